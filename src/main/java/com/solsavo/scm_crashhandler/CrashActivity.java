@@ -207,7 +207,7 @@ public class CrashActivity extends Activity {
             params.put("DeviceId", "11");
             params.put("UserIP", "" + Constant.getLocalIpAddress());
 
-            httpConnectionUrl.append("https://portal.example/portalservice/Upload.ashx?DeviceType=A&");
+            httpConnectionUrl.append(Constant.upload_URLlocal + "?DeviceType=A&");
             // Hashtable keys come out in no fixed order, so the order of query parameters can
             // change. No values are URL-encoded.
             if (params != null && !params.isEmpty()) { // formating to string query

@@ -181,6 +181,7 @@ public class Splash_Screen extends RuntimeSecurity implements RuntimeSecurityCom
                     // The language code is set to "EN" only when labels actually arrived.
                     sharedpref.savePreferences(Constant.LANGUAGE_CODE, "EN");
                     DBNew.AddOrUpdateLabelTable(dynamicLbls);
+                    sharedpref.savePreferences(GlobalAccess.ISBUILDINSTALLED, true);
                     result = 1;
                 }
             } catch (Exception e) {

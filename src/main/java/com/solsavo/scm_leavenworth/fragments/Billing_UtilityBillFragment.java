@@ -1004,7 +1004,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
         } catch (Resources.NotFoundException e3) {
             e3.printStackTrace();
         }
-        globalvariables.findAlltexts(v);
+        globalvariables.findAlltexts((ViewGroup) v);
         return v;
     }
 

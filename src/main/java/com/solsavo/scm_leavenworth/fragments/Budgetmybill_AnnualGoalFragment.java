@@ -203,7 +203,7 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
 
 
 
-            globalvariables.findAlltexts(layout);
+            globalvariables.findAlltexts((ViewGroup) layout);
 
         } catch (Exception e) {
             e.printStackTrace();

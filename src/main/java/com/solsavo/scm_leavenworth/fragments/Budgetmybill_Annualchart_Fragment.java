@@ -143,7 +143,7 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
                 globalvariables.Networkalertmessage(getActivity());
 
             // Runs after the load has been started, on the fragment's inflated view.
-            globalvariables.findAlltexts(v);
+            globalvariables.findAlltexts((ViewGroup) v);
 
         } catch (Exception e) {
             e.printStackTrace();

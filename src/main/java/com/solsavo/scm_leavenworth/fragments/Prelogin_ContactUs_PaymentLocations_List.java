@@ -512,7 +512,7 @@ public class Prelogin_ContactUs_PaymentLocations_List extends Fragment implement
 			try {
 				// The query is latitude then longitude, separated by a comma. The buffer is
 				// cleared in onPostExecute, so reusing this object would not append to an old URL.
-				url_for_zipcode.append("http://maps.googleapis.com/maps/api/geocode/json?latlng=");
+				url_for_zipcode.append(Constant.GeocodeUrl + "?latlng=");
 				url_for_zipcode.append(this.x+",");
 				url_for_zipcode.append(this.y);
 				System.out.println("url in async : "+url_for_zipcode.toString());

@@ -1617,7 +1617,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                 et_address.setText(DBNew.getLabelText(getString(R.string.Fetching_Address) , languageCode));
                 // Latitude comes first, then longitude, joined by a comma, for example
                 // "latlng=39.3,-94.9".
-                url_for_zipcode.append("http://maps.googleapis.com/maps/api/geocode/json?latlng=");
+                url_for_zipcode.append(Constant.GeocodeUrl + "?latlng=");
                 url_for_zipcode.append(x + ",");
                 url_for_zipcode.append(y);
                 System.out.println("url i n async" + url_for_zipcode.toString());

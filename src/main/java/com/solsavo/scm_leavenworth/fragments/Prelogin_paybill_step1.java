@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.solsavo.scm_leavenworth.R;
 import com.solsavo.scm_leavenworth.dataset.Dataset_prelogin_paybill_step1;
 import com.solsavo.scm_leavenworth.utilities.Constant;
+import com.solsavo.scm_leavenworth.utilities.SharedprefStorage;
 import com.solsavo.scm_leavenworth.utilities.PhoneNumberAddHyphenFilter;
 import com.solsavo.scm_leavenworth.webservices.WebServicesPost;
 
@@ -113,7 +114,7 @@ public class Prelogin_paybill_step1 extends BaseFragment {
 			tv_editmode.setVisibility(View.GONE);
 
 			// Only the exact text "true", ignoring case, limits the account field to digits.
-			if (Constant.AccountNumberIsNumeric.equalsIgnoreCase("true"))
+			if (SharedprefStorage.getInstance(getActivity()).loadPreferences(Constant.AccountNumberIsNumeric).equalsIgnoreCase("true"))
 
 			{
 

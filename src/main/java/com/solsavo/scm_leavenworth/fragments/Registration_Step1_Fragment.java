@@ -136,7 +136,7 @@ public class Registration_Step1_Fragment extends Fragment implements
 			ll_street_number = (LinearLayout) rootview
 					.findViewById(R.id.ll_street_number);
 			
-			if ( Constant.AccountNumberIsNumeric.equalsIgnoreCase("true")) {
+			if ( sharedpref.loadPreferences(Constant.AccountNumberIsNumeric).equalsIgnoreCase("true")) {
 			// Allow Only Numeric Value in the Account Id Field
 				et_accountid.setKeyListener(DigitsKeyListener
 						.getInstance("0123456789"));	

@@ -789,6 +789,54 @@ public class Usage_Generation_Fragment extends Fragment{
 
 	}
 
+	private class loadlast10dayskwhtask extends AsyncTask<Void, Void, Integer> {
+		protected Context applicationContext;
+
+		@Override
+		protected void onPreExecute() {
+			try {
+				if (!progressdialog.isShowing()) {
+					progressdialog = ProgressDialog.show(applicationContext, null,
+							DBNew.getLabelText(getString(R.string.Common_Please_Wait), languageCode));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		@Override
+		protected Integer doInBackground(Void... param) {
+			try {
+				generationarray = WebServicesPost.loadgenerationdata(accountnumber, 1, 0, selecteddate, sharedpref.loadPreferences("logintoken"), "1", mStrSelectedMeterNumber);
+
+				urltobitmap = new String[generationarray.size()];
+				for (int i = 0; i < generationarray.size(); i++) {
+					if (!(generationarray.get(i).getIcon_url().equalsIgnoreCase(""))) {
+						urltobitmap[i] = BitMapToString(WebServicesPost.URLToBitmap(generationarray.get(i).getIcon_url()));
+					} else {
+						urltobitmap[i] = "";
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return 1;
+		}
+
+		@Override
+		protected void onPostExecute(Integer result) {
+			super.onPostExecute(result);
+			try {
+				if (progressdialog != null) {
+					progressdialog.cancel();
+				}
+				last10days(generationarray, 1);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	private class loadnext10dayskwhtask extends AsyncTask<Void, Void, Integer> {
 		protected Context applicationContext;
 

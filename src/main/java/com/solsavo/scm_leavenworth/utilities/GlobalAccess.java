@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_leavenworth.R;
@@ -214,6 +215,7 @@ public class GlobalAccess extends Application {
         // Kept static so getAppContext works from code without an Activity; it stays null until
         // onCreate has run.
         GlobalAccess.context = getApplicationContext();
+        FacebookSdk.sdkInitialize(getApplicationContext());
     }
 
     public static Context getAppContext() {

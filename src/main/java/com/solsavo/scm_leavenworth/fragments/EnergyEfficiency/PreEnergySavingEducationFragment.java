@@ -30,7 +30,7 @@ import java.util.Comparator;
 public class PreEnergySavingEducationFragment extends BaseFragment {
 
     SwipeRefreshLayout swipeRefreshLayout;
-    LinearLayout laySearch;
+    public LinearLayout laySearch;
     EditText edtSearch;
     RecyclerView recyMyApplication;
     MyApplicationAdapter adapter;

@@ -64,7 +64,7 @@ public class Outage_planned_detail_Fragment extends Fragment implements OnQueryT
 	Button iv_filter;
 	/** header edit mode icon and tab labels */
 	TextView tv_editmode,tv_planned_outage,tv_currentoutage,tv_reportoutage;
-	LinearLayout ll_searchview,li_tabbarlayout;
+	public LinearLayout ll_searchview,li_tabbarlayout;
 	public interface OutagePlanned_detail_fragment_Listener
 	{
 		/** method for redirecting user from planned tab to current outage tab */

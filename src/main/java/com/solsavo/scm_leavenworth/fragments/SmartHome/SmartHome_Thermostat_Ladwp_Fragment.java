@@ -401,7 +401,7 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
                 byte[] data = jsonObject.toString().getBytes("UTF-8");
                 int postdatalength = data.length;
 
-                URL url = new URL("https://thermostat-service.example/TStatAppCtl/Service.svc/JSON/TStatData");
+                URL url = new URL(Constant.ServerUrl + "TStatAppCtl/Service.svc/JSON/TStatData");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setDoOutput(true);
                 conn.setInstanceFollowRedirects(false);
@@ -578,7 +578,7 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
                 byte[] data = jsonObject.toString().getBytes("UTF-8");
                 int postdatalength = data.length;
 
-                URL url = new URL("https://thermostat-service.example/TStatAppCtl/Service.svc/PCT/TStatCmds");
+                URL url = new URL(Constant.ServerUrl + "TStatAppCtl/Service.svc/PCT/TStatCmds");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setDoOutput(true);
                 conn.setInstanceFollowRedirects(false);

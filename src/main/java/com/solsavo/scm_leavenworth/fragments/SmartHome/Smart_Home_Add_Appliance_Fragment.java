@@ -324,7 +324,7 @@ public class Smart_Home_Add_Appliance_Fragment extends BaseFragment {
                                     // used when this fragment was added. POP_BACK_STACK_INCLUSIVE
                                     // also removes that entry itself, so the user returns to the
                                     // screen before it.
-                                    getActivity().getFragmentManager().popBackStack("Smart_Home_Add_Appliance_Fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                    getFragmentManager().popBackStack("Smart_Home_Add_Appliance_Fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                 }
                             });
                     // create alert dialog

@@ -1,0 +1,156 @@
+package com.solsavo.scm_leavenworth.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.speech.RecognizerIntent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solsavo.scm.database.DBHelper;
+import com.solsavo.scm_leavenworth.R;
+import com.solsavo.scm_leavenworth.fragments.SmartHome.SmartHome_Ecobee_Thermostat_Preference_Fragment;
+import com.solsavo.scm_leavenworth.fragments.SmartHome.SmartHome_Ecobee_Thermostat_Smartplug_Fragment;
+import com.solsavo.scm_leavenworth.fragments.SmartHome.SmartHome_Ecobee_Thermostat_Systemdetails_Fragment;
+import com.solsavo.scm_leavenworth.utilities.Constant;
+import com.solsavo.scm_leavenworth.utilities.GlobalAccess;
+import com.solsavo.scm_leavenworth.utilities.SharedprefStorage;
+
+import java.util.ArrayList;
+
+/**
+ * One Ecobee thermostat (GlobalAccess.THERMOSTAT_ID): its system details, preferences and smart
+ * plugs, one tab each. The header's title opens SmartHome_Ecobee_thermostat_list_Activity to
+ * choose another thermostat.
+ */
+public class SmartHome_Ecobee_thermostat_Activity extends BaseActivity {
+
+    /** What SmartHome_Ecobee_thermostat_list_Activity offers, passed to it as the "TYPE" extra. */
+    public enum OptionSelected {
+        SYSTEM_DETAIL, TEMP_DESPLAY, TIME_FORMAT, HOLD_ACTION
+    }
+
+    /** Request code the fragments use when they open the list activity. */
+    public static final int REQUEST_CODE_SYS_DETAIL = 1;
+
+    GlobalAccess globalvariables;
+    SharedprefStorage sharedpref;
+    DBHelper DBNew = null;
+    String languageCode;
+    TextView tv_back, tv_modulename, tv_tab_systemdetails, tv_tab_preference, tv_tab_smartplug;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_smarthome_ecobee_thermostat);
+        try {
+            globalvariables = (GlobalAccess) getApplicationContext();
+            sharedpref = SharedprefStorage.getInstance(this);
+            DBNew = DBHelper.getInstance(this);
+            languageCode = SharedprefStorage.loadPreferences(Constant.LANGUAGE_CODE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            tv_back = (TextView) findViewById(R.id.tv_back);
+            tv_modulename = (TextView) findViewById(R.id.tv_modulename);
+            tv_editmode = (TextView) findViewById(R.id.tv_editmode);
+            tv_tab_systemdetails = (TextView) findViewById(R.id.tv_tab_systemdetails);
+            tv_tab_preference = (TextView) findViewById(R.id.tv_tab_preference);
+            tv_tab_smartplug = (TextView) findViewById(R.id.tv_tab_smartplug);
+            setMicroPhone();
+
+            tv_tab_systemdetails.setText(DBNew.getLabelText(getString(R.string.SmartHome_Ecobee_System_Details), languageCode));
+            tv_tab_preference.setText(DBNew.getLabelText(getString(R.string.SmartHome_Ecobee_Preferences), languageCode));
+            tv_tab_smartplug.setText(DBNew.getLabelText(getString(R.string.SmartHome_Ecobee_Smart_Plug), languageCode));
+
+            tv_back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
+            tv_modulename.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Without a "TYPE" extra the list activity lists the thermostats.
+                    startActivity(new Intent(SmartHome_Ecobee_thermostat_Activity.this, SmartHome_Ecobee_thermostat_list_Activity.class));
+                }
+            });
+            tv_tab_systemdetails.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showSystemDetails();
+                }
+            });
+            tv_tab_preference.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(new SmartHome_Ecobee_Thermostat_Preference_Fragment(), "SmartHome_Ecobee_Thermostat_Preference_Fragment");
+                }
+            });
+            tv_tab_smartplug.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(new SmartHome_Ecobee_Thermostat_Smartplug_Fragment(), "SmartHome_Ecobee_Thermostat_Smartplug_Fragment");
+                }
+            });
+
+            showSystemDetails();
+            globalvariables.findAlltexts((ViewGroup) findViewById(android.R.id.content));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setComponent(this);
+        // A thermostat chosen in the list activity shows its name on return.
+        if (getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout) instanceof SmartHome_Ecobee_Thermostat_Systemdetails_Fragment) {
+            setThermostatTitle();
+        }
+    }
+
+    private void setThermostatTitle() {
+        tv_modulename.setText(globalvariables.THERMOSTAT_NAME.equalsIgnoreCase("")
+                ? DBNew.getLabelText(getString(R.string.SmartHome_Thermostate_Prefrence_Thermostate), languageCode)
+                : globalvariables.THERMOSTAT_NAME);
+    }
+
+    private void showSystemDetails() {
+        // The system details submit through the header's edit-mode view ("Done"); the other two
+        // tabs hide it.
+        tv_editmode.setVisibility(View.VISIBLE);
+        setThermostatTitle();
+        showTab(new SmartHome_Ecobee_Thermostat_Systemdetails_Fragment(), "SmartHome_Ecobee_Thermostat_Systemdetails_Fragment");
+    }
+
+    private void showTab(Fragment fragment, String tag) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.li_fragmentlayout, fragment, tag);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK && data != null) {
+            try {
+                ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                String command = result.get(0).toLowerCase();
+                if (command.contains("back")) {
+                    onBackPressed();
+                } else {
+                    commonspeech(command);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

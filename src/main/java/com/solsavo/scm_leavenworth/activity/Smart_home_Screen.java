@@ -1,0 +1,184 @@
+package com.solsavo.scm_leavenworth.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.speech.RecognizerIntent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solsavo.scm.database.DBHelper;
+import com.solsavo.scm_leavenworth.R;
+import com.solsavo.scm_leavenworth.fragments.SmartHome.SmartHomeDetail_Fragment;
+import com.solsavo.scm_leavenworth.fragments.SmartHome.SmartHome_Thermostat_Ladwp_Fragment;
+import com.solsavo.scm_leavenworth.fragments.SmartHome.Smart_Home_Add_Appliance_Fragment;
+import com.solsavo.scm_leavenworth.fragments.SmartHome.Smart_Home_Intro_Fragment;
+import com.solsavo.scm_leavenworth.fragments.SmartHome.Smart_home_Fragment;
+import com.solsavo.scm_leavenworth.utilities.Constant;
+import com.solsavo.scm_leavenworth.utilities.GlobalAccess;
+import com.solsavo.scm_leavenworth.utilities.SharedprefStorage;
+
+import java.util.ArrayList;
+
+/**
+ * Smart home screen. Opens on Smart_Home_Intro_Fragment (appliances or thermostat); the appliance
+ * cards lead to Smart_home_Fragment, which opens one appliance's SmartHomeDetail_Fragment or
+ * Smart_Home_Add_Appliance_Fragment; the thermostat card opens SmartHome_Thermostat_Ladwp_Fragment.
+ */
+public class Smart_home_Screen extends BaseActivity implements
+        Smart_Home_Intro_Fragment.Smart_Home_Intro_Fragment_Listener,
+        Smart_home_Fragment.Smart_Home_Fragment_Listener {
+
+    FragmentTransaction transaction;
+    FragmentManager manager = getSupportFragmentManager();
+    GlobalAccess globalvariables;
+    SharedprefStorage sharedpref;
+    DBHelper DBNew = null;
+    String languageCode;
+
+    /** Read by Smart_home_Fragment, which sets its own back action on it. */
+    public TextView tv_back;
+    TextView tv_modulename;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_smart_home_screen);
+        try {
+            globalvariables = (GlobalAccess) getApplicationContext();
+            sharedpref = SharedprefStorage.getInstance(this);
+            DBNew = DBHelper.getInstance(this);
+            languageCode = SharedprefStorage.loadPreferences(Constant.LANGUAGE_CODE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            tv_back = (TextView) findViewById(R.id.tv_back);
+            tv_modulename = (TextView) findViewById(R.id.tv_modulename);
+            tv_editmode = (TextView) findViewById(R.id.tv_editmode);
+            setMicroPhone();
+            tv_back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
+            tv_modulename.setText(DBNew.getLabelText("ML_DASHBOARD_Lbl_SmartHome", languageCode));
+
+            // The intro is the root: it goes on the back stack like the other fragments, and
+            // onBackPressed finishes the screen while it is showing.
+            transaction = manager.beginTransaction();
+            transaction.add(R.id.li_fragmentlayout, new Smart_Home_Intro_Fragment(), "Smart_Home_Intro_Fragment");
+            transaction.addToBackStack("Smart_Home_Intro_Fragment");
+            transaction.commit();
+
+            globalvariables.findAlltexts((ViewGroup) findViewById(android.R.id.content));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setComponent(this);
+    }
+
+    private void showFragment(Fragment fragment, String tag) {
+        transaction = manager.beginTransaction();
+        transaction.replace(R.id.li_fragmentlayout, fragment, tag);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        // Smart_Home_Add_Appliance_Fragment pops itself by this back-stack name after a save.
+        transaction.addToBackStack(tag);
+        transaction.commit();
+    }
+
+    @Override
+    public void on_Smart_Home_Fragment_Selected() {
+        try {
+            showFragment(new Smart_home_Fragment(), "Smart_home_Fragment");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void on_Ecobee_thermostat_selected() {
+        try {
+            showFragment(new SmartHome_Thermostat_Ladwp_Fragment(), "SmartHome_Thermostat_Ladwp_Fragment");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSmart_Home_Detail_Selected(int whichItem) {
+        try {
+            SmartHomeDetail_Fragment detail = new SmartHomeDetail_Fragment();
+            Bundle bundle = new Bundle();
+            // The appliance number 1..9 selects the appliance in SmartHomeDetail_Fragment.
+            bundle.putInt("hanpageno", whichItem);
+            detail.setArguments(bundle);
+            showFragment(detail, "SmartHomeDetail_Fragment");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSmart_Home_Add_Appliance_Selected() {
+        try {
+            showFragment(new Smart_Home_Add_Appliance_Fragment(), "Smart_Home_Add_Appliance_Fragment");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            Constant.keyboardhide(this);
+            tv_editmode.setVisibility(View.GONE);
+            tv_modulename.setText(DBNew.getLabelText("ML_DASHBOARD_Lbl_SmartHome", languageCode));
+            if (manager.findFragmentById(R.id.li_fragmentlayout) instanceof Smart_Home_Intro_Fragment) {
+                finish();
+            } else {
+                manager.popBackStack();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The detail fragment's time pickers are opened through the activity's showDialog. */
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        Fragment fragment = manager.findFragmentById(R.id.li_fragmentlayout);
+        if (fragment instanceof SmartHomeDetail_Fragment) {
+            return ((SmartHomeDetail_Fragment) fragment).onCreateDialog(id);
+        }
+        return null;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK && data != null) {
+            try {
+                ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                String command = result.get(0).toLowerCase();
+                if (command.contains("back")) {
+                    onBackPressed();
+                } else {
+                    commonspeech(command);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
