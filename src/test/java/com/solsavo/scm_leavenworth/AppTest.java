@@ -2,7 +2,10 @@ package com.solsavo.scm_leavenworth;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -12,6 +15,7 @@ import com.solsavo.stubserver.PortalServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -46,6 +50,29 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** The next activity the app started, or null. */
+	public static Intent nextStarted() {
+		return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Waits for the app to start an activity of class c and returns its intent. */
+	public static Intent waitForStart(Class<? extends Activity> c) {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = nextStarted()) != null && c.getName().equals(next[0].getComponent().getClassName()));
+		return next[0];
+	}
+
+	/** Starts the app as a user does (splash, labels), logs in as the seed user and returns the dashboard's intent. */
+	public static Intent login() {
+		Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.Splash_Screen.class).setup();
+		waitForStart(com.solsavo.scm_leavenworth.activity.Login_Screen.class);
+		Activity login = Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.Login_Screen.class).setup().get();
+		((android.widget.EditText) login.findViewById(R.id.et_userid)).setText("demo");
+		((android.widget.EditText) login.findViewById(R.id.et_userpassword)).setText("Demo@123");
+		login.findViewById(R.id.bt_login).performClick();
+		return waitForStart(com.solsavo.scm_leavenworth.activity.Dashboard_Screen.class);
 	}
 
 	/** Runs the main looper (AsyncTask results, posted and delayed work) until cond holds, for up to 15 s. */

@@ -2,9 +2,7 @@ package com.solsavo.scm_leavenworth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.solsavo.scm.database.DBHelper;
@@ -16,10 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends AppTest {
-
-	private Intent nextStarted() {
-		return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
 
 	@Test
 	public void freshInstallDownloadsLabelsThenOpensLogin() {

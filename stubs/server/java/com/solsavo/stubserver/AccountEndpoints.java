@@ -79,8 +79,8 @@ class AccountEndpoints {
 		c.put("EmailID", p("EmailId", p)).put("AlternateEmailID", p("AlternateEmailId", p))
 				.put("MobilePhone", p("PrimaryPhone", p).replaceAll("\\D", "")).put("HomePhone", p("AlternatePhone", p).replaceAll("\\D", ""));
 		if (!p("Name", p).trim().isEmpty()) c.put("Name", p("Name", p).trim());
-		if (!p("SecurityQuestionId", p).isEmpty()) c.put("SecurityQuestionId", p("SecurityQuestionId", p)).put("HintsAns", p("HintsAns", p));
-		if (!p("SecurityQuestionId2", p).isEmpty()) c.put("SecurityQuestionId2", p("SecurityQuestionId2", p)).put("HintsAns2", p("HintsAns2", p));
+		if (!p("SecurityQuestionId", p).isEmpty()) c.put("SecurityQuestionId", p("SecurityQuestionId", p)).put("HintsAns", p("HintAns", p));
+		if (!p("SecurityQuestionId2", p).isEmpty()) c.put("SecurityQuestionId2", p("SecurityQuestionId2", p)).put("HintsAns2", p("HintAns2", p));
 		return ok("Your profile has been updated successfully.");
 	}
 
@@ -148,7 +148,7 @@ class AccountEndpoints {
 						.put("Addressid", a.optString("AddressId")).put("MeterType", a.optString("MeterType")).put("CommunicationAddress", mailing(ext))
 						.put("CommunicationAddress1", m.optString("Address1")).put("CommunicationAddress2", m.optString("Address2"))
 						.put("ZipCode", m.optString("ZipCode")).put("CommunicationZipCode", m.optString("ZipCode")).put("CommunicationCity", m.optString("City"))
-						.put("CommunicationState", m.optString("StateId")).put("IsPOBox", yes(m.optString("IsPOBox")) ? "true" : "false"));
+						.put("CommunicationState", m.optString("State")).put("IsPOBox", yes(m.optString("IsPOBox")) ? "true" : "false"));
 			}
 		}
 		return result("GetPropertiesMob", rows);
@@ -163,7 +163,7 @@ class AccountEndpoints {
 		return "The property has been deleted successfully.";
 	}
 
-	/** Saves the mailing address; answers [{"STATUS","Message"}]. */
+	/** Saves the mailing address (state by its numeric id and alpha code, else by the zip code); answers [{"STATUS","Message"}]. */
 	static String mailingAddress(Map<String, String> p, Store st) throws Exception {
 		JSONObject c = customer(st, p);
 		JSONArray out = new JSONArray();
@@ -174,7 +174,9 @@ class AccountEndpoints {
 		JSONObject m = customerExt(st, c).getJSONObject("Communication");
 		m.put("IsPOBox", yes(p("IsPoBox", p)) ? "true" : "false").put("Address1", p("Address1", p).trim()).put("Address2", p("Address2", p).trim())
 				.put("ZipCode", zip).put("City", p("CityName", p).trim().isEmpty() && z != null ? z.optString("CityName") : p("CityName", p).trim());
-		if (z != null) m.put("State", z.optString("State")).put("StateId", z.optString("StateID"));
+		if (!p("StateCode", p).trim().isEmpty()) m.put("State", p("StateCode", p).trim()).put("StateId", p("StateId", p).trim() + "|" + p("StateCode", p).trim());
+		else if (z != null) m.put("State", z.optString("State")).put("StateId", z.optString("StateID"));
+		m.put("Country", p("Country", p).trim());
 		return out.put(new JSONObject().put("STATUS", "1").put("Message", "Your mailing address has been updated successfully.")).toString();
 	}
 

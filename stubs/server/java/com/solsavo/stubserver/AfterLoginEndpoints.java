@@ -17,10 +17,8 @@ import java.util.regex.Pattern;
  * my home, messages, connect me, service requests, settings, smart home and thermostats). Their
  * seed data is stubs/server/data/after_login.json, keyed by customer and account number; users,
  * accounts and promotions are the core's (portal.json), so a saved profile, password, user id or
- * added account is what the core's login and profile see. Registered after the core, this part
- * answers GetMailCount, LikePromotion, ViewedPromotion, RegisterProgram, GetBudgetAnnualGoal and
- * GetEfficiencyRank in the form their screens read. This class registers the areas and holds the
- * helpers they share.
+ * added account is what the core's login and profile see. This class registers the areas and
+ * holds the helpers they share.
  */
 class AfterLoginEndpoints {
 

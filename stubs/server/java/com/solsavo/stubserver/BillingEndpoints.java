@@ -98,8 +98,6 @@ class BillingEndpoints {
 			a.getJSONObject("Budget").put("Monthlybudget", String.format("%.0f", amount)).put("Notify", p.get("IsEnabled"));
 			return StartEndpoints.result(true, "Your budget has been saved.");
 		});
-		s.register("GetBudgetAnnualGoal", BillingEndpoints::annualGoal);
-		s.register("GetEfficiencyRank", BillingEndpoints::rank);
 		s.register("GetRateAnalysisMob", BillingEndpoints::rateAnalysis);
 	}
 
@@ -173,8 +171,12 @@ class BillingEndpoints {
 	static String pdf(Map<String, String> p, Store st) throws Exception {
 		JSONObject a = StartEndpoints.account(st, p.get("AccountNumber"));
 		if (a == null) return null;
-		String text = "Account " + a.getString("AccountNumber") + "  Amount due $" + money(balance(a)) + "  Due "
-				+ a.getJSONObject("Bill").getString("DueDate");
+		return pdf("Account " + a.getString("AccountNumber") + "  Amount due $" + money(balance(a)) + "  Due "
+				+ a.getJSONObject("Bill").getString("DueDate"));
+	}
+
+	/** A one-page PDF showing one line of text. */
+	static String pdf(String text) {
 		String stream = "BT /F1 14 Tf 50 750 Td (" + text + ") Tj ET";
 		String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
 				"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
@@ -365,24 +367,6 @@ class BillingEndpoints {
 			chart.put(new JSONObject().put("MOD", months[i]).put("YOD", "2026").put("Monthlybudget", money(budget))
 					.put("CurrentConsumed", money(i == months.length - 1 ? spent : spent * (0.8 + 0.05 * i))).put("ZipConsumed", money(spent * 1.1)));
 		return new JSONArray().put(new JSONObject().put("Node1", new JSONArray().put(b)).put("Node2", chart)).toString();
-	}
-
-	static String annualGoal(Map<String, String> p, Store st) throws Exception {
-		JSONArray all = st.part("portal").getJSONArray("promotions"), added = new JSONArray(), saving = new JSONArray();
-		for (int i = 0; i < all.length(); i++) {
-			JSONObject x = new JSONObject(all.getJSONObject(i).toString()).put("AccountNumber", p.get("AccountNumber")).put("SavingPeriod", "Yearly");
-			if ("1".equals(x.getString("CategoryId"))) (x.optInt("AddedCount") > 0 ? added : saving).put(x);
-		}
-		return new JSONArray().put(new JSONObject().put("Addedtips", added).put("Saving", saving)).toString();
-	}
-
-	static String rank(Map<String, String> p, Store st) throws Exception {
-		JSONArray cmp = new JSONArray().put(new JSONObject().put("MonthYear", "11/2026").put("AreaDefined", "Zip 98826").put("TotalHomes", "420")
-				.put("AboveMeHomes", "150").put("BelowMeHomes", "269").put("AboveMe", "36%").put("BelowMe", "64%").put("MyDifference", "-8%"));
-		JSONArray ranks = new JSONArray();
-		for (int m = 6; m <= 11; m++)
-			ranks.put(new JSONObject().put("RankNo", String.valueOf(160 - m * 2)).put("Difference", String.valueOf(m - 14)).put("Month", String.valueOf(m)).put("Year", "2026"));
-		return new JSONArray().put(new JSONObject().put("RankComparision", cmp).put("NeighbourRank", ranks)).toString();
 	}
 
 	/** {"GetRateAnalysisMobResult": {"json1": [[current plan], [compare plans]]}}. */

@@ -165,7 +165,6 @@ class EfficiencyEndpoints {
 	/** Last month against similar homes nearby, and the rank of each of the last six months. */
 	static String rank(Map<String, String> p, Store st) throws Exception {
 		JSONObject a = account(st, p);
-		if (a == null) a = data(st).getJSONObject("accounts").optJSONObject(p("Mode", p).trim());
 		if (a == null) return "null";
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.MONTH, -1);

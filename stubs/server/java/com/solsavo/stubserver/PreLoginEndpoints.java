@@ -3,13 +3,19 @@ package com.solsavo.stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 /**
  * Part of a plain stand-in of the utility's customer-portal web service (not the real back office):
  * the features open before login: pay a bill (account look-up, convenience fee, routing number,
  * payment), outages and their areas, pay locations, address/zip look-ups, programs, rebates and
- * saving tips, and the water-waste report with its photo upload. Data: portal.json.
+ * saving tips, the water-waste report with its photo upload, and image downloads. Data: portal.json.
  */
 class PreLoginEndpoints {
 
@@ -32,13 +38,12 @@ class PreLoginEndpoints {
 				st.part("portal").getJSONArray("promotionCategories").toString()));
 		s.register("GetEnergyEfficiencyPreloginMob", (p, st) -> Store.wrap("GetEnergyEfficiencyPreloginMobResult",
 				promotions(st, p.get("CategoryId")).toString()));
-		s.register("ViewedPromotion", (p, st) -> count(st, p.get("PromotionId"), "Views"));
-		s.register("LikePromotion", (p, st) -> count(st, p.get("PromotionId"), "LikeCount"));
-		s.register("RegisterProgram", PreLoginEndpoints::registerProgram);
 		s.register("GetSetConnectMeTopicMob", (p, st) -> Store.wrap("GetSetConnectMeTopicMobResult",
 				new JSONObject().put("TopicList", st.part("portal").getJSONArray("waterWasteTopics")).toString()));
 		s.register("ReportWaterWaste", PreLoginEndpoints::report);
 		s.register("Upload.ashx", PreLoginEndpoints::upload);
+		s.register("Download.ashx", PreLoginEndpoints::download);
+		s.register("utilitybill-img.png", (p, st) -> image("utilitybill-img.png"));
 	}
 
 	/** One-time payment: the account asked for, matched by its phone number when one is given. */
@@ -160,22 +165,6 @@ class PreLoginEndpoints {
 		return category == null || category.isEmpty() ? all : Store.filter(all, "CategoryId", category);
 	}
 
-	static String count(Store st, String promotionId, String field) throws Exception {
-		JSONObject o = Store.find(st.part("portal").getJSONArray("promotions"), "PromotionId", promotionId);
-		if (o == null) return StartEndpoints.result(false, "Not found.");
-		o.put(field, String.valueOf(o.optInt(field) + 1));
-		return StartEndpoints.result(true, o.getString(field));
-	}
-
-	static String registerProgram(Map<String, String> p, Store st) throws Exception {
-		JSONObject o = Store.find(st.part("portal").getJSONArray("promotions"), "PromotionId", p.get("PromotionId"));
-		if (o == null) return StartEndpoints.result(false, "The program was not found.");
-		o.put("program_status", "1");
-		st.part("portal").getJSONArray("registrations").put(new JSONObject().put("PromotionId", p.get("PromotionId"))
-				.put("AccountNumber", p.containsKey("AccountNumber") ? p.get("AccountNumber") : ""));
-		return StartEndpoints.result(true, "Thank you for your interest. You have been registered for " + o.getString("Title") + ".");
-	}
-
 	static String report(Map<String, String> p, Store st) throws Exception {
 		if (!Store.has(p, "Problem") || !Store.has(p, "Address")) return StartEndpoints.result(false, "Please select the problem and the address.");
 		String attachment = p.containsKey("AttachmentName") ? p.get("AttachmentName") : "";
@@ -185,10 +174,56 @@ class PreLoginEndpoints {
 		return StartEndpoints.result(true, "Thank you. Your report #" + id + " has been received.");
 	}
 
-	/** Answers the stored name of the uploaded file, which later requests refer to. */
+	/** Answers the stored name of the uploaded file, which later requests refer to; a request with only imagename gets that image. */
 	static String upload(Map<String, String> p, Store st) throws Exception {
 		for (Map.Entry<String, String> e : p.entrySet())
 			if (st.files.containsKey(e.getValue())) return e.getValue();
-		return "";
+		return Store.has(p, "imagename") ? download(p, st) : "";
+	}
+
+	/** The file named by imagename: an uploaded one as it was sent, any other name a small generated PDF or PNG. */
+	static String download(Map<String, String> p, Store st) throws Exception {
+		String name = p.containsKey("imagename") ? p.get("imagename").trim() : "";
+		byte[] file;
+		synchronized (st) {
+			file = st.files.get(name);
+		}
+		if (file == null) return name.toLowerCase().endsWith(".pdf") ? BillingEndpoints.pdf(name) : image(name);
+		String type = name.toLowerCase().endsWith(".pdf") ? "application/pdf" : name.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg";
+		return "data:" + type + ";base64," + Base64.getEncoder().encodeToString(file);
+	}
+
+	/** A 32x32 PNG of one color chosen by the name. */
+	static String image(String name) throws Exception {
+		int w = 32, rgb = name.hashCode() & 0xffffff;
+		byte[] raw = new byte[w * (1 + 3 * w)];
+		for (int y = 0, i = 0; y < w; y++) {
+			raw[i++] = 0;
+			for (int x = 0; x < w; x++) {
+				raw[i++] = (byte) (rgb >> 16);
+				raw[i++] = (byte) (rgb >> 8);
+				raw[i++] = (byte) rgb;
+			}
+		}
+		ByteArrayOutputStream z = new ByteArrayOutputStream();
+		DeflaterOutputStream d = new DeflaterOutputStream(z);
+		d.write(raw);
+		d.close();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+		chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(w).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0).array());
+		chunk(png, "IDAT", z.toByteArray());
+		chunk(png, "IEND", new byte[0]);
+		return "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray());
+	}
+
+	static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws Exception {
+		CRC32 crc = new CRC32();
+		crc.update(type.getBytes(StandardCharsets.US_ASCII));
+		crc.update(data);
+		out.write(ByteBuffer.allocate(4).putInt(data.length).array());
+		out.write(type.getBytes(StandardCharsets.US_ASCII));
+		out.write(data);
+		out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
 	}
 }

@@ -146,10 +146,12 @@ class SmartHomeEndpoints {
 		return t != null || ecobee(st).length() != 1 ? t : ecobee(st).getJSONObject(0);
 	}
 
-	/** The thermostats, each with a five-day forecast from today. */
+	/** The thermostats (only the one whose identifier is the AttributeKey, when one is), each with a five-day forecast from today. */
 	static String thermostats(Map<String, String> p, Store st) throws Exception {
 		JSONArray list = new JSONArray(), all = ecobee(st);
+		boolean one = find(all, "identifier", p("AttributeKey", p)) != null;
 		for (int i = 0; i < all.length(); i++) {
+			if (one && !all.getJSONObject(i).optString("identifier").equals(p("AttributeKey", p))) continue;
 			JSONObject t = copy(all.getJSONObject(i)), forecasts = new JSONObject();
 			JSONArray days = new JSONArray();
 			Calendar day = Calendar.getInstance();
@@ -197,7 +199,7 @@ class SmartHomeEndpoints {
 		t.put("name", p("Name", p).trim());
 		JSONObject s = t.getJSONObject("settings");
 		if (!p("TimeFormat", p).isEmpty()) s.put("useTimeFormat12", "" + (p("TimeFormat", p).equals("12") || yes(p("TimeFormat", p))));
-		if (!p("TempUnit", p).isEmpty()) s.put("useCelsius", "" + (p("TempUnit", p).toUpperCase().contains("C") || p("TempUnit", p).contains("\u2103")));
+		if (!p("TempUnit", p).isEmpty()) s.put("useCelsius", "" + (yes(p("TempUnit", p)) || p("TempUnit", p).toUpperCase().contains("C") || p("TempUnit", p).contains("\u2103")));
 		if (!p("HoldAction", p).isEmpty()) s.put("holdAction", p("HoldAction", p));
 		return "1";
 	}

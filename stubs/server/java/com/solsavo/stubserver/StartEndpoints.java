@@ -43,9 +43,20 @@ class StartEndpoints {
 			return Store.has(p, "CityId") ? Store.filter(all, "CityId", p.get("CityId")).toString() : all.toString();
 		});
 		s.register("CustomerDashBoardorderDetailMob", StartEndpoints::dashboardOrder);
-		s.register("GetMailCount", (p, st) -> st.part("portal").getJSONObject("dashboard").getJSONArray("Mail").toString());
 		s.register("GetDashboardMessage", StartEndpoints::dashboardMessage);
 		s.register("GetMyAccountProfileMob", StartEndpoints::profile);
+		s.register("InsertAuditTrail", (p, st) -> {
+			JSONObject all = st.part("portal");
+			if (!all.has("auditTrail")) all.put("auditTrail", new JSONArray());
+			all.getJSONArray("auditTrail").put(new JSONObject().put("CustomerId", p.get("CustomerId")).put("SourceURL", p.get("SourceURL"))
+					.put("DestinationURL", p.get("DestinationURL")).put("ScreenName", p.get("ScreenName")));
+			return Store.wrap("InsertAuditTrailResult", "1");
+		});
+		for (String[] page : new String[][]{{"FAQ.html", "Frequently asked questions"}, {"VideoTutorial.html", "Video tutorials"},
+				{"facebook.html", "Leavenworth utilities on Facebook"}, {"twitter.html", "Leavenworth utilities on Twitter"},
+				{"youtube.html", "Leavenworth utilities on YouTube"}, {"rate.html", "Water rates"}})
+			s.register(page[0], (p, st) -> "<html><head><title>" + page[1] + "</title></head><body><h1>" + page[1]
+					+ "</h1><p>This page is part of the utility's customer portal.</p></body></html>");
 	}
 
 	// ------------------------------------------------------------------ data helpers
@@ -172,9 +183,9 @@ class StartEndpoints {
 		return result(true, "Your request has been received. We will contact you at " + mail + ".");
 	}
 
-	/** The customer's properties (PropertyDetailhandler); AccountNumber is the customer id. */
+	/** The customer's properties (PropertyDetailhandler). */
 	static String meterType(Map<String, String> p, Store st) throws Exception {
-		JSONObject u = user(st, "CustomerId", p.get("AccountNumber"));
+		JSONObject u = user(st, "CustomerId", p.get("CustomerId"));
 		JSONArray out = new JSONArray();
 		if (u == null) return out.toString();
 		JSONArray accts = accountsOf(st, u.getString("CustomerId"));
@@ -261,7 +272,6 @@ class StartEndpoints {
 					? String.format("Your bill of $%.2f is due on %s.", due, a.getJSONObject("Bill").getString("DueDate"))
 					: "Your bill is paid. Thank you!");
 		}
-		d.remove("Mail");
 		return d.toString();
 	}
 

@@ -209,6 +209,7 @@ public class ConnectMe_Screen extends BaseActivity implements View.OnClickListen
     @Override
     public void onconnectme_topiclist_selected(int topicid, String topicName) {
         manager.popBackStack();
+        setTitle(topicName);
         Bundle args = new Bundle();
         args.putString(global_access.SELECTED_ITEM_ID, String.valueOf(topicid));
         args.putString(global_access.SELECTED_ITEM_VALUE, topicName);

@@ -22,8 +22,10 @@ import java.util.ArrayList;
 
 /**
  * One Ecobee thermostat (GlobalAccess.THERMOSTAT_ID): its system details, preferences and smart
- * plugs, one tab each. The header's title opens SmartHome_Ecobee_thermostat_list_Activity to
- * choose another thermostat.
+ * plugs, one tab each. It opens on SmartHome_Ecobee_thermostat_list_Activity, which takes a new
+ * access token (refresh token or PIN) and lists the thermostats; the one chosen is shown, and
+ * leaving the list without a choice closes this screen too. The header's title opens the list
+ * again to choose another thermostat.
  */
 public class SmartHome_Ecobee_thermostat_Activity extends BaseActivity {
 
@@ -34,6 +36,8 @@ public class SmartHome_Ecobee_thermostat_Activity extends BaseActivity {
 
     /** Request code the fragments use when they open the list activity. */
     public static final int REQUEST_CODE_SYS_DETAIL = 1;
+    /** Request code of the first thermostat choice, made when the screen opens. */
+    static final int REQUEST_CODE_THERMOSTAT = 2;
 
     GlobalAccess globalvariables;
     SharedprefStorage sharedpref;
@@ -98,8 +102,11 @@ public class SmartHome_Ecobee_thermostat_Activity extends BaseActivity {
                 }
             });
 
-            showSystemDetails();
             globalvariables.findAlltexts((ViewGroup) findViewById(android.R.id.content));
+
+            // Access tokens are short-lived: each visit takes a new one before the thermostats show.
+            globalvariables.ACESSTOKEN = "";
+            startActivityForResult(new Intent(this, SmartHome_Ecobee_thermostat_list_Activity.class), REQUEST_CODE_THERMOSTAT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,7 +146,15 @@ public class SmartHome_Ecobee_thermostat_Activity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK && data != null) {
+        if (requestCode == REQUEST_CODE_THERMOSTAT) {
+            if (resultCode == RESULT_OK) {
+                // The new fragment fetches the chosen thermostat itself.
+                SmartHome_Ecobee_thermostat_list_Activity.isthermostatchanged = false;
+                showSystemDetails();
+            } else {
+                finish();
+            }
+        } else if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK && data != null) {
             try {
                 ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 String command = result.get(0).toLowerCase();

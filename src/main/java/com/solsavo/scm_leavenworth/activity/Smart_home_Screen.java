@@ -27,7 +27,10 @@ import java.util.ArrayList;
 /**
  * Smart home screen. Opens on Smart_Home_Intro_Fragment (appliances or thermostat); the appliance
  * cards lead to Smart_home_Fragment, which opens one appliance's SmartHomeDetail_Fragment or
- * Smart_Home_Add_Appliance_Fragment; the thermostat card opens SmartHome_Thermostat_Ladwp_Fragment.
+ * Smart_Home_Add_Appliance_Fragment; the thermostat card opens the customer's thermostat by the
+ * ThermostatVersion saved at login ("ThermostateValue"): "1" the Ecobee thermostat screens
+ * (SmartHome_Ecobee_thermostat_Activity), any other the utility's thermostat
+ * (SmartHome_Thermostat_Ladwp_Fragment).
  */
 public class Smart_home_Screen extends BaseActivity implements
         Smart_Home_Intro_Fragment.Smart_Home_Intro_Fragment_Listener,
@@ -109,7 +112,11 @@ public class Smart_home_Screen extends BaseActivity implements
     @Override
     public void on_Ecobee_thermostat_selected() {
         try {
-            showFragment(new SmartHome_Thermostat_Ladwp_Fragment(), "SmartHome_Thermostat_Ladwp_Fragment");
+            if (SharedprefStorage.loadPreferences("ThermostateValue").equalsIgnoreCase("1")) {
+                startActivity(new Intent(this, SmartHome_Ecobee_thermostat_Activity.class));
+            } else {
+                showFragment(new SmartHome_Thermostat_Ladwp_Fragment(), "SmartHome_Thermostat_Ladwp_Fragment");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

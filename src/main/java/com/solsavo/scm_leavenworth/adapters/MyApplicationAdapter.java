@@ -79,7 +79,7 @@ public class MyApplicationAdapter extends RecyclerView.Adapter<MyApplicationAdap
         holder.tv_viewed_details.setText(item.getViews());
         holder.tv_incentiverate_details.setHtmlFromString(item.getDescription(), new HtmlTextView.LocalImageGetter());
         if (!item.getImageUrl().trim().equals("")) {
-            int width = context.getResources().getDimensionPixelSize(R.dimen.small_circle_icon_size);
+            int width = context.getResources().getInteger(R.dimen.small_circle_icon_size);
             imageloader.DisplayImage(Constant.Image_download_URL + globalvariables.ImageName
                     + item.getImageUrl().trim() + "&width=" + width, holder.iv_eficon);
         }

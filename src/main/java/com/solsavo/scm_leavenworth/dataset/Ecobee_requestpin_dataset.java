@@ -11,6 +11,18 @@ public class Ecobee_requestpin_dataset {
     private String Interval = "";
     private String Scope = "";
 
+    public String getCode() {
+        return Code;
+    }
+
+    public String getEcobeePin() {
+        return EcobeePin;
+    }
+
+    public String getExpires_in() {
+        return Expires_in;
+    }
+
     public void setCode(String code) {
         Code = code;
     }

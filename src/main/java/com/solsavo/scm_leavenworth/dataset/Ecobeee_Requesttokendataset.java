@@ -11,6 +11,14 @@ public class Ecobeee_Requesttokendataset {
     private String Scope = "";
     private String Token_type = "";
 
+    public String getAccess_token() {
+        return Access_token;
+    }
+
+    public String getRefresh_token() {
+        return Refresh_token;
+    }
+
     public void setAccess_token(String access_token) {
         Access_token = access_token;
     }

@@ -11,6 +11,10 @@ import com.solsavo.scm_leavenworth.Handler.Connectme_Demandresponse_handler;
 import com.solsavo.scm_leavenworth.Handler.CustomerDashBoardorderDetail_Handler;
 import com.solsavo.scm_leavenworth.Handler.Efficiency_Modules_Parser;
 import com.solsavo.scm_leavenworth.Handler.Electric_Vehicle_Carlist_Parser;
+import com.solsavo.scm_leavenworth.Handler.Ecobee_Getdevicehandler;
+import com.solsavo.scm_leavenworth.Handler.Ecobee_Requesttokenhandler;
+import com.solsavo.scm_leavenworth.Handler.Ecobee_Rereshtokenhandler;
+import com.solsavo.scm_leavenworth.Handler.Ecobee_requestpin_handler;
 import com.solsavo.scm_leavenworth.Handler.Eobee_thermostathandler;
 import com.solsavo.scm_leavenworth.Handler.GenerationHandler;
 import com.solsavo.scm_leavenworth.Handler.HideShowparser;
@@ -240,8 +244,8 @@ public class WebServicesPost {
 				CustomerId, NewUserId, SessionCode, LoginToken, IpAddress, ExistingUserId);
 	}
 
-	public static String getMeterType(String AccountNumber, String SessionCode) {
-		return post(LOGIN + "GetMeterType", "AccountNumber,SessionCode", AccountNumber, SessionCode);
+	public static String getMeterType(String CustomerId, String SessionCode) {
+		return post(LOGIN + "GetMeterType", "CustomerId,SessionCode", CustomerId, SessionCode);
 	}
 
 	// ---------------------------------------------------------------- registration
@@ -702,8 +706,8 @@ public class WebServicesPost {
 		return post(BILLING + "GetBudgetAnnualGoal", "AccountNumber,LoginToken", AccountNumber, LoginToken);
 	}
 
-	public static String loadbudget_efficiencyrank(String Mode, String LoginToken) {
-		return post(BILLING + "GetEfficiencyRank", "Mode,LoginToken", Mode, LoginToken);
+	public static String loadbudget_efficiencyrank(String AccountNumber, String LoginToken) {
+		return post(BILLING + "GetEfficiencyRank", "AccountNumber,LoginToken", AccountNumber, LoginToken);
 	}
 
 	// ---------------------------------------------------------------- usage
@@ -747,12 +751,13 @@ public class WebServicesPost {
 		return post(ACCOUNT + "DeleteProperty", "AccountNumber,SessionCode", AccountNumber, SessionCode);
 	}
 
-	public static JSONArray updatecommunicationaddress(String IsPoBox, String Address1, String Address2, String ZipCode,
-			String CityName, String StateId, String CityId, String StateName, String PoBox, String CustomerId,
+	/** The caller passes the city name, the numeric state id, the zip code, the country, "" and the state's alpha code. */
+	public static JSONArray updatecommunicationaddress(String IsPoBox, String Address1, String Address2, String CityName,
+			String StateId, String ZipCode, String Country, String CityId, String StateCode, String CustomerId,
 			String LoginToken, String SessionCode, String UtilityAccountNumber) {
 		return array(post(ACCOUNT + "UpdateCommunicationAddress",
-				"IsPoBox,Address1,Address2,ZipCode,CityName,StateId,CityId,StateName,PoBox,CustomerId,LoginToken,SessionCode,UtilityAccountNumber",
-				IsPoBox, Address1, Address2, ZipCode, CityName, StateId, CityId, StateName, PoBox, CustomerId, LoginToken,
+				"IsPoBox,Address1,Address2,CityName,StateId,ZipCode,Country,CityId,StateCode,CustomerId,LoginToken,SessionCode,UtilityAccountNumber",
+				IsPoBox, Address1, Address2, CityName, StateId, ZipCode, Country, CityId, StateCode, CustomerId, LoginToken,
 				SessionCode, UtilityAccountNumber));
 	}
 
@@ -1046,6 +1051,30 @@ public class WebServicesPost {
 				AccountNumber, ApplianceTypeId, UserApplianceId, settings, ModelNumber);
 	}
 
+	public static ArrayList<Ecobee_requestpin_dataset> ecobee_requestpin() {
+		Ecobee_requestpin_handler p = new Ecobee_requestpin_handler();
+		p.setParserObjIntoObj(post(SMART + "RequestPinMob", ""));
+		return p.fetchJobsList();
+	}
+
+	public static ArrayList<Ecobeee_Requesttokendataset> ecobee_requesttoken(String Code) {
+		Ecobee_Requesttokenhandler p = new Ecobee_Requesttokenhandler();
+		p.setParserObjIntoObj(post(SMART + "RequestTokenMob", "Code", Code));
+		return p.fetchJobsList();
+	}
+
+	public static ArrayList<Ecobeee_Requesttokendataset> ecobee_refreshtoken(String RefreshToken) {
+		Ecobee_Rereshtokenhandler p = new Ecobee_Rereshtokenhandler();
+		p.setParserObjIntoObj(post(SMART + "RefreshTokenMob", "RefreshToken", RefreshToken));
+		return p.fetchJobsList();
+	}
+
+	public static ArrayList<Ecobee_Getdevicedetaildataset> ecobee_getdevices(String AccessToken) {
+		Ecobee_Getdevicehandler p = new Ecobee_Getdevicehandler();
+		p.setParserObjIntoObj(post(SMART + "GetDevicesMob", "AccessToken", AccessToken));
+		return p.fetchJobsList();
+	}
+
 	public static ArrayList<Ecobee_thermostatdataset> ecobee_getthermostatdata(String AccessToken, String AttributeKey) {
 		Eobee_thermostathandler p = new Eobee_thermostathandler();
 		p.setParserObjIntoObj(post(SMART + "GetThermostatMob", "AccessToken,AttributeKey", AccessToken, AttributeKey));
@@ -1058,10 +1087,10 @@ public class WebServicesPost {
 				ThermostatId, CoolTemp, HeatTemp, Fan, HoldAction, HvacMode, AccessToken, LoginToken);
 	}
 
-	public static String setecobee_preferences(String ThermostatId, String AccessToken, String Name, String Value,
-			String AttributeKey, String LoginToken) {
-		return post(SMART + "SetThermostatPreferenceMob", "ThermostatId,AccessToken,Name,Value,AttributeKey,LoginToken",
-				ThermostatId, AccessToken, Name, Value, AttributeKey, LoginToken);
+	public static String setecobee_preferences(String ThermostatId, String Name, String TimeFormat, String TempUnit,
+			String HoldAction, String AccessToken) {
+		return post(SMART + "SetThermostatPreferenceMob", "ThermostatId,Name,TimeFormat,TempUnit,HoldAction,AccessToken",
+				ThermostatId, Name, TimeFormat, TempUnit, HoldAction, AccessToken);
 	}
 
 	public static String setecobee_smartplug(String ThermostatId, String PlugName, String PlugState, String AccessToken) {

@@ -1,0 +1,37 @@
+package com.solsavo.scm_leavenworth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.solsavo.scm_leavenworth.activity.Login_Screen;
+import com.solsavo.scm_leavenworth.utilities.Constant;
+import com.solsavo.scm_leavenworth.utilities.SharedprefStorage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class LoginTest extends AppTest {
+
+	@Test
+	public void rightPasswordOpensDashboard() {
+		assertNotNull(login());
+		assertEquals("1001", SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).loadPreferences(Constant.CUSTID));
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() {
+		Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.Splash_Screen.class).setup();
+		waitForStart(Login_Screen.class);
+		Activity login = Robolectric.buildActivity(Login_Screen.class).setup().get();
+		((EditText) login.findViewById(R.id.et_userid)).setText("demo");
+		((EditText) login.findViewById(R.id.et_userpassword)).setText("wrong");
+		login.findViewById(R.id.bt_login).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && Login_Screen.et_userpassword.getText().length() == 0);
+		assertEquals("", SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).loadPreferences(Constant.CUSTID));
+	}
+}
