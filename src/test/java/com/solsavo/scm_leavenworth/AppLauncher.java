@@ -24,7 +24,7 @@ public class AppLauncher extends AppTest {
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
 		Intent intent = main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
-		for (int screens = 0; intent != null && screens < 3; screens++) {
+		for (int screens = 0; intent != null && screens < 4; screens++) {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			Activity screen = Robolectric.buildActivity(c, intent).setup().get();

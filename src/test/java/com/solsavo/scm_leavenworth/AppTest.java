@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.solsavo.scm_leavenworth.utilities.Constant;
 import com.solsavo.stubserver.PortalServer;
 
 import org.junit.After;
@@ -24,14 +25,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
-/** Runs each test against a fresh stand-in of the web service on 127.0.0.1:8089, where Constant.ServerUrl points. */
+/** Runs each test against a fresh stand-in of the web service at Constant.ServerUrl (127.0.0.1:8089 unless -Dscm.server says otherwise). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected PortalServer server;
 
 	@Before
 	public void startServer() throws Exception {
-		server = new PortalServer().start(8089);
+		server = new PortalServer().start(java.net.URI.create(Constant.ServerUrl).getPort());
 		// the phone is on Wi-Fi and mobile data, with their type names as a device reports them
 		ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE));

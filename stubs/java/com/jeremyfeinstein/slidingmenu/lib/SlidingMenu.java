@@ -42,8 +42,12 @@ public class SlidingMenu extends FrameLayout {
         menuFrame = new FrameLayout(context);
         menuFrame.setVisibility(View.GONE);
         menuFrame.setClickable(true);
-        addView(contentFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // the menu comes first among the children (as the library's "behind" view does), so a lookup by id
+        // in this menu finds the menu's own rows before those of a menu nested in the content; it is
+        // raised above the content so it still draws and takes touches on top
+        menuFrame.setTranslationZ(1f);
         addView(menuFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(contentFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Puts this menu around the activity's content view (the views under android.R.id.content). */

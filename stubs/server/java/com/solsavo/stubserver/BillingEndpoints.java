@@ -144,10 +144,10 @@ class BillingEndpoints {
 				.put(head("1", "Last Recharge", "", id).put("LastRechargeAmount", money(paid)))
 				.put(head("3", "Energy Charge", money(b.getDouble("Electric") - 9.50), id))
 				.put(head("4", "Basic Charge", "9.50", id))
-				.put(head("6", "Total Electric Charges", money(b.getDouble("Electric")), id))
-				.put(head("8", "Water Usage", b.getString("WaterUsage"), id))
+				.put(head("6", "Total Power Charges", money(b.getDouble("Electric")), id))
+				.put(head("8", "Total Usage", b.getString("WaterUsage"), id))
 				.put(head("9", "Total Water Charges", money(b.getDouble("Water")), id))
-				.put(head("11", "Gas Usage", b.getString("GasUsage"), id))
+				.put(head("11", "Total Gas Usage", b.getString("GasUsage"), id))
 				.put(head("12", "Total Gas Charges", money(b.getDouble("Gas")), id))
 				.put(head("13", "Solid Waste", "", id))
 				.put(head("16", "Total Solid Waste Charges", money(b.getDouble("Other")), id))
@@ -248,6 +248,33 @@ class BillingEndpoints {
 		return Store.wrap("FindPaymthByCustResult", new JSONObject().put("results", mine).put("Table", table).toString());
 	}
 
+	/**
+	 * Puts the customer's default payment method (the one marked IsDefault, else the first) on a profile row as
+	 * MyAccountHandler reads it: DefaultPayType 1 card / 2 bank, DefaultPayId and CreditCardId or BankAccountID its token.
+	 */
+	static void defaultMethod(JSONObject row, Store st, String cust) throws Exception {
+		JSONArray mine = Store.filter(st.part("portal").getJSONArray("paymentMethods"), "CustomerId", cust);
+		JSONObject m = Store.find(mine, "IsDefault", "1");
+		if (m == null) m = mine.optJSONObject(0);
+		if (m == null) {
+			row.put("DefaultPayId", "").put("DefaultPayType", "");
+			return;
+		}
+		String token = m.getString("paymethod_token");
+		row.put("DefaultPayId", token);
+		if (m.has("card")) {
+			JSONObject c = m.getJSONObject("card");
+			row.put("DefaultPayType", "1").put("CreditCardId", token).put("CardType", c.getString("card_type"))
+					.put("Cardnumber", c.getString("masked_account_number")).put("NameOnCard", c.getString("name_on_card"))
+					.put("ExpiryDate", c.getString("expire_month") + "/" + c.getString("expire_year"));
+		} else {
+			JSONObject e = m.getJSONObject("echeck");
+			row.put("DefaultPayType", "2").put("BankAccountID", token).put("BankRoutingNumber", e.getString("routing_number"))
+					.put("BankName", e.getString("account_type")).put("BankAccount", e.getString("masked_account_number"))
+					.put("AccountHolderName", e.getString("account_holder"));
+		}
+	}
+
 	static String mask(String number) {
 		String n = number == null ? "" : number.replaceAll("\\s", "");
 		return n.length() <= 4 ? n : "XXXXXXXX".substring(0, Math.min(8, n.length() - 4)) + n.substring(n.length() - 4);
@@ -321,9 +348,10 @@ class BillingEndpoints {
 		JSONObject a = StartEndpoints.account(st, p.get("AccountNumber"));
 		if (a == null) return StartEndpoints.result(false, "The account number was not found.");
 		if (!Store.has(p, "RoutingNumber", "BankAccountNumber", "AutoPayDay")) return StartEndpoints.result(false, "Please fill in all required fields.");
-		a.put("AutoPay", new JSONObject().put("AccountNumber", a.getString("AccountNumber")).put("AutoPayDay", p.get("AutoPayDay"))
-				.put("AutoPayDescription", "Bank draft on day " + p.get("AutoPayDay")).put("BankCode", p.get("RoutingNumber"))
-				.put("BankDescription", (p.containsKey("BankName") ? p.get("BankName") : "") + " " + mask(p.get("BankAccountNumber")))
+		// BankCode is the channel the app reads ("BA" bank draft, "CD" card); AccountNumber is the account drawn on
+		a.put("AutoPay", new JSONObject().put("AccountNumber", p.get("BankAccountNumber")).put("AutoPayDay", p.get("AutoPayDay"))
+				.put("AutoPayDescription", "Bank draft on day " + p.get("AutoPayDay")).put("BankCode", "BA")
+				.put("BankDescription", p.containsKey("BankName") ? p.get("BankName") : "").put("RoutingNumber", p.get("RoutingNumber"))
 				.put("CustomerFlag", "Y"));
 		a.put("AutoPayCode", "B");
 		return StartEndpoints.result(true, "Your recurring payment has been set up.");
@@ -369,18 +397,32 @@ class BillingEndpoints {
 		return new JSONArray().put(new JSONObject().put("Node1", new JSONArray().put(b)).put("Node2", chart)).toString();
 	}
 
-	/** {"GetRateAnalysisMobResult": {"json1": [[current plan], [compare plans]]}}. */
+	/**
+	 * {"GetRateAnalysisMobResult": {"json1": [[current plan], [compare plans]]}}; with IsCompare 1 and a PlanId,
+	 * json1 is [[monthly cost on the current plan], [monthly cost on that plan]] ({Consumed, MOD, YOD}).
+	 */
 	static String rateAnalysis(Map<String, String> p, Store st) throws Exception {
 		JSONObject a = StartEndpoints.account(st, p.get("AccountNumber"));
 		if (a == null) return Store.wrap("GetRateAnalysisMobResult", "null");
 		JSONArray plans = st.part("portal").getJSONArray("ratePlans");
+		JSONObject other = "1".equals(p.get("IsCompare")) ? Store.find(plans, "PlanId", p.get("PlanId")) : null;
+		if (other != null) {
+			JSONArray mine = new JSONArray(), theirs = new JSONArray();
+			double base = plans.getJSONObject(0).getDouble("Amount"), ratio = other.getDouble("Amount") / base;
+			String[] months = {"07", "08", "09", "10", "11", "12"};
+			for (int i = 0; i < months.length; i++) {
+				double cost = base * (0.85 + 0.05 * i);
+				mine.put(new JSONObject().put("Consumed", money(cost)).put("MOD", months[i]).put("YOD", "2026"));
+				theirs.put(new JSONObject().put("Consumed", money(cost * ratio)).put("MOD", months[i]).put("YOD", "2026"));
+			}
+			return Store.wrap("GetRateAnalysisMobResult", new JSONObject().put("json1", new JSONArray().put(mine).put(theirs)).toString());
+		}
 		JSONObject current = new JSONObject().put("PowerPlanName", plans.getJSONObject(0).getString("PlanName"))
 				.put("WaterPlanName", "Residential Water").put("GasPlanName", a.getString("MeterType").contains("G") ? "Residential Gas" : "")
 				.put("ElectricVehiclePlanName", "");
 		JSONArray compare = new JSONArray();
 		for (int i = 0; i < plans.length(); i++) {
 			JSONObject x = plans.getJSONObject(i);
-			if (Store.has(p, "PlanId") && "1".equals(p.get("IsCompare")) && !x.getString("PlanId").equals(p.get("PlanId"))) continue;
 			compare.put(new JSONObject(x.toString()).put("Description", "Estimated monthly cost $" + x.getString("Amount")));
 		}
 		return Store.wrap("GetRateAnalysisMobResult", new JSONObject().put("json1", new JSONArray().put(new JSONArray().put(current)).put(compare)).toString());

@@ -18,7 +18,8 @@ import static com.solsavo.stubserver.AfterLoginEndpoints.*;
  */
 class EfficiencyEndpoints {
 
-	static final int MAX_GOALS = 10;
+	/** The app lets at most five saving tips into the annual goal. */
+	static final int MAX_GOALS = 5;
 
 	static void register(PortalServer s) {
 		s.register("GetEnergyEfficiencyMob", EfficiencyEndpoints::list);
@@ -32,9 +33,7 @@ class EfficiencyEndpoints {
 		s.register("RegisterProgram", (p, st) -> {
 			JSONObject a = account(st, p), pr = find(promotions(st), "PromotionId", p("PromotionId", p));
 			if (a == null || pr == null) return "0";
-			JSONArray apps = a.getJSONObject("Efficiency").getJSONArray("Applications");
-			if (!contains(apps, pr.optString("PromotionId"))) apps.put(pr.optString("PromotionId"));
-			portalList(st, "registrations").put(new JSONObject().put("PromotionId", pr.optString("PromotionId")).put("AccountNumber", a.optString("AccountNumber")));
+			enroll(st, a, pr);
 			return "1";
 		});
 		s.register("AddTipToGoal", (p, st) -> goals(p, st, p("PromotionId", p), true));
@@ -59,6 +58,13 @@ class EfficiencyEndpoints {
 		s.register("GetGPSChargingStationsMob", EfficiencyEndpoints::stations);
 	}
 
+	/** The account applies for a program or rebate: it joins the account's applications (My Application lists them). */
+	static void enroll(Store st, JSONObject a, JSONObject pr) throws Exception {
+		JSONArray apps = a.getJSONObject("Efficiency").getJSONArray("Applications");
+		if (!contains(apps, pr.optString("PromotionId"))) apps.put(pr.optString("PromotionId"));
+		portalList(st, "registrations").put(new JSONObject().put("PromotionId", pr.optString("PromotionId")).put("AccountNumber", a.optString("AccountNumber")));
+	}
+
 	static boolean contains(JSONArray a, String v) {
 		for (int i = 0; i < a.length(); i++) if (a.optString(i).equals(v)) return true;
 		return false;
@@ -68,12 +74,12 @@ class EfficiencyEndpoints {
 		for (int i = a.length() - 1; i >= 0; i--) if (a.optString(i).equals(v)) a.remove(i);
 	}
 
-	/** A promotion as the saving-tips handlers read it, with this account's like, goal or application state. */
+	/** A promotion as the saving-tips handlers read it, with this account's like (PromotionLike empty when not liked), goal or application state. */
 	static JSONObject promotion(JSONObject pr, JSONObject a) throws Exception {
 		JSONObject e = a.getJSONObject("Efficiency");
 		boolean tip = pr.optString("CategoryId").equals("1");
 		String id = pr.optString("PromotionId");
-		return copy(pr).put("AccountNumber", a.optString("AccountNumber")).put("PromotionLike", contains(e.getJSONArray("Liked"), id) ? "1" : "0")
+		return copy(pr).put("AccountNumber", a.optString("AccountNumber")).put("PromotionLike", contains(e.getJSONArray("Liked"), id) ? "1" : "")
 				.put("program_status", contains(e.getJSONArray(tip ? "Goals" : "Applications"), id) ? "1" : "0")
 				.put("LikeCount", "" + pr.optInt("LikeCount")).put("Views", "" + pr.optInt("Views"))
 				.put("AddedCount", "" + pr.optInt("AddedCount")).put("ShareCount", "" + pr.optInt("ShareCount"));

@@ -27,7 +27,8 @@ class RequestEndpoints {
 		s.register("GetMailCount", RequestEndpoints::counts);
 		s.register("GetConnectMeMob", RequestEndpoints::connectMe);
 		s.register("SetConnectMe", (p, st) -> file(p, st, "Connect Me", "Thank you for contacting us. Your message has been received."));
-		s.register("SetOutageNotification", (p, st) -> file(p, st, "Outage", "Thank you. Your outage report has been received."));
+		s.register("SetOutageNotification", (p, st) -> yes(p("IsDrMode", p)) ? enroll(p, st)
+				: file(p, st, "Outage", "Thank you. Your outage report has been received."));
 		s.register("ReportTheft", (p, st) -> file(p, st, "Connect Me", "Thank you. Your theft report has been received."));
 		s.register("GetDRProgramMob", RequestEndpoints::program);
 		s.register("GetServiceRequestMob", RequestEndpoints::serviceRequest);
@@ -195,8 +196,8 @@ class RequestEndpoints {
 	 * needs a subject or message and, before login, an email address.
 	 */
 	static String file(Map<String, String> p, Store st, String folder, String thanks) throws Exception {
-		String subject = p("Subject", p).trim(), body = p("MessageBody", p).trim();
-		if (body.isEmpty()) body = (p("Description", p) + " " + p("DescriptionT", p) + " " + p("OutageAdditionalInformation", p)).trim();
+		String subject = text(p, "Subject"), body = text(p, "MessageBody");
+		if (body.isEmpty()) body = (text(p, "Description") + " " + text(p, "DescriptionT") + " " + text(p, "OutageAdditionalInformation")).trim();
 		if (subject.isEmpty() && body.isEmpty()) return fail("Please enter a subject and a message.");
 		JSONObject a = account(st, p);
 		boolean preLogin = yes(p("IsPreLogin", p)) || yes(p("IsFromPreLogin", p));
@@ -207,6 +208,24 @@ class RequestEndpoints {
 		}
 		keep(st, a, folder, subject.isEmpty() ? folder : subject, body, p("AttachmentName", p));
 		return ok(thanks);
+	}
+
+	/** The program form of Connect Me (IsDrMode 1): the request is filed and the account applies for the program. */
+	static String enroll(Map<String, String> p, Store st) throws Exception {
+		JSONObject pr = find(promotions(st), "PromotionId", p("PromotionId", p)), a = account(st, p);
+		if (pr == null) return fail("Please choose a program.");
+		String answer = file(p, st, "Connect Me", "Thank you for enrolling in " + pr.optString("Title") + ". We will contact you shortly.");
+		if (a != null && new JSONArray(answer).getJSONObject(0).optString("Status").equals("1")) EfficiencyEndpoints.enroll(st, a, pr);
+		return answer;
+	}
+
+	/** A free-text field; the Connect Me forms send them URL-encoded. */
+	static String text(Map<String, String> p, String name) {
+		try {
+			return java.net.URLDecoder.decode(p(name, p), "UTF-8").trim();
+		} catch (Exception e) {
+			return p(name, p).trim();
+		}
 	}
 
 	/** Adds a sent message to the account, the utility answering with an acknowledgement. */

@@ -135,9 +135,9 @@ class StartEndpoints {
 				.put("HomeInfoStatus", u.getString("HomeInfoStatus")).put("LanguageCode", u.optString("LanguageCode", "EN"))
 				.put("EmailID", u.getString("EmailID")).put("MobilePhone", u.getString("MobilePhone"))
 				.put("CashOnlyFlag", a.optString("CashOnlyFlag")).put("AutoPayCode", a.optString("AutoPayCode"))
-				.put("DefaultPaymentType", "0").put("IsEnableHideShow", "1").put("IsShowGallon", "true").put("IsShowHCF", "true")
+				.put("DefaultPaymentType", paymentConfig(st, a)).put("IsEnableHideShow", "1").put("IsShowGallon", "true").put("IsShowHCF", "true")
 				.put("Offset", p.containsKey("Offset") ? p.get("Offset") : "-08:00").put("UtilityPackages", "").put("SwipScreen", "")
-				.put("DashboardView", "1").put("ThermostatVersion", "1")
+				.put("DashboardView", "1").put("ThermostatVersion", u.optString("ThermostatVersion", "1"))
 				.put("RegistrationTermCond", "By using this app you agree to the utility's terms of service.")
 				.put("RegistrationPrivacyPol", "The utility keeps your information private.")
 				.put("Accounts", accountsOf(st, u.getString("CustomerId")));
@@ -147,6 +147,12 @@ class StartEndpoints {
 			modules.put(new JSONObject().put("ModuleGuId", order[i]).put("ModuleCode", order[i].replace("Module", ""))
 					.put("ModuleName", order[i]).put("IsActiveCache", "false").put("LastUpdatedTime", "").put("NextUpdatedTime", ""));
 		return new JSONArray().put(new JSONObject().put("Login", new JSONArray().put(login)).put("Moduledetails", modules)).toString();
+	}
+
+	/** The account's saved payment setting (0 prepay, 1 monthly bill; SetPaymentConfig changes it), "0" if none. */
+	static String paymentConfig(Store st, JSONObject a) throws Exception {
+		JSONObject ext = st.part("after_login").getJSONObject("accounts").optJSONObject(a.getString("AccountNumber"));
+		return ext == null ? "0" : ext.getJSONObject("Settings").optString("PaymentConfig", "0");
 	}
 
 	static String address(JSONObject a) {
@@ -167,13 +173,13 @@ class StartEndpoints {
 		return a.toString();
 	}
 
-	/** 1 forgot password (user id), 2 forgot user id (email), 3 other problem (user id/email and comment). */
+	/** 1 forgot password, 2 forgot user id, 3 other problem (with a comment); the app sends the registered email (a user id is taken too). */
 	static String loginSupport(Map<String, String> p, Store st) throws Exception {
 		String type = p.get("LoginSupportType"), name = p.get("UserName");
 		if (!Store.has(p, "UserName")) return result(false, "Please enter the required details.");
-		JSONObject u = "2".equals(type) ? user(st, "EmailID", name) : user(st, "UserId", name);
-		if (u == null && "3".equals(type)) u = user(st, "EmailID", name);
-		if (u == null) return result(false, "2".equals(type) ? "This email address is not registered." : "This User ID is not registered.");
+		JSONObject u = user(st, "EmailID", name);
+		if (u == null) u = user(st, "UserId", name);
+		if (u == null) return result(false, "This email address is not registered.");
 		if ("3".equals(type) && !Store.has(p, "Comment")) return result(false, "Please enter a comment.");
 		st.part("portal").getJSONArray("supportRequests").put(new JSONObject().put("Type", type).put("UserName", name)
 				.put("Comment", p.containsKey("Comment") ? p.get("Comment") : ""));
@@ -283,7 +289,6 @@ class StartEndpoints {
 		JSONArray qs = st.part("portal").getJSONArray("securityQuestions");
 		JSONArray details = new JSONArray();
 		JSONArray accts = accountsOf(st, u.getString("CustomerId"));
-		JSONObject card = Store.find(st.part("portal").getJSONArray("paymentMethods"), "CustomerId", u.getString("CustomerId"));
 		for (int i = 0; i < accts.length(); i++) {
 			JSONObject x = accts.getJSONObject(i);
 			JSONObject q1 = Store.find(qs, "QuestionId", u.optString("SecurityQuestionId"));
@@ -298,8 +303,8 @@ class StartEndpoints {
 					.put("SecurityQuestionId", u.optString("SecurityQuestionId")).put("SecurityQuestion", q1 == null ? "" : q1.getString("Question"))
 					.put("SecurityQuestionId2", u.optString("SecurityQuestionId2")).put("SecurityQuestion2", q2 == null ? "" : q2.getString("Question"))
 					.put("HintsAns", u.optString("HintsAns")).put("HintsAns2", u.optString("HintsAns2"))
-					.put("DefaultPayId", card == null ? "" : card.getString("paymethod_token")).put("DefaultPayType", card == null ? "" : card.getString("Type"))
 					.put("PaymentTypeInfoList", "").put("PaymentTypeID", "").put("IsVerified", "1"));
+			BillingEndpoints.defaultMethod(details.getJSONObject(i), st, u.getString("CustomerId"));
 		}
 		return Store.wrap("GetMyAccountProfileMobResult", new JSONArray().put(new JSONObject()
 				.put("oAccountDetails", details.toString()).put("oSecurityQuestions", qs.toString())).toString());

@@ -83,6 +83,8 @@ class UsageEndpoints {
 			for (int i = 0; i < 10; i++, day.add(Calendar.DATE, 1)) {
 				double v = daily(a, "PV", day) * share * (dollars ? a.optDouble("SolarCredit", 0.11) : 1);
 				JSONObject r = weather(new JSONObject(), day);
+				// the generation chart reads temperatures with their unit ("58°F")
+				r.put("High_fahrenheit", r.optString("High_fahrenheit") + "°F").put("Low_fahrenheit", r.optString("Low_fahrenheit") + "°F");
 				rows.put(r.put("GenerationDate", fmt("MM/dd/yyyy", day.getTime())).put("DateOfReading", fmt("MM/dd", day.getTime()))
 						.put("DayName", DAYS[day.get(Calendar.DAY_OF_WEEK) - 1]).put("TotalUnit", num(v))
 						.put("HighTemp", r.optString("High_fahrenheit")).put("Lowtemp", r.optString("Low_fahrenheit"))

@@ -209,7 +209,6 @@ public class ConnectMe_Screen extends BaseActivity implements View.OnClickListen
     @Override
     public void onconnectme_topiclist_selected(int topicid, String topicName) {
         manager.popBackStack();
-        setTitle(topicName);
         Bundle args = new Bundle();
         args.putString(global_access.SELECTED_ITEM_ID, String.valueOf(topicid));
         args.putString(global_access.SELECTED_ITEM_VALUE, topicName);
@@ -223,6 +222,9 @@ public class ConnectMe_Screen extends BaseActivity implements View.OnClickListen
         } else {
             replaceForm(new Connectme_Fragment(), args, "Connectme_fragment");
         }
+        // The header names the picked topic once the forms have set up.
+        manager.executePendingTransactions();
+        setTitle(topicName);
     }
 
     /* An outage type for the general form: it goes on as an outage notification of that type. */

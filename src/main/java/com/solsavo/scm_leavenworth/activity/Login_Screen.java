@@ -91,6 +91,11 @@ public class Login_Screen extends BaseActivity implements View.OnClickListener,
                         .replace(R.id.fl_prelogin, new Prelogin_Fragment_withgridview(), "Prelogin_Fragment_withgridview").commit();
             }
             global_access.findAlltexts((ViewGroup) findViewById(android.R.id.content));
+            // The tutorial shows once, over the first login screen after installing.
+            if (!sharedpref.loadPreferencesBoolean(global_access.ISTUTORIALSHOW)) {
+                sharedpref.savePreferences(global_access.ISTUTORIALSHOW, true);
+                startActivity(new Intent(this, ActivityTutorialNew.class));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

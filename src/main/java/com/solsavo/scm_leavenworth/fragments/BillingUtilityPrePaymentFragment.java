@@ -176,6 +176,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment
 
 
         Constant.keyboardhide(getActivity());
+        accountnumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
         loadmyaccounttask loadmyaccounttask = new loadmyaccounttask();
         loadmyaccounttask.applicationContext = getActivity();
         loadmyaccounttask.execute();

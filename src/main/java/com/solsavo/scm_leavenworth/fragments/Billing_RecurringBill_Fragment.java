@@ -79,7 +79,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
     private TextView iv_selectdate;
     HtmlTextView tv_term_condition;
     private String selectedDate = "";
-    private SCMButtonAwesome iv_cross;
+    private TextView iv_cross;
     RecurringBill_Listener mCallback;
 
     @Override
@@ -489,7 +489,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
                 et_password = (EditText) passwordDialog.findViewById(R.id.et_password);
                 bt_cancel = (Button) passwordDialog.findViewById(R.id.bt_cancel);
                 bt_submit = (Button) passwordDialog.findViewById(R.id.bt_submit);
-                iv_cross = (SCMButtonAwesome) passwordDialog.findViewById(R.id.iv_cross);
+                iv_cross = (TextView) passwordDialog.findViewById(R.id.iv_cross);
                 tv_enter_password = (TextView) passwordDialog.findViewById(R.id.tv_enter_password);
                 tv_dialog_title = (TextView) passwordDialog.findViewById(R.id.tv_dialog_title);
                 et_password.setTypeface(Typeface.DEFAULT);

@@ -132,10 +132,11 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 
 			setHideShow();
 
-			 // Both arrays are sized from modulecount but never filled, so every label is null and
-			 // every image id is 0; the grid gets modulecount cells of that empty data.
+			 // One cell per tile that setHideShow counted, labelled with the texts the click
+			 // handler compares against.
 			 prgmNameList = new String[modulecount];
 			 prgmImages = new int[modulecount];
+			 fillModules();
 
 			gridView_prelogin.setAdapter(new CustomAdapter(getActivity(),
 					prgmNameList, prgmImages));
@@ -329,6 +330,25 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 		}
 	}
 
+	/** Fills the tiles in setHideShow's order: my account, the shown features, then help or report water waste. */
+	private void fillModules() {
+		int tile = addModule(0, true, "ML_DASHBOARD_Lbl_MyAccount", R.drawable.login_logo);
+		tile = addModule(tile, DBNew.getFeatureShowStatus("Outages"), "ML_OUTAGE_Navigation_Outage", R.drawable.help_outage_icon);
+		tile = addModule(tile, DBNew.getFeatureShowStatus("Efficiency"), "ML_ENERGY_EFFICIENCY_Navigation_EnergyEffeciency", R.drawable.help_usage_icon);
+		tile = addModule(tile, DBNew.getFeatureShowStatus("Services") && DBNew.getFeatureShowStatus("ConnectMe")
+				&& DBNew.getFeatureShowStatus("Billing.PaymentLocation"), "ML_CONNECTMEMaster_Anchor_ContactUs", R.drawable.drop_off_location);
+		tile = addModule(tile, DBNew.getFeatureShowStatus("Billing.PayBill"), "ML_DASHBOARD_Lbl_PayBill", R.drawable.help_billing_icon);
+		addModule(tile, true, addedhelp ? "ML_Login_Lbl_Faq" : "ML_ConnectMe_dropdn_txt_WaterWaste", R.drawable.no_image);
+	}
+
+	private int addModule(int tile, boolean shown, String label, int image) {
+		if (!shown || tile >= prgmNameList.length)
+			return tile;
+		prgmNameList[tile] = DBNew.getLabelText(label, languageCode);
+		prgmImages[tile] = image;
+		return tile + 1;
+	}
+
 	public class CustomAdapter extends BaseAdapter {
 		String[] result;
 		Context context1;
@@ -384,8 +404,7 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 
 			try {
 				// Cells are identified by their visible text compared with localized labels, so a
-				// renamed label or a changed language breaks the match. Because result holds nulls
-				// here, this call throws and the catch below swallows it.
+				// renamed label or a changed language breaks the match.
 				if (result[position].equalsIgnoreCase(DBNew.getLabelText("ML_OUTAGE_Navigation_Outage", languageCode))) {
 					outage_count_badge = new BadgeView(getActivity(),holder.iv_module_image);
 					outage_count_badge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);

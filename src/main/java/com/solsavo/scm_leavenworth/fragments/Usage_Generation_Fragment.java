@@ -81,7 +81,7 @@ import org.json.JSONObject;
  * arrow buttons and last10days show. currentstate2 is set to 1 on creation and no shown handler
  * changes it.
  */
-public class Usage_Generation_Fragment extends Fragment{
+public class Usage_Generation_Fragment extends Fragment implements DatePickerDialog.OnDateSetListener {
 
 	ArrayList<generation_dataset> generationarray;
 
@@ -217,6 +217,7 @@ public class Usage_Generation_Fragment extends Fragment{
 			public void onClick(View v) {
 				try {
 					DialogFragment newFragment = new DatePickerFragment();
+					newFragment.setTargetFragment(Usage_Generation_Fragment.this, 0);
 					newFragment.show(Usage_Generation_Fragment.this.getFragmentManager(), "datePicker");
 
 				} catch (Exception e) {
@@ -232,6 +233,7 @@ public class Usage_Generation_Fragment extends Fragment{
 			public void onClick(View v) {
 				try {
 					DialogFragment newFragment = new DatePickerFragment();
+					newFragment.setTargetFragment(Usage_Generation_Fragment.this, 0);
 					newFragment.show(Usage_Generation_Fragment.this.getFragmentManager(), "datePicker");
 
 				} catch (Exception e) {
@@ -1109,7 +1111,7 @@ public class Usage_Generation_Fragment extends Fragment{
 
 	// dialogue for setting date
 	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+	public static class DatePickerFragment extends DialogFragment {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -1126,7 +1128,7 @@ public class Usage_Generation_Fragment extends Fragment{
 
 				datesetflag = true;
 
-				dialog = new DatePickerDialog(getActivity(), this, year, month, day);
+				dialog = new DatePickerDialog(getActivity(), (DatePickerDialog.OnDateSetListener) getTargetFragment(), year, month, day);
 				DatePicker dp = dialog.getDatePicker();
 
 				try {
@@ -1150,6 +1152,7 @@ public class Usage_Generation_Fragment extends Fragment{
 			return dialog;
 
 		}
+	}
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int month, int day) {
@@ -1210,7 +1213,6 @@ public class Usage_Generation_Fragment extends Fragment{
 
 			}
 		}
-	}
 
 	/**
 	 * Encodes the bitmap as Base64 PNG text. PNG is lossless, so the quality value of 100 has no

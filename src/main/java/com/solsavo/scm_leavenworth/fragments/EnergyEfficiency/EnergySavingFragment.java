@@ -119,7 +119,7 @@ public class EnergySavingFragment extends BaseFragment {
         recyMyApplication = (RecyclerView) mainView.findViewById(R.id.recyMyApplication);
         rel_editbottomlayout = (LinearLayout) mainView.findViewById(R.id.rel_editbottomlayout);
         tv_editmode = (TextView) getActivity().findViewById(R.id.tv_editmode);
-        tv_editmode.setVisibility(View.GONE);
+        tv_editmode.setVisibility(View.VISIBLE);
         tv_editmode.setText(DBNew.getLabelText(getString(R.string.MyAccount_msg_edit), languageCode));
         bt_addtips = (Button) mainView.findViewById(R.id.bt_addtips);
         swipeRefreshLayout = (SwipeRefreshLayout) mainView.findViewById(R.id.swipe_refresh_layout);

@@ -1,0 +1,235 @@
+package com.solsavo.scm_leavenworth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.view.View;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solsavo.scm_leavenworth.activity.Myaccount_Screen;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** My account after login: profile, properties, added accounts, mailing address, marketing preferences, payment info. */
+public class AccountTest extends AppTest {
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static boolean alertShows(String part) {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && !(d instanceof ProgressDialog) && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(part);
+	}
+
+	/** Waits for a message containing part; on timeout says which message shows instead. */
+	static void waitAlert(String part) {
+		try {
+			waitFor(() -> alertShows(part));
+		} catch (AssertionError e) {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			throw new AssertionError("no '" + part + "' alert; latest: " + (d == null ? null : shadowOf(d).getMessage()));
+		}
+	}
+
+	/** Taps item i of the latest list dialog. */
+	static void pick(int i) {
+		ListView lv = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+	}
+
+	static void ok() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	Activity myAccount() {
+		login();
+		return Robolectric.buildActivity(Myaccount_Screen.class).setup().get();
+	}
+
+	JSONObject user() {
+		return server.store().part("portal").optJSONArray("users").optJSONObject(0);
+	}
+
+	JSONObject coreAccount(String n) throws Exception {
+		JSONArray all = server.store().part("portal").getJSONArray("accounts");
+		for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getString("AccountNumber").equals(n)) return all.getJSONObject(i);
+		return null;
+	}
+
+	/** Profile row -> properties list (RecyclerView rows of listview_properties_details). */
+	RecyclerView properties(Activity a) {
+		a.findViewById(R.id.ll_profile).performClick();
+		waitFor(() -> a.findViewById(R.id.ll_properties) != null && text(a, R.id.et_email).contains("@"));
+		a.findViewById(R.id.ll_properties).performClick();
+		waitFor(() -> {
+			RecyclerView rv = (RecyclerView) a.findViewById(R.id.my_recycler_view);
+			return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2;
+		});
+		return (RecyclerView) a.findViewById(R.id.my_recycler_view);
+	}
+
+	/** Scrolls a list to row i, as a user does, and returns the row's view. */
+	static View row(RecyclerView rv, int i) {
+		rv.scrollToPosition(i);
+		waitFor(() -> rv.findViewHolderForAdapterPosition(i) != null);
+		return rv.findViewHolderForAdapterPosition(i).itemView;
+	}
+
+	static View row(ListView lv, int i) {
+		lv.setSelection(i);
+		waitFor(() -> lv.getFirstVisiblePosition() <= i && i <= lv.getLastVisiblePosition());
+		return lv.getChildAt(i - lv.getFirstVisiblePosition());
+	}
+
+	@Test
+	public void profileLoadsAndSaves() throws Exception {
+		Activity a = myAccount();
+		a.findViewById(R.id.ll_profile).performClick();
+		waitFor(() -> a.findViewById(R.id.et_email) != null && text(a, R.id.et_email).contains("@"));
+		assertEquals("Dana Demo", text(a, R.id.tv_custname));
+		assertEquals("509-555-0100", text(a, R.id.et_primary_phone));
+		((EditText) a.findViewById(R.id.et_email)).setText("new.demo@example.com");
+		a.findViewById(R.id.bt_submit).performClick();
+		waitAlert("updated");
+		assertEquals("new.demo@example.com", user().getString("EmailID"));
+	}
+
+	@Test
+	public void profileRefusesShortPhoneAndBadEmail() throws Exception {
+		Activity a = myAccount();
+		a.findViewById(R.id.ll_profile).performClick();
+		waitFor(() -> a.findViewById(R.id.et_email) != null && text(a, R.id.et_email).contains("@"));
+		((EditText) a.findViewById(R.id.et_primary_phone)).setText("509555");
+		a.findViewById(R.id.bt_submit).performClick();
+		assertTrue(alertShows("Reg_BlankMobNo") || ShadowDialog.getLatestDialog().isShowing());
+		((EditText) a.findViewById(R.id.et_primary_phone)).setText("5095550111");
+		((EditText) a.findViewById(R.id.et_email)).setText("not-an-email");
+		a.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> true);
+		assertEquals("demo@example.com", user().getString("EmailID"));
+		assertEquals("5095550100", user().getString("MobilePhone"));
+	}
+
+	@Test
+	public void propertiesListDeletesAnotherPropertyButNotTheDefault() throws Exception {
+		Activity a = myAccount();
+		RecyclerView rv = properties(a);
+		assertTrue(((TextView) row(rv, 0).findViewById(R.id.tv_properties_details)).getText().toString().startsWith("100 Front St"));
+		// the default property only explains
+		row(rv, 0).findViewById(R.id.tvDelete).performClick();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ok();
+		// the second one is removed from the profile after Yes
+		row(rv, 1).findViewById(R.id.tvDelete).performClick();
+		ok();
+		waitAlert("deleted");
+		assertEquals("", coreAccount("1000002").getString("CustomerId"));
+		ok();
+		waitFor(() -> rv.getAdapter().getItemCount() == 1);
+	}
+
+	@Test
+	public void choosingAPropertyMakesItTheDefault() throws Exception {
+		Activity a = myAccount();
+		RecyclerView rv = properties(a);
+		row(rv, 1).findViewById(R.id.rb_properties).performClick();
+		waitFor(() -> "1000002".equals(user().optString("DefaultAccount")));
+	}
+
+	@Test
+	public void addAccountLinksAnUnclaimedAccount() throws Exception {
+		Activity a = myAccount();
+		properties(a);
+		a.findViewById(R.id.btn_Plus).performClick();
+		waitFor(() -> a.findViewById(R.id.et_AccontNumber) != null && a.findViewById(R.id.ll_zip).isShown());
+		((EditText) a.findViewById(R.id.et_AccontNumber)).setText("1000003");
+		((EditText) a.findViewById(R.id.et_Email_ID)).setText("demo@example.com");
+		((EditText) a.findViewById(R.id.et_Last_4_digits)).setText("5678");
+		((EditText) a.findViewById(R.id.et_Primary_Phone)).setText("5095550142");
+		a.findViewById(R.id.ll_zip).performClick();
+		pick(0);
+		ok();
+		assertEquals("98826", text(a, R.id.tv_zip_code));
+		a.findViewById(R.id.btn_Submit).performClick();
+		waitAlert("added to your profile");
+		assertEquals("1001", coreAccount("1000003").getString("CustomerId"));
+	}
+
+	@Test
+	public void mailingAddressIsEdited() throws Exception {
+		Activity a = myAccount();
+		a.findViewById(R.id.ll_profile).performClick();
+		waitFor(() -> a.findViewById(R.id.cv_mailing_address) != null && text(a, R.id.et_email).contains("@"));
+		a.findViewById(R.id.cv_mailing_address).performClick();
+		waitFor(() -> a.findViewById(R.id.tv_mailing_address) != null && text(a, R.id.tv_mailing_address).contains("PO Box 118"));
+		a.findViewById(R.id.iv_searchicon).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals("Washington", ((TextView) d.findViewById(R.id.et_state_detail)).getText().toString());
+		((android.widget.RadioButton) d.findViewById(R.id.rb_standard)).performClick();
+		((EditText) d.findViewById(R.id.et_address_line_1)).setText("200 Pine St");
+		d.findViewById(R.id.btn_update).performClick();
+		waitAlert("mailing address");
+		JSONObject m = server.store().part("after_login").getJSONObject("customers").getJSONObject("1001").getJSONObject("Communication");
+		assertEquals("200 Pine St", m.getString("Address1"));
+		assertEquals("false", m.getString("IsPOBox"));
+		assertEquals("WA", m.getString("State"));
+	}
+
+	@Test
+	public void marketingPreferenceSwitchIsSaved() throws Exception {
+		Activity a = myAccount();
+		a.findViewById(R.id.ll_marketing_preferences).performClick();
+		waitFor(() -> {
+			ListView lv = (ListView) a.findViewById(R.id.lv_marketprefdetail);
+			return lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() == 4;
+		});
+		ListView lv = (ListView) a.findViewById(R.id.lv_marketprefdetail);
+		android.widget.CompoundButton rebates = (android.widget.CompoundButton) lv.getChildAt(1).findViewById(R.id.sw_marketing_list);
+		assertEquals("Rebates and programs", ((TextView) lv.getChildAt(1).findViewById(R.id.tv_marketing_list)).getText().toString());
+		assertTrue(rebates.isChecked());
+		rebates.setChecked(false);
+		waitAlert("preferences have been saved");
+		JSONArray prefs = server.store().part("after_login").getJSONObject("customers").getJSONObject("1001").getJSONArray("Marketing");
+		assertEquals("0", prefs.getJSONObject(1).getString("IsEnabled"));
+		assertEquals("1", prefs.getJSONObject(0).getString("IsEnabled"));
+		assertEquals("0", prefs.getJSONObject(2).getString("IsEnabled"));
+	}
+
+	@Test
+	public void paymentInfoNeedsThePassword() throws Exception {
+		Activity a = myAccount();
+		a.findViewById(R.id.cv_payment_mode).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.et_password)).setText("wrong");
+		d.findViewById(R.id.bt_submit).performClick();
+		waitAlert("Incorrect password");
+		assertTrue(d.isShowing());
+		ok();
+		((EditText) d.findViewById(R.id.et_password)).setText("Demo@123");
+		d.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> !d.isShowing());
+		waitFor(() -> {
+			ListView lv = (ListView) a.findViewById(R.id.lv_payment_detail);
+			return lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > 0;
+		});
+		ListView lv = (ListView) a.findViewById(R.id.lv_payment_detail);
+		assertEquals("Visa", ((TextView) lv.getChildAt(0).findViewById(R.id.tv_cardname_details)).getText().toString());
+	}
+}

@@ -1,0 +1,142 @@
+package com.solsavo.scm_leavenworth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.solsavo.scm_leavenworth.activity.Billing_Screen;
+import com.solsavo.scm_leavenworth.activity.Dashboard_Screen;
+import com.solsavo.scm_leavenworth.activity.Login_Screen;
+import com.solsavo.scm_leavenworth.activity.UsageRate_Screen;
+import com.solsavo.scm_leavenworth.helper.ItemTouchHelperAdapter;
+import com.solsavo.scm_leavenworth.utilities.Constant;
+import com.solsavo.scm_leavenworth.utilities.SharedprefStorage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+public class DashboardTest extends AppTest {
+
+	private ActivityController<Dashboard_Screen> controller;
+
+	/** Logs in and opens the dashboard as login does; waits until its tiles are laid out. */
+	private Dashboard_Screen dashboard() {
+		Intent intent = login();
+		controller = Robolectric.buildActivity(Dashboard_Screen.class, intent).setup();
+		Dashboard_Screen d = controller.get();
+		RecyclerView tiles = d.findViewById(R.id.recycler_view);
+		waitFor(() -> {
+			tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+			tiles.layout(0, 0, 1080, 1500);
+			return tiles.getChildCount() > 0;
+		});
+		return d;
+	}
+
+	private static String tileText(RecyclerView tiles, int i) {
+		return ((TextView) tiles.getChildAt(i).findViewById(R.id.tv_gridmoduletext_home)).getText().toString();
+	}
+
+	private static View tile(RecyclerView tiles, String label) {
+		for (int i = 0; i < tiles.getChildCount(); i++)
+			if (tileText(tiles, i).equalsIgnoreCase(label)) return tiles.getChildAt(i);
+		throw new AssertionError("no tile " + label);
+	}
+
+	/** The side menu the user sees (the outermost one: each setComponent wraps the screen in a new one). */
+	private static View menu(Dashboard_Screen d) {
+		return ((SlidingMenu) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0)).getMenu();
+	}
+
+	@Test
+	public void tilesFollowLoginOrderAndOpenTheirScreen() {
+		Dashboard_Screen d = dashboard();
+		RecyclerView tiles = d.findViewById(R.id.recycler_view);
+		assertEquals("MY ACCOUNT", tileText(tiles, 0).toUpperCase());
+		assertEquals("BILLING", tileText(tiles, 1).toUpperCase());
+		tile(tiles, "Billing").performClick();
+		assertEquals(Billing_Screen.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void pagerShowsBillMessageWeatherAndBanner() {
+		Dashboard_Screen d = dashboard();
+		waitFor(() -> text(d, R.id.txtMessageOne).startsWith("Your bill of $"));
+		assertEquals("Crews are restoring power on Front St.", text(d, R.id.txtMessageTwo));
+		assertEquals("Your usage is 12% higher than last month.", text(d, R.id.txtMessageThree));
+		assertTrue(text(d, R.id.tv_location).startsWith("LEAVENWORTH"));
+		assertEquals("28", text(d, R.id.tv_temprature));
+		assertEquals(3, ((ViewPager) d.findViewById(R.id.vpPager)).getAdapter().getCount());
+		// the bill message opens billing
+		((View) d.findViewById(R.id.txtMessageOne).getParent()).performClick();
+		assertEquals(Billing_Screen.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	private static String text(Dashboard_Screen d, int id) {
+		TextView v = d.findViewById(id);
+		return v == null ? "" : v.getText().toString();
+	}
+
+	@Test
+	public void sideMenuOpensScreens() {
+		Dashboard_Screen d = dashboard();
+		d.findViewById(R.id.iv_setting_dots).performClick();
+		View bill = menu(d).findViewById(R.id.linear_layout_view_and_pay_bill);
+		assertTrue(bill.isShown());
+		bill.performClick();
+		assertEquals(Billing_Screen.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(!menu(d).isShown());
+	}
+
+	@Test
+	public void voiceCommandOpensScreen() {
+		Dashboard_Screen d = dashboard();
+		d.findViewById(R.id.iv_microphone).performClick();
+		Intent asked = shadowOf(d).getNextStartedActivityForResult().intent;
+		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
+		ArrayList<String> said = new ArrayList<String>();
+		said.add("Show my Billing");
+		shadowOf(d).receiveResult(asked, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
+		assertEquals(Billing_Screen.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void logoutSavesTileOrderAndReturnsToLogin() throws Exception {
+		Dashboard_Screen d = dashboard();
+		RecyclerView tiles = d.findViewById(R.id.recycler_view);
+		// a drag of the first tile onto the second, as the touch helper reports it
+		ItemTouchHelperAdapter drag = (ItemTouchHelperAdapter) tiles.getAdapter();
+		drag.onItemMove(0, 1);
+		drag.onDrop();
+		SharedprefStorage pref = SharedprefStorage.getInstance(RuntimeEnvironment.getApplication());
+		assertTrue(pref.loadPreferences(Constant.DASHBOARDLOADED).startsWith("2,1,3,"));
+
+		d.findViewById(R.id.iv_setting_dots).performClick();
+		menu(d).findViewById(R.id.linear_layout_logoff_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+		waitForStart(Login_Screen.class);
+		assertTrue(d.isFinishing());
+		controller.pause().stop().destroy();
+		JSONObject user = server.store().part("portal").getJSONArray("users").getJSONObject(0);
+		waitFor(() -> user.optString("DashboardOrder").startsWith("Module2,Module1,Module3,"));
+		assertEquals("", pref.loadPreferences("sessioncode"));
+	}
+}

@@ -1,0 +1,250 @@
+package com.solsavo.scm_leavenworth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solsavo.scm_leavenworth.activity.ConnectMe_Screen;
+import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.EducationTipsActivity;
+import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.EnergyEfficiency_Screen;
+import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.GoalRankActivity;
+import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.MyApplicationActivity;
+import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.ProgramsActivity;
+import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.RebateActivity;
+import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.SavingTipsActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Energy efficiency after login: the section cards, saving tips (likes, annual goal), education tips, rebates, programs, my applications, goal and rank. */
+public class EfficiencyTest extends AppTest {
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The screen on top: a detail is added over its list in the same container. */
+	static View top(Activity a) {
+		android.view.ViewGroup box = (android.view.ViewGroup) a.findViewById(R.id.li_fragmentlayout);
+		return box.getChildAt(box.getChildCount() - 1);
+	}
+
+	/** Waits for a detail over the list whose view id shows text. */
+	static View detail(Activity a, int id, String shows) {
+		waitFor(() -> {
+			View v = top(a).findViewById(id);
+			return v != null && ((TextView) v).getText().toString().equals(shows);
+		});
+		return top(a);
+	}
+
+	static boolean alertShows(String part) {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && !(d instanceof ProgressDialog) && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(part);
+	}
+
+	static void tapAlert(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+	}
+
+	/** The section's list once the server's rows are in it. */
+	static RecyclerView list(Activity a, int rows) {
+		waitFor(() -> {
+			RecyclerView rv = (RecyclerView) a.findViewById(R.id.recyMyApplication);
+			return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows;
+		});
+		return (RecyclerView) a.findViewById(R.id.recyMyApplication);
+	}
+
+	/** Scrolls a list to row i, as a user does, and returns the row's view. */
+	static View row(RecyclerView rv, int i) {
+		rv.scrollToPosition(i);
+		waitFor(() -> rv.findViewHolderForAdapterPosition(i) != null);
+		return rv.findViewHolderForAdapterPosition(i).itemView;
+	}
+
+	static Activity open(Class<? extends Activity> c) {
+		return Robolectric.buildActivity(c).setup().get();
+	}
+
+	JSONObject efficiency() throws Exception {
+		return server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONObject("Efficiency");
+	}
+
+	static boolean has(JSONArray a, String v) {
+		for (int i = 0; i < a.length(); i++) if (a.optString(i).equals(v)) return true;
+		return false;
+	}
+
+	@Test
+	public void cardsNameTheServersSectionsAndOpenThem() {
+		login();
+		Activity eff = open(EnergyEfficiency_Screen.class);
+		waitFor(() -> text(eff, R.id.tv_saving_tips).equals("Saving Tips"));
+		assertEquals("Education Tips", text(eff, R.id.tv_educational_tips));
+		assertEquals("Money back for efficient upgrades", text(eff, R.id.tv_rebates_details));
+		assertEquals("Goal & Rank", text(eff, R.id.tv_goal_rank));
+		// once the sections load, the low-income and my-application entries are hidden
+		assertEquals(View.GONE, eff.findViewById(R.id.cv_lowincome).getVisibility());
+		assertEquals(View.GONE, eff.findViewById(R.id.lay_my_app).getVisibility());
+
+		int[] cards = {R.id.cv_saving_tips, R.id.cv_educational_tips, R.id.cv_rebates, R.id.cv_programs, R.id.cv_goal};
+		Class<?>[] screens = {SavingTipsActivity.class, EducationTipsActivity.class, RebateActivity.class, ProgramsActivity.class, GoalRankActivity.class};
+		for (int i = 0; i < cards.length; i++) {
+			eff.findViewById(cards[i]).performClick();
+			assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void likingASavingTipCountsAndTappingAgainTakesItBack() throws Exception {
+		login();
+		Activity tips = open(SavingTipsActivity.class);
+		row(list(tips, 5), 1).performClick();
+		View tip = detail(tips, R.id.tv_viewed_details, "42");
+		assertEquals("Seal drafty windows", text(tip, R.id.tv_program_details));
+
+		tip.findViewById(R.id.iv_likeicon).performClick();
+		waitFor(() -> text(tip, R.id.butLikeDetail).endsWith(" 8"));
+		assertTrue(has(efficiency().getJSONArray("Liked"), "102"));
+
+		tip.findViewById(R.id.iv_likeicon).performClick();
+		waitFor(() -> text(tip, R.id.butLikeDetail).endsWith(" 7"));
+		assertFalse(has(efficiency().getJSONArray("Liked"), "102"));
+	}
+
+	@Test
+	public void tickedSavingTipsJoinTheAnnualGoal() throws Exception {
+		login();
+		Activity tips = open(SavingTipsActivity.class);
+		RecyclerView rv = list(tips, 5);
+		tips.findViewById(R.id.tv_editmode).performClick();
+		assertEquals(View.VISIBLE, tips.findViewById(R.id.rel_editbottomlayout).getVisibility());
+
+		// nothing ticked: the user is asked to pick tips
+		tips.findViewById(R.id.bt_addtips).performClick();
+		waitFor(() -> alertShows("Please select savings tip(s)"));
+		tapAlert(DialogInterface.BUTTON_POSITIVE);
+
+		// the tip already in the goal has no box; the next one is ticked and added
+		assertNotEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.cb_savingtips).getVisibility());
+		row(rv, 1).findViewById(R.id.cb_savingtips).performClick();
+		tips.findViewById(R.id.bt_addtips).performClick();
+		waitFor(() -> alertShows("added to your annual goal"));
+		assertTrue(has(efficiency().getJSONArray("Goals"), "102"));
+
+		// OK reloads the list: the added tip loses its box
+		tapAlert(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> row(rv, 1).findViewById(R.id.cb_savingtips).getVisibility() == View.INVISIBLE);
+	}
+
+	@Test
+	public void openingAnEducationTipCountsTheView() throws Exception {
+		login();
+		Activity edu = open(EducationTipsActivity.class);
+		row(list(edu, 3), 0).performClick();
+		View tip = detail(edu, R.id.tv_viewed_details, "13");
+		assertEquals("Reading your meter", text(tip, R.id.tv_program_details));
+		assertEquals("How to read an electric meter.", text(tip, R.id.tv_description_details));
+	}
+
+	@Test
+	public void rebateSignUpGoesToConnectMeWithTheRebate() {
+		login();
+		Activity reb = open(RebateActivity.class);
+		row(list(reb, 3), 0).performClick();
+		View rebate = detail(reb, R.id.tv_incentiverate_details, "$800");
+		assertEquals("Heat pump rebate", text(rebate, R.id.tv_program_details));
+
+		rebate.findViewById(R.id.bt_register).performClick();
+		Intent cm = nextStarted();
+		assertEquals(ConnectMe_Screen.class.getName(), cm.getComponent().getClassName());
+		assertEquals("Heat pump rebate", cm.getStringExtra("Subject"));
+		assertEquals("Rebates", cm.getStringExtra("topic"));
+		assertTrue(reb.isFinishing());
+	}
+
+	@Test
+	public void enrollingInAProgramMakesItAnApplication() throws Exception {
+		login();
+		Activity pro = open(ProgramsActivity.class);
+		row(list(pro, 3), 1).performClick();
+		detail(pro, R.id.tv_program_details, "Free home energy audit").findViewById(R.id.bt_register).performClick();
+		Intent intent = waitForStart(ConnectMe_Screen.class);
+		assertTrue(intent.getBooleanExtra("FROM_EFFICIENCY_PROGRAM", false));
+
+		// the program form: the subject is the program; a comment, then the contact page comes filled in
+		Activity cm = Robolectric.buildActivity(ConnectMe_Screen.class, intent).setup().get();
+		waitFor(() -> cm.findViewById(R.id.et_program) != null && text(cm, R.id.et_program).equals("Free home energy audit"));
+		assertEquals("Free home energy audit", text(cm, R.id.et_subject));
+		((TextView) cm.findViewById(R.id.et_comment)).setText("Mornings work best.");
+		cm.findViewById(R.id.button_next_submit).performClick();
+		assertTrue(text(cm, R.id.et_email_address).contains("@"));
+		cm.findViewById(R.id.button_next_submit).performClick();
+		waitFor(() -> alertShows("Thank you for enrolling in Free home energy audit"));
+		assertTrue(has(efficiency().getJSONArray("Applications"), "402"));
+		tapAlert(DialogInterface.BUTTON_POSITIVE);
+		waitFor(cm::isFinishing);
+
+		// My Application lists it, and its status steps show
+		Activity apps = open(MyApplicationActivity.class);
+		RecyclerView rv = list(apps, 2);
+		row(rv, 1).performClick();
+		detail(apps, R.id.tv_program_details, "Free home energy audit").findViewById(R.id.bt_register).performClick();
+		waitFor(() -> apps.findViewById(R.id.txtApplied) != null);
+		assertEquals("My app applied", text(apps, R.id.txtApplied));
+	}
+
+	@Test
+	public void annualGoalTotalsItsTipsAndATipCanBeRemoved() throws Exception {
+		login();
+		Activity goal = open(GoalRankActivity.class);
+		waitFor(() -> text(goal, R.id.tv_totalsavinggoalvalue).equals("$25.00"));
+		ListView lv = (ListView) goal.findViewById(R.id.lv_annuallydetail);
+		assertEquals(1, lv.getAdapter().getCount());
+
+		lv.getAdapter().getView(0, null, lv).performClick();
+		waitFor(() -> goal.findViewById(R.id.iv_closeicon) != null);
+		goal.findViewById(R.id.iv_closeicon).performClick();
+		waitFor(() -> alertShows("Confirm Del"));
+		tapAlert(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> alertShows("removed from your annual goal"));
+		assertEquals(0, efficiency().getJSONArray("Goals").length());
+
+		// back on the goal, which is now empty: the user is offered the saving tips
+		tapAlert(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> goal.findViewById(R.id.tv_notip) != null && goal.findViewById(R.id.tv_notip).getVisibility() == View.VISIBLE);
+		waitFor(() -> alertShows("No Saving Tip"));
+		tapAlert(DialogInterface.BUTTON_NEGATIVE);
+	}
+
+	@Test
+	public void rankTabComparesWithSimilarHomes() {
+		login();
+		Activity goal = open(GoalRankActivity.class);
+		waitFor(() -> text(goal, R.id.tv_totalsavinggoalvalue).startsWith("$"));
+		goal.findViewById(R.id.li_rank).performClick();
+		waitFor(() -> goal.findViewById(R.id.tv_similarhomes) != null && text(goal, R.id.tv_similarhomes).startsWith("100 "));
+		assertTrue(text(goal, R.id.tv_area).startsWith("1850 "));
+		assertTrue(text(goal, R.id.tv_ranklastmonth).matches("#\\d+"));
+	}
+}

@@ -1,0 +1,458 @@
+package com.solsavo.scm_leavenworth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solsavo.scm_crashhandler.CrashActivity;
+import com.solsavo.scm_leavenworth.activity.ActivityTutorialNew;
+import com.solsavo.scm_leavenworth.activity.Dashboard_Screen;
+import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.PreEnergyEfficiencyActivity;
+import com.solsavo.scm_leavenworth.activity.LoginSupport_Activity;
+import com.solsavo.scm_leavenworth.activity.Login_Screen;
+import com.solsavo.scm_leavenworth.activity.PreBillingActivity;
+import com.solsavo.scm_leavenworth.activity.PreContactUsActivity;
+import com.solsavo.scm_leavenworth.activity.PreOutageActivity;
+import com.solsavo.scm_leavenworth.activity.Registration_FAQ_Screen;
+import com.solsavo.scm_leavenworth.activity.Registration_Screen;
+import com.solsavo.scm_leavenworth.activity.Report_Water_Waste_Screen;
+import com.solsavo.scm_leavenworth.activity.Splash_Screen;
+import com.solsavo.scm_leavenworth.fragments.Prelogin_Fragment_withgridview;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What a user does before logging in: the login form, the pre-login features and registration. */
+public class PreLoginTest extends AppTest {
+
+	/** The phone has the Google Maps app, which the map screens look for. */
+	@Before
+	public void installMaps() {
+		PackageInfo maps = new PackageInfo();
+		maps.packageName = "com.google.android.apps.maps";
+		maps.applicationInfo = new ApplicationInfo();
+		maps.applicationInfo.packageName = maps.packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
+	}
+
+	/** Registration and login help install the app's crash handler; it must not outlive the test. */
+	@After
+	public void dropCrashHandler() {
+		Thread.setDefaultUncaughtExceptionHandler(null);
+	}
+
+	/** Starts the app as a user does: the splash loads the labels and opens the login screen. */
+	static Activity openLogin() {
+		Robolectric.buildActivity(Splash_Screen.class).setup();
+		Activity login = Robolectric.buildActivity(Login_Screen.class, waitForStart(Login_Screen.class)).setup().get();
+		waitForStart(ActivityTutorialNew.class);
+		return login;
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Waits for a plain alert to show and returns its message. */
+	static String alert() {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		String m = shadowOf(d).getMessage().toString();
+		d.dismiss();
+		return m;
+	}
+
+	static Fragment shown(FragmentActivity a, String tag) {
+		Fragment[] f = new Fragment[1];
+		waitFor(() -> (f[0] = a.getSupportFragmentManager().findFragmentByTag(tag)) != null && f[0].isResumed());
+		return f[0];
+	}
+
+	JSONObject account(String number) throws Exception {
+		org.json.JSONArray all = server.store().part("portal").getJSONArray("accounts");
+		for (int i = 0; i < all.length(); i++)
+			if (number.equals(all.getJSONObject(i).getString("AccountNumber"))) return all.getJSONObject(i);
+		return null;
+	}
+
+	// ------------------------------------------------------------------ login
+
+	@Test
+	public void loginRefusesBlankFieldsWithTheLabelMessage() {
+		Activity login = openLogin();
+		login.findViewById(R.id.bt_login).performClick();
+		assertEquals("Please fill in all the fields.", alert());
+		type(login, R.id.et_userpassword, "Demo@123");
+		login.findViewById(R.id.bt_login).performClick();
+		assertEquals("Please enter user id", alert());
+		type(login, R.id.et_userid, "demo");
+		type(login, R.id.et_userpassword, "");
+		login.findViewById(R.id.bt_login).performClick();
+		assertEquals("Please enter your password.", alert());
+		assertEquals(null, nextStarted());
+	}
+
+	@Test
+	public void rememberMeFillsTheSavedLoginBackIn() {
+		Activity login = openLogin();
+		((CheckBox) login.findViewById(R.id.cb_rememberme)).setChecked(true);
+		type(login, R.id.et_userid, "demo");
+		type(login, R.id.et_userpassword, "Demo@123");
+		login.findViewById(R.id.bt_login).performClick();
+		waitForStart(Dashboard_Screen.class);
+
+		Activity again = Robolectric.buildActivity(Login_Screen.class).setup().get();
+		assertEquals("demo", text(again, R.id.et_userid));
+		assertEquals("Demo@123", text(again, R.id.et_userpassword));
+		assertTrue(((CheckBox) again.findViewById(R.id.cb_rememberme)).isChecked());
+	}
+
+	@Test
+	public void preLoginTilesOpenTheirScreens() {
+		Activity login = openLogin();
+		android.widget.GridView grid = login.findViewById(R.id.gridView_prelogin);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+		tile(grid, "ML_DASHBOARD_Lbl_PayBill").performClick();
+		waitForStart(PreBillingActivity.class);
+		tile(grid, "ML_ConnectMe_dropdn_txt_WaterWaste").performClick();
+		waitForStart(Report_Water_Waste_Screen.class);
+	}
+
+	static View tile(android.widget.GridView grid, String labelId) {
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View cell = grid.getAdapter().getView(i, null, grid);
+			if (label(labelId).equals(text(cell, R.id.tv_module_name))) return cell;
+		}
+		throw new AssertionError("no tile " + labelId);
+	}
+
+	// ------------------------------------------------------------------ pay a bill
+
+	@Test
+	public void payBillByBankLowersTheBalanceOnTheServer() throws Exception {
+		openLogin();
+		double paidBefore = account("1000001").optDouble("Paid", 0);
+		PreBillingActivity pay = Robolectric.buildActivity(PreBillingActivity.class).setup().get();
+		type(pay, R.id.et_account_number, "1000001");
+		type(pay, R.id.et_phone_number, "509-555-0100");
+		pay.findViewById(R.id.bt_submit).performClick();
+
+		shown(pay, "Prelogin_Paybill_agreement").getView().findViewById(R.id.btn_make_payment).performClick();
+		View step2 = shown(pay, "Prelogin_Paybill_step2").getView();
+		assertEquals("Dana Demo", text(step2, R.id.et_firstname));
+		((EditText) step2.findViewById(R.id.et_email_address)).setText("dana@example.com");
+		((EditText) step2.findViewById(R.id.et_phone_number)).setText("509-555-0100");
+		((EditText) step2.findViewById(R.id.et_total_payment_amount)).setText("25.00");
+		step2.findViewById(R.id.rb_bank_details).performClick();
+		((EditText) step2.findViewById(R.id.et_actholdername)).setText("Dana Demo");
+		((EditText) step2.findViewById(R.id.et_routingnumber)).setText("125000024");
+		step2.findViewById(R.id.iv_validate).performClick();
+		waitFor(() -> text(step2, R.id.et_bankname).equals("Cascade Community Bank"));
+		((EditText) step2.findViewById(R.id.et_bankactnumber)).setText("123456789");
+		step2.findViewById(R.id.btn_make_payment).performClick();
+
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_success_message) != null);
+		Dialog done = ShadowDialog.getLatestDialog();
+		assertEquals("Thank you. Your payment has been received.", text(done.getWindow().getDecorView(), R.id.tv_success_message));
+		assertEquals(paidBefore + 25, account("1000001").getDouble("Paid"), 0.001);
+		done.findViewById(R.id.btn_ok).performClick();
+		assertEquals(Login_Screen.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void payBillLookupRefusesAnUnknownAccount() {
+		openLogin();
+		PreBillingActivity pay = Robolectric.buildActivity(PreBillingActivity.class).setup().get();
+		type(pay, R.id.et_account_number, "");
+		pay.findViewById(R.id.bt_submit).performClick();
+		assertEquals("Please fill in all the fields.", alert());
+		type(pay, R.id.et_account_number, "9999999");
+		type(pay, R.id.et_phone_number, "509-555-0100");
+		pay.findViewById(R.id.bt_submit).performClick();
+		assertEquals("No account matches this account number and phone number.", alert());
+	}
+
+	// ------------------------------------------------------------------ outages, contact us, energy efficiency
+
+	@Test
+	public void outagesOpenAsListAndDetail() {
+		openLogin();
+		PreOutageActivity out = Robolectric.buildActivity(PreOutageActivity.class).setup().get();
+		shown(out, "Prelogin_Outage_googlemap_Fragment");
+		waitFor(() -> out.findViewById(R.id.iv_listview).getAlpha() == 1f && out.findViewById(R.id.iv_listview).isEnabled()
+				&& !((com.solsavo.scm_leavenworth.utilities.GlobalAccess) out.getApplication()).CurrentOutage_detailarray.isEmpty());
+		out.findViewById(R.id.iv_listview).performClick();
+		ListView list = (ListView) shown(out, "Prelogin_Outage_list_fragment").getView().findViewById(R.id.lv_current_outage_detail);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Power outage on Front St", text(row, R.id.tv_outagetitle));
+		row.performClick();
+		View detail = shown(out, "PreLogin_Outage_ListDetail_Fragment").getView();
+		assertEquals("Power outage on Front St", text(detail, R.id.tv_outagetitle));
+		assertEquals("142", text(detail, R.id.tv_customers_affected_details));
+	}
+
+	@Test
+	public void contactUsListsPayLocations() {
+		openLogin();
+		PreContactUsActivity contact = Robolectric.buildActivity(PreContactUsActivity.class).setup().get();
+		shown(contact, "Prelogin_ContactUs_Home").getView().findViewById(R.id.ll_payment_location).performClick();
+		ListView list = (ListView) shown(contact, "Prelogin_ContactUs_PaymentLocations_List").getView().findViewById(R.id.lv_paylocation_detail);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals("City Hall Payment Window", text(list.getAdapter().getView(0, null, list), R.id.tv_locationtitle));
+	}
+
+	@Test
+	public void energyEfficiencyShowsProgramsAndSavingTips() {
+		openLogin();
+		PreEnergyEfficiencyActivity ee = Robolectric.buildActivity(PreEnergyEfficiencyActivity.class).setup().get();
+		View home = shown(ee, "PreloginEnergyFragment").getView();
+		waitFor(() -> text(home, R.id.tv_programs).equals("Programs"));
+		home.findViewById(R.id.ll_programs).performClick();
+		RecyclerView programs = (RecyclerView) shown(ee, "PreLogin_Energyefficiency_Program_Fragment").getView().findViewById(R.id.recyMyApplication);
+		waitFor(() -> programs.getAdapter() != null && programs.getAdapter().getItemCount() > 0);
+		assertEquals(count("promotions", "CategoryId", "4"), programs.getAdapter().getItemCount());
+
+		ee.onBackPressed();
+		shown(ee, "PreloginEnergyFragment").getView().findViewById(R.id.ll_saving_tips).performClick();
+		RecyclerView tips = (RecyclerView) shown(ee, "PreLogin_Energyefficiency_Tips_Fragment").getView().findViewById(R.id.recyMyApplication);
+		waitFor(() -> tips.getAdapter() != null && tips.getAdapter().getItemCount() > 0);
+		assertEquals(count("promotions", "CategoryId", "1"), tips.getAdapter().getItemCount());
+	}
+
+	int count(String list, String key, String value) {
+		try {
+			org.json.JSONArray all = server.store().part("portal").getJSONArray(list);
+			int n = 0;
+			for (int i = 0; i < all.length(); i++)
+				if (value.equals(all.getJSONObject(i).optString(key))) n++;
+			return n;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	// ------------------------------------------------------------------ report water waste
+
+	@Test
+	public void waterWasteReportReachesTheServer() throws Exception {
+		openLogin();
+		Report_Water_Waste_Screen report = Robolectric.buildActivity(Report_Water_Waste_Screen.class).setup().get();
+		View form = shown(report, "Prelogin_Report_water_waste_Fragment").getView();
+		form.findViewById(R.id.bt_submit).performClick();
+		assertEquals(label("ML_AddUpdatePayment_Span_Msg_EnterAllMandInfo"), alert());
+
+		form.findViewById(R.id.rel_problemdetail).performClick();
+		ListView problems = (ListView) shown(report, "Prelogin_ReportWaterWaste_problem_list_fragment").getView().findViewById(R.id.lv_common);
+		waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() > 0);
+		problems.performItemClick(problems.getAdapter().getView(0, null, problems), 0, 0);
+		waitFor(() -> text(form, R.id.tv_problem).equals("Broken sprinkler"));
+		// the map's position (the default one, without a location fix) gives the address
+		waitFor(() -> text(form, R.id.et_address).startsWith("100 Front St"));
+		((EditText) form.findViewById(R.id.et_comment)).setText("Sprinkler running since morning");
+		form.findViewById(R.id.bt_submit).performClick();
+
+		assertTrue(alert().startsWith("Thank you. Your report #"));
+		JSONObject sent = server.store().part("portal").getJSONArray("reports").getJSONObject(0);
+		assertEquals("Broken sprinkler", sent.getString("Problem"));
+		assertEquals("100 Front St, Leavenworth, WA 98826, USA", sent.getString("Address"));
+	}
+
+	// ------------------------------------------------------------------ registration, FAQ, login help
+
+	@Test
+	public void registrationStepsCreateAUserWhoCanLogIn() throws Exception {
+		Activity login = openLogin();
+		login.findViewById(R.id.tv_register).performClick();
+		Activity reg = Robolectric.buildActivity(Registration_Screen.class, waitForStart(Registration_Screen.class)).setup().get();
+		waitFor(() -> reg.findViewById(R.id.ll_meter_id) != null && !reg.findViewById(R.id.ll_meter_id).isShown()
+				&& reg.findViewById(R.id.ll_ssn).isShown());
+		type(reg, R.id.et_accountid, "1000003");
+		type(reg, R.id.et_emailaddress, "robin@example.com");
+		type(reg, R.id.et_ssn, "5678");
+		type(reg, R.id.et_zip, "98826");
+		type(reg, R.id.et_phone, "509-555-0142");
+		reg.findViewById(R.id.bt_next).performClick();
+
+		waitFor(() -> reg.getFragmentManager().findFragmentByTag("fragment_registration_step2") != null
+				&& reg.getFragmentManager().findFragmentByTag("fragment_registration_step2").isResumed());
+		View step2 = reg.getFragmentManager().findFragmentByTag("fragment_registration_step2").getView();
+		assertEquals("509-555-0142", text(step2, R.id.et_mobileno));
+		((EditText) step2.findViewById(R.id.et_userid)).setText("robin");
+		((EditText) step2.findViewById(R.id.et_password)).setText("Robin@123");
+		((EditText) step2.findViewById(R.id.et_confirmpassword)).setText("Robin@123");
+		pickFirst(step2, R.id.et_securityques1_value);
+		((EditText) step2.findViewById(R.id.et_securityans1)).setText("Rex");
+		pickFirst(step2, R.id.et_securityques2_value);
+		((EditText) step2.findViewById(R.id.et_securityans2)).setText("Seattle");
+		((CheckBox) step2.findViewById(R.id.cb_agree_to_conditions)).setChecked(true);
+		step2.findViewById(R.id.btn_signup).performClick();
+		alert();
+		assertEquals("1000003", account("1000003").getString("AccountNumber"));
+		assertTrue(!account("1000003").getString("CustomerId").isEmpty());
+
+		Activity again = Robolectric.buildActivity(Login_Screen.class).setup().get();
+		type(again, R.id.et_userid, "robin");
+		type(again, R.id.et_userpassword, "Robin@123");
+		again.findViewById(R.id.bt_login).performClick();
+		waitForStart(Dashboard_Screen.class);
+	}
+
+	/** Opens the question list of a security-question field and chooses its first question. */
+	static void pickFirst(View form, int field) {
+		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+		form.findViewById(field).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(d).clickOnItem(0);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(text(form, field).length() > 0);
+	}
+
+	@Test
+	public void registrationStep1RefusesARegisteredAccount() {
+		openLogin();
+		Activity reg = Robolectric.buildActivity(Registration_Screen.class).setup().get();
+		waitFor(() -> !reg.findViewById(R.id.ll_meter_id).isShown() && reg.findViewById(R.id.ll_ssn).isShown());
+		type(reg, R.id.et_accountid, "1000001");
+		type(reg, R.id.et_emailaddress, "dana@example.com");
+		type(reg, R.id.et_ssn, "1234");
+		type(reg, R.id.et_zip, "98826");
+		type(reg, R.id.et_phone, "509-555-0100");
+		reg.findViewById(R.id.bt_next).performClick();
+		assertEquals("This account is already registered.", alert());
+	}
+
+	@Test
+	public void faqFromLoginOpensTheAnswers() {
+		Activity login = openLogin();
+		((Prelogin_Fragment_withgridview.Prelogin_Fragment_withgridview_Listener) login).onPreLoginHelp();
+		Activity faq = Robolectric.buildActivity(Registration_FAQ_Screen.class, waitForStart(Registration_FAQ_Screen.class)).setup().get();
+		assertEquals(View.GONE, faq.findViewById(R.id.ll_screenshot1).getVisibility());
+		faq.findViewById(R.id.iv_question1).performClick();
+		assertEquals(View.VISIBLE, faq.findViewById(R.id.ll_screenshot1).getVisibility());
+		assertEquals(label("ML_Reg_FAQ_lbl_1_title"), text(faq, R.id.tv_infovalue1));
+	}
+
+	static String label(String id) {
+		return com.solsavo.scm.database.DBHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getLabelText(id, "EN");
+	}
+
+	@Test
+	public void loginHelpSendsForgottenPasswordAndOtherProblem() throws Exception {
+		Activity login = openLogin();
+		login.findViewById(R.id.tv_loginhelp).performClick();
+		FragmentActivity help = Robolectric.buildActivity(LoginSupport_Activity.class, waitForStart(LoginSupport_Activity.class)).setup().get();
+		shown(help, "login_support_fragment").getView().findViewById(R.id.rel_forgotpassowrd).performClick();
+		View forgot = shown(help, "forgotpassword_fragment").getView();
+		((EditText) forgot.findViewById(R.id.et_userid)).setText("demo");
+		forgot.findViewById(R.id.btn_submit).performClick();
+		assertEquals(label("LH_RegisteredEmailValid"), alert());
+		((EditText) forgot.findViewById(R.id.et_userid)).setText("demo@example.com");
+		forgot.findViewById(R.id.btn_submit).performClick();
+		assertEquals("A temporary password has been sent to demo@example.com.", alert());
+
+		help.onBackPressed();
+		shown(help, "login_support_fragment").getView().findViewById(R.id.rel_otherloginproblem).performClick();
+		View other = shown(help, "otherloginproblem_fragment").getView();
+		((EditText) other.findViewById(R.id.et_userid)).setText("demo@example.com");
+		((EditText) other.findViewById(R.id.et_comment)).setText("My account is locked");
+		other.findViewById(R.id.btn_submit).performClick();
+		assertEquals("Your request has been received. We will contact you at demo@example.com.", alert());
+		JSONObject sent = server.store().part("portal").getJSONArray("supportRequests").getJSONObject(1);
+		assertEquals("3", sent.getString("Type"));
+		assertEquals("My account is locked", sent.getString("Comment"));
+	}
+
+	@Test
+	public void forgotUserIdRefusesAnUnknownEmail() {
+		openLogin();
+		FragmentActivity help = Robolectric.buildActivity(LoginSupport_Activity.class).setup().get();
+		shown(help, "login_support_fragment").getView().findViewById(R.id.rel_forgotuserid).performClick();
+		View forgot = shown(help, "forgotuserid_fragment").getView();
+		((EditText) forgot.findViewById(R.id.et_userid)).setText("nobody@example.com");
+		forgot.findViewById(R.id.btn_submit).performClick();
+		assertEquals("This email address is not registered.", alert());
+	}
+
+	// ------------------------------------------------------------------ tutorial, crash report
+
+	@Test
+	public void tutorialShowsOnceAndClosesAfterTheLastPage() {
+		Robolectric.buildActivity(Splash_Screen.class).setup();
+		Robolectric.buildActivity(Login_Screen.class, waitForStart(Login_Screen.class)).setup();
+		ActivityTutorialNew tour = Robolectric.buildActivity(ActivityTutorialNew.class, waitForStart(ActivityTutorialNew.class)).setup().get();
+		Robolectric.buildActivity(Login_Screen.class).setup();
+		assertEquals(null, nextStarted());
+		ViewPager pager = (ViewPager) tour.findViewById(R.id.pager);
+		assertEquals(3, pager.getAdapter().getCount());
+		pager.setCurrentItem(2, false);
+		swipeAtEnd(pager);
+		assertTrue(!tour.isFinishing());
+		swipeAtEnd(pager);
+		assertTrue(tour.isFinishing());
+	}
+
+	/** A swipe on the last page that springs back. */
+	static void swipeAtEnd(ViewPager pager) {
+		pager.beginFakeDrag();
+		pager.endFakeDrag();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void crashReportIsUploaded() throws Exception {
+		Activity login = openLogin();
+		login.findViewById(R.id.tv_loginhelp).performClick();
+		Activity help = Robolectric.buildActivity(LoginSupport_Activity.class, waitForStart(LoginSupport_Activity.class)).setup().get();
+		// the screen installed its crash handler; an uncaught error reaches it
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom in login help"));
+		Intent crash = waitForStart(CrashActivity.class);
+		assertTrue(crash.getStringExtra("STACKTRACE").contains("boom in login help"));
+
+		Activity report = Robolectric.buildActivity(CrashActivity.class, crash).setup().get();
+		type(report, R.id.et_crash, "It closed when I opened login help");
+		report.findViewById(R.id.btn_report).performClick();
+		waitFor(report::isFinishing);
+		String uploaded = null;
+		synchronized (server.store()) {
+			for (byte[] f : server.store().files.values()) uploaded = new String(f, "UTF-8");
+		}
+		assertTrue(uploaded.contains("boom in login help"));
+		assertTrue(uploaded.contains("User comments- It closed when I opened login help"));
+	}
+}

@@ -1,0 +1,188 @@
+package com.solsavo.scm_leavenworth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Fragment;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.CandleStickChart;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.LineData;
+import com.solsavo.scm_leavenworth.activity.CompareSpending_Screen;
+import com.solsavo.scm_leavenworth.activity.Usage_Screen;
+import com.solsavo.scm_leavenworth.utilities.Constant;
+import com.solsavo.scm_leavenworth.utilities.SharedprefStorage;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+/** Usage: the account's service cards open power's hourly rates, water's tiers and solar generation. */
+public class UsageTest extends AppTest {
+
+	private Activity usage;
+
+	private Activity open() {
+		login();
+		System.out.println("=== OPEN Usage_Screen");
+		usage = Robolectric.buildActivity(Usage_Screen.class).setup().get();
+		return usage;
+	}
+
+	private Fragment shown(String tag) {
+		Fragment f = usage.getFragmentManager().findFragmentByTag(tag);
+		return f != null && f.isResumed() ? f : null;
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void powerCardShowsTodaysHourlyRatesAmThenPm() throws Exception {
+		open();
+		usage.findViewById(R.id.cv_power).performClick();
+		waitFor(() -> shown("usageratepopup") != null);
+		View v = shown("usageratepopup").getView();
+		LinearLayout graph = (LinearLayout) v.findViewById(R.id.li_graphlayout);
+		JSONArray rates = server.store().part("after_login").getJSONObject("rates").getJSONArray("power");
+		BarDataSet am = (BarDataSet) ((CombinedChart) graph.getChildAt(0)).getData().getBarData().getDataSetByIndex(0);
+		assertEquals(12, am.getEntryCount());
+		assertEquals((float) rates.getDouble(7), am.getEntryForXIndex(7).getVal(), 0.005);
+		v.findViewById(R.id.bt_pm).performClick();
+		BarDataSet pm = (BarDataSet) ((CombinedChart) graph.getChildAt(0)).getData().getBarData().getDataSetByIndex(0);
+		assertEquals((float) rates.getDouble(17), pm.getEntryForXIndex(5).getVal(), 0.005);
+		assertEquals("View Power Consumption", text(usage, R.id.tv_modulename));
+	}
+
+	@Test
+	public void waterCardShowsTierRangesAndBackReturnsToCards() throws Exception {
+		open();
+		usage.findViewById(R.id.cv_water).performClick();
+		waitFor(() -> shown("usageratepopup") != null);
+		CandleStickChart tiers = (CandleStickChart) shown("usageratepopup").getView().findViewById(R.id.usage_rate_cschart);
+		CandleData data = tiers.getData();
+		assertEquals(3, data.getXValCount());
+		assertEquals(15f, data.getDataSetByIndex(0).getEntryForXIndex(2).getOpen(), 0.01);
+		usage.onBackPressed();
+		waitFor(() -> shown("Usage_Fragment") != null);
+	}
+
+	/** Opens the solar card and waits for the first chart (ten days up to today, in dollars). */
+	private View solar() {
+		open();
+		usage.findViewById(R.id.cv_solar).performClick();
+		waitFor(() -> shown("Usage_Generation_Fragment") != null);
+		View v = shown("Usage_Generation_Fragment").getView();
+		waitFor(() -> text(v, R.id.tv_average_detail).startsWith("$"));
+		return v;
+	}
+
+	private static CombinedChart generationChart(View v) {
+		return (CombinedChart) ((LinearLayout) v.findViewById(R.id.li_chartlayout)).getChildAt(0);
+	}
+
+	@Test
+	public void solarCardShowsTenDaysInDollarsThenKwh() throws Exception {
+		View v = solar();
+		assertEquals(10, generationChart(v).getData().getXValCount());
+		double dollars = Double.parseDouble(text(v, R.id.tv_average_detail).substring(2));
+		v.findViewById(R.id.btn_kWh_arrow).performClick();
+		waitFor(() -> text(v, R.id.tv_average_detail).endsWith(" KWh"));
+		double kwh = Double.parseDouble(text(v, R.id.tv_average_detail).replace(" KWh", ""));
+		assertEquals(kwh * 0.11, dollars, 0.02); // the account's solar credit rate
+		assertEquals(10, generationChart(v).getData().getBarData().getDataSetByIndex(0).getEntryCount());
+	}
+
+	@Test
+	public void solarDateAndWeatherOverlayRedrawTheChart() throws Exception {
+		View v = solar();
+		v.findViewById(R.id.tv_calender_icon).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2025, Calendar.JUNE, 20);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> text(v, R.id.tv_period_detail).equals(" 06/11/2025 To 06/20/2025"));
+
+		((CompoundButton) v.findViewById(R.id.sw_weather_overlay)).performClick();
+		LineData temps = generationChart(v).getData().getLineData();
+		assertEquals(10, temps.getDataSetByIndex(0).getEntryCount());
+		assertTrue(temps.getYMax() > 50); // June highs in Leavenworth
+	}
+
+	private static String alert() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && d.isShowing() ? shadowOf(d).getMessage().toString() : "";
+	}
+
+	@Test
+	public void accountWithoutGasOrSolarIsToldSo() {
+		login();
+		// the second account (power and water only) is the chosen one
+		SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).savePreferences(Constant.DEFAULTACCOUNTNUMBER, "1000002");
+		usage = Robolectric.buildActivity(Usage_Screen.class).setup().get();
+		usage.findViewById(R.id.cv_gas).performClick();
+		waitFor(() -> alert().equals("Rate Info"));
+		assertTrue(shown("Usage_Fragment") != null);
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		usage.findViewById(R.id.cv_solar).performClick();
+		waitFor(() -> alert().startsWith("Service is currently unavailable"));
+	}
+
+	/** The texts of the comparison table's rows, cells joined by "|". */
+	private static java.util.List<String> rows(View detail) {
+		LinearLayout table = (LinearLayout) detail.findViewById(R.id.li_compare_rows);
+		java.util.List<String> out = new java.util.ArrayList<>();
+		for (int i = 0; i < table.getChildCount(); i++) {
+			LinearLayout row = (LinearLayout) table.getChildAt(i);
+			StringBuilder b = new StringBuilder();
+			for (int j = 0; j < row.getChildCount(); j++) b.append(j > 0 ? "|" : "").append(((TextView) row.getChildAt(j)).getText());
+			out.add(b.toString());
+		}
+		return out;
+	}
+
+	@Test
+	public void compareSpendingPowerAgainstLastYearThenAll() {
+		login();
+		Activity compare = Robolectric.buildActivity(CompareSpending_Screen.class).setup().get();
+		waitFor(() -> compare.getFragmentManager().findFragmentByTag("Compare_Fragment") != null
+				&& compare.getFragmentManager().findFragmentByTag("Compare_Fragment").isResumed());
+		compare.getFragmentManager().findFragmentByTag("Compare_Fragment").getView().findViewById(R.id.cv_power).performClick();
+		waitFor(() -> compare.getFragmentManager().findFragmentByTag("CompareSpending_Detail_Fragment") != null
+				&& compare.getFragmentManager().findFragmentByTag("CompareSpending_Detail_Fragment").getView() != null
+				&& rows(compare.getFragmentManager().findFragmentByTag("CompareSpending_Detail_Fragment").getView()).size() > 1);
+		View detail = compare.getFragmentManager().findFragmentByTag("CompareSpending_Detail_Fragment").getView();
+		int year = Calendar.getInstance().get(Calendar.YEAR), months = Math.max(Calendar.getInstance().get(Calendar.MONTH), 1);
+		java.util.List<String> me = rows(detail);
+		assertEquals("|Me|" + (year - 1), me.get(0)); // the first tab: this year against last year
+		assertEquals(months + 1, me.size());
+		assertTrue(me.get(1).startsWith("Jan " + year + "|"));
+		detail.findViewById(R.id.tv_compareall).performClick();
+		java.util.List<String> all = rows(detail);
+		assertEquals("|Me|" + (year - 1) + "|Utility|Zip", all.get(0));
+		assertTrue(all.get(1).startsWith(me.get(1) + "|"));
+		compare.onBackPressed();
+		waitFor(() -> compare.getFragmentManager().findFragmentByTag("Compare_Fragment").isResumed());
+	}
+}
