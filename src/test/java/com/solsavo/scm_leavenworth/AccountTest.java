@@ -232,4 +232,88 @@ public class AccountTest extends AppTest {
 		ListView lv = (ListView) a.findViewById(R.id.lv_payment_detail);
 		assertEquals("Visa", ((TextView) lv.getChildAt(0).findViewById(R.id.tv_cardname_details)).getText().toString());
 	}
+
+	@Test
+	public void changeUserIdFromTheMenuSignsOut() throws Exception {
+		Activity a = myAccount();
+		a.findViewById(R.id.linear_layout_change_userid).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		// a wrong existing id is refused by the server and the id stays
+		((EditText) d.findViewById(R.id.et_existing_userid)).setText("someone");
+		((EditText) d.findViewById(R.id.et_new_userid)).setText("dana2026");
+		d.findViewById(R.id.bt_submit).performClick();
+		waitAlert("existing user ID you entered is incorrect");
+		ok();
+		assertEquals("demo", user().getString("UserId"));
+
+		a.findViewById(R.id.linear_layout_change_userid).performClick();
+		Dialog d2 = ShadowDialog.getLatestDialog();
+		((EditText) d2.findViewById(R.id.et_existing_userid)).setText("demo");
+		((EditText) d2.findViewById(R.id.et_new_userid)).setText("dana2026");
+		d2.findViewById(R.id.bt_submit).performClick();
+		waitAlert("user ID has been changed");
+		assertEquals("dana2026", user().getString("UserId"));
+		ok();
+		waitForStart(com.solsavo.scm_leavenworth.activity.Login_Screen.class);
+	}
+
+	@Test
+	public void aboutMyBusinessLoadsAndSaves() throws Exception {
+		login();
+		Activity b = Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.MyAccount_AboutMyBusiness.class,
+				new android.content.Intent().putExtra("fromMyAccount", true)).setup().get();
+		waitFor(() -> "12".equals(text(b, R.id.et_emp_no)));
+		assertEquals("Restaurant", text(b, R.id.et_business_type));
+		assertTrue(((android.widget.CompoundButton) b.findViewById(R.id.sb_hvac)).isChecked());
+		// an explicit zero is refused
+		((EditText) b.findViewById(R.id.et_floors)).setText("0");
+		b.findViewById(R.id.bt_submit).performClick();
+		waitAlert("Valid Information");
+		ok();
+		((EditText) b.findViewById(R.id.et_floors)).setText("2");
+		((EditText) b.findViewById(R.id.et_emp_no)).setText("30");
+		b.findViewById(R.id.ll_business_type).performClick();
+		pick(1);
+		ok();
+		assertEquals("Retail", text(b, R.id.et_business_type));
+		((android.widget.CompoundButton) b.findViewById(R.id.sb_elevator)).setChecked(true);
+		b.findViewById(R.id.bt_submit).performClick();
+		waitAlert("business details have been saved");
+		JSONObject biz = server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONObject("Business");
+		assertEquals("30", biz.getString("NoOfEmployees"));
+		assertEquals("2", biz.getString("NoOfFloors"));
+		assertEquals("2", biz.getString("BusinessType"));
+		assertEquals("true", biz.getString("HasElevator"));
+		ok();
+		assertTrue(!b.isFinishing()); // opened from my account: it stays
+	}
+
+	@Test
+	public void aboutMyHomeLoadsAndSaves() throws Exception {
+		Activity a = myAccount();
+		a.findViewById(R.id.cv_aboutmyhome).performClick();
+		Activity h = Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.Myhome_Screen.class,
+				waitForStart(com.solsavo.scm_leavenworth.activity.Myhome_Screen.class)).setup().get();
+		waitFor(() -> "3".equals(text(h, R.id.et_noofresidence)));
+		assertEquals("1998", text(h, R.id.et_year_built));
+		android.widget.Spinner type = (android.widget.Spinner) h.findViewById(R.id.sp_hometpye);
+		assertEquals("Single family", type.getSelectedItem());
+		// a year before 1900 is refused
+		((EditText) h.findViewById(R.id.et_year_built)).setText("1850");
+		h.findViewById(R.id.bt_submit).performClick();
+		assertTrue(alertShows(""));
+		ok();
+		assertEquals("1998", server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONObject("Home").getString("Yearbuilt"));
+		((EditText) h.findViewById(R.id.et_year_built)).setText("2005");
+		((EditText) h.findViewById(R.id.et_noofresidence)).setText("4");
+		type.setSelection(1);
+		((android.widget.CompoundButton) h.findViewById(R.id.cb_do_have_pool)).setChecked(true);
+		h.findViewById(R.id.bt_submit).performClick();
+		waitAlert("home details have been saved");
+		JSONObject home = server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONObject("Home");
+		assertEquals("4", home.getString("NoOfResidents"));
+		assertEquals("2005", home.getString("Yearbuilt"));
+		assertEquals("2", home.getString("HomeType"));
+		assertEquals("True", home.getString("Pool"));
+	}
 }

@@ -2,39 +2,43 @@ package com.solsavo.scm_leavenworth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.NumberPicker;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.CheckBox;
-import android.widget.ListView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.solsavo.creditcardexpirypicker.SimpleDatePickerDialog;
 import com.solsavo.scm_leavenworth.activity.Billing_Screen;
 import com.solsavo.scm_leavenworth.activity.Myaccount_Screen;
-import com.solsavo.creditcardexpirypicker.SimpleDatePickerDialog;
-import com.solsavo.scm_leavenworth.fragments.BillingUtilityPrePaymentFragment;
-import com.solsavo.scm_leavenworth.fragments.MyAccount_Add_Payment_Method_Fragment;
-import com.solsavo.scm_leavenworth.fragments.MyAccount_Addnewpaymentmethod_creditcard_Fragment;
-import com.solsavo.scm_leavenworth.fragments.MyAccount_Payment_creditandcard_details_Fragment;
-import com.github.mikephil.charting.charts.BarChart;
 import com.solsavo.scm_leavenworth.fragments.BillingHistory_All_Fragment;
+import com.solsavo.scm_leavenworth.fragments.BillingHistory_Filter_Fragment;
 import com.solsavo.scm_leavenworth.fragments.BillingRecurringBillEnrolledFragment;
+import com.solsavo.scm_leavenworth.fragments.BillingUtilityPrePaymentFragment;
+import com.solsavo.scm_leavenworth.fragments.Billing_Level_Payment_Fragment;
 import com.solsavo.scm_leavenworth.fragments.Billing_Rate_Analysis_Fragment;
 import com.solsavo.scm_leavenworth.fragments.Billing_Rate_Compare_Fragment;
 import com.solsavo.scm_leavenworth.fragments.Billing_RecurringBill_Fragment;
 import com.solsavo.scm_leavenworth.fragments.Billing_Recurringbill_BankDetails_Fragment;
-import com.solsavo.scm_leavenworth.fragments.Budgetmybill_MonthlyGoalFragment;
-import com.solsavo.scm_leavenworth.fragments.BillingHistory_Filter_Fragment;
-import com.solsavo.scm_leavenworth.fragments.Billing_Level_Payment_Fragment;
 import com.solsavo.scm_leavenworth.fragments.Billing_UtilityBillFragment;
+import com.solsavo.scm_leavenworth.fragments.Budgetmybill_MonthlyGoalFragment;
+import com.solsavo.scm_leavenworth.fragments.MyAccount_Add_Payment_Method_Fragment;
+import com.solsavo.scm_leavenworth.fragments.MyAccount_Addnewpaymentmethod_creditcard_Fragment;
+import com.solsavo.scm_leavenworth.fragments.MyAccount_Payment_creditandcard_details_Fragment;
 import com.solsavo.scm_leavenworth.fragments.PdfRendererBasicFragment;
+import com.solsavo.scm_leavenworth.fragments.Prelogin_Paybill_step2;
 import com.solsavo.stubserver.Store;
 
 import org.json.JSONObject;
@@ -46,15 +50,21 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 public class BillingTest extends AppTest {
 
-	/** Logs in (the account's payment setting first: "0" prepay, "1" monthly bill) and opens Billing as the dashboard does. */
-	private Billing_Screen billing(String paymentConfig) throws Exception {
+	/** Logs in after setting the account's payment setting on the server: "0" prepay, "1" monthly bill. */
+	private void login(String paymentConfig) throws Exception {
 		server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONObject("Settings")
 				.put("PaymentConfig", paymentConfig);
 		login();
+	}
+
+	/** Logs in and opens Billing as the dashboard's tile does; waits for the bill summary. */
+	private Billing_Screen billing(String paymentConfig) throws Exception {
+		login(paymentConfig);
 		Billing_Screen b = Robolectric.buildActivity(Billing_Screen.class).setup().get();
 		waitFor(() -> text(b, R.id.tv_due_date_value).length() > 0);
 		return b;
@@ -238,8 +248,7 @@ public class BillingTest extends AppTest {
 
 	/** Prepay customer: opens My Account's profile (which names the default card), then Billing, utility bill, Pay, $amount. */
 	private Billing_Screen prepayment(String amount) throws Exception {
-		server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONObject("Settings").put("PaymentConfig", "0");
-		login();
+		login("0");
 		Activity account = Robolectric.buildActivity(Myaccount_Screen.class).setup().get();
 		account.findViewById(R.id.ll_profile).performClick();
 		waitFor(() -> account.findViewById(R.id.et_email) != null && ((TextView) account.findViewById(R.id.et_email)).getText().length() > 0);
@@ -313,5 +322,49 @@ public class BillingTest extends AppTest {
 		if (!(shown(b) instanceof MyAccount_Payment_creditandcard_details_Fragment) || shown(b).getView() == null) return 0;
 		ListView l = (ListView) view(b, R.id.lv_payment_detail);
 		return l.getAdapter() == null ? 0 : l.getAdapter().getCount();
+	}
+
+	@Test
+	public void monthlyBillIsPaidByCardWithTheConvenienceFee() throws Exception {
+		Billing_Screen b = billing("1");
+		b.findViewById(R.id.cv_utility).performClick();
+		waitFor(() -> shown(b) instanceof Billing_UtilityBillFragment && view(b, R.id.bt_paybill).isEnabled()
+				&& ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+		view(b, R.id.bt_paybill).performClick();
+		waitFor(() -> shown(b) instanceof Prelogin_Paybill_step2 && shown(b).getView() != null);
+		assertEquals("Dana Demo", text(b, R.id.et_firstname));
+		((EditText) view(b, R.id.et_email_address)).setText("dana@example.com");
+		((EditText) view(b, R.id.et_total_payment_amount)).setText("50.00");
+		view(b, R.id.rb_card_details).performClick();
+		((EditText) view(b, R.id.et_name_on_card)).setText("Dana Demo");
+		((EditText) view(b, R.id.et_cardnumber)).setText("4111111111111111");
+		((EditText) view(b, R.id.et_cvv_code)).setText("123");
+		view(b, R.id.rel_maindate).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof SimpleDatePickerDialog);
+		((SimpleDatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> text(b, R.id.tv_expdatedetail).matches(".*\\d.*"));
+		view(b, R.id.btn_make_payment).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
+		android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("$ 1.50", ((TextView) confirm.findViewById(R.id.tv_fee_charges)).getText().toString());
+		assertEquals("$ 51.50", ((TextView) confirm.findViewById(R.id.tv_totalamount)).getText().toString());
+		confirm.findViewById(R.id.btn_confirm).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_success_message) != null);
+		assertEquals(50.0, acct().getDouble("Paid"), 0.001);
+		Billing_Screen again = Robolectric.buildActivity(Billing_Screen.class).setup().get();
+		waitFor(() -> text(again, R.id.tv_due_date_value).length() > 0);
+		again.findViewById(R.id.cv_utility).performClick();
+		waitFor(() -> text(again, R.id.tv_total_amount).equals("$105.17"));
+	}
+
+	@Test
+	public void voiceCommandOpensPaymentHistory() throws Exception {
+		Billing_Screen b = billing("1");
+		b.findViewById(R.id.iv_microphone).performClick();
+		Intent asked = shadowOf(b).getNextStartedActivityForResult().intent;
+		ArrayList<String> said = new ArrayList<String>();
+		said.add("Show my payment history");
+		shadowOf(b).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
+		waitFor(() -> shown(b) instanceof BillingHistory_All_Fragment);
 	}
 }

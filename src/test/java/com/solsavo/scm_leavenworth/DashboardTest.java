@@ -18,7 +18,6 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.solsavo.scm_leavenworth.activity.Billing_Screen;
 import com.solsavo.scm_leavenworth.activity.Dashboard_Screen;
 import com.solsavo.scm_leavenworth.activity.Login_Screen;
-import com.solsavo.scm_leavenworth.activity.UsageRate_Screen;
 import com.solsavo.scm_leavenworth.helper.ItemTouchHelperAdapter;
 import com.solsavo.scm_leavenworth.utilities.Constant;
 import com.solsavo.scm_leavenworth.utilities.SharedprefStorage;
@@ -29,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -103,6 +103,12 @@ public class DashboardTest extends AppTest {
 		bill.performClick();
 		assertEquals(Billing_Screen.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(!menu(d).isShown());
+		// the usage rate row opens the utility's rate page in the browser
+		d.findViewById(R.id.iv_setting_dots).performClick();
+		menu(d).findViewById(R.id.linear_layout_usage_rate).performClick();
+		Intent page = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertTrue(page.getDataString().startsWith(Constant.BaseUrl) && page.getDataString().endsWith("/rate.html"));
 	}
 
 	@Test
@@ -116,6 +122,13 @@ public class DashboardTest extends AppTest {
 		shadowOf(d).receiveResult(asked, Activity.RESULT_OK,
 				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
 		assertEquals(Billing_Screen.class.getName(), nextStarted().getComponent().getClassName());
+
+		// a word that names no screen opens nothing and says so
+		said.set(0, "weather tomorrow");
+		d.findViewById(R.id.iv_microphone).performClick();
+		shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
+		assertEquals(Constant.NO_MATCHES_FOUND + "weather tomorrow", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -17,18 +17,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solsavo.scm_leavenworth.activity.ConnectMe_Screen;
+import com.solsavo.scm_leavenworth.activity.Dashboard_Screen;
 import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.EducationTipsActivity;
 import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.EnergyEfficiency_Screen;
 import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.GoalRankActivity;
+import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.LowIncomeActivity;
 import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.MyApplicationActivity;
 import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.ProgramsActivity;
 import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.RebateActivity;
 import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.SavingTipsActivity;
+import com.solsavo.scm_leavenworth.utilities.Constant;
+import com.solsavo.scm_leavenworth.utilities.DatePickerDialog;
+import com.solsavo.scm_leavenworth.utilities.SharedprefStorage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Energy efficiency after login: the section cards, saving tips (likes, annual goal), education tips, rebates, programs, my applications, goal and rank. */
@@ -246,5 +252,136 @@ public class EfficiencyTest extends AppTest {
 		waitFor(() -> goal.findViewById(R.id.tv_similarhomes) != null && text(goal, R.id.tv_similarhomes).startsWith("100 "));
 		assertTrue(text(goal, R.id.tv_area).startsWith("1850 "));
 		assertTrue(text(goal, R.id.tv_ranklastmonth).matches("#\\d+"));
+	}
+
+	/** Logs in and lets the dashboard load, which keeps the account's zip code for the low-income check. */
+	static Activity lowIncome() {
+		Robolectric.buildActivity(Dashboard_Screen.class, login()).setup();
+		waitFor(() -> !SharedprefStorage.loadPreferences(Constant.Zipcode).isEmpty());
+		Activity low = open(LowIncomeActivity.class);
+		waitFor(() -> text(low, R.id.tv_household_size_details).equals("3"));
+		return low;
+	}
+
+	/** Picks value in the low-income choice list on screen. */
+	static void pick(Activity a, String value) {
+		waitFor(() -> a.findViewById(R.id.lv_common) != null && ((ListView) a.findViewById(R.id.lv_common)).getChildCount() > 0);
+		ListView lv = (ListView) a.findViewById(R.id.lv_common);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View v = lv.getAdapter().getView(i, null, lv);
+			TextView t = v.findViewById(R.id.tv_topic_details) != null ? (TextView) v.findViewById(R.id.tv_topic_details) : (TextView) v;
+			if (t.getText().toString().equals(value)) {
+				if (v.hasOnClickListeners()) v.performClick();
+				else lv.performItemClick(v, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no choice " + value);
+	}
+
+	/** The first card of the members (or income sources) list. */
+	static View card(Activity a) {
+		waitFor(() -> a.findViewById(R.id.rv_members) != null && ((RecyclerView) a.findViewById(R.id.rv_members)).findViewHolderForAdapterPosition(0) != null);
+		return ((RecyclerView) a.findViewById(R.id.rv_members)).findViewHolderForAdapterPosition(0).itemView;
+	}
+
+	static void type(View root, int id, String value) {
+		((TextView) root.findViewById(id)).setText(value);
+	}
+
+	@Test
+	public void lowIncomeEligibilityNeedsAnIncomeAndDependsOnIt() {
+		Activity low = lowIncome();
+		low.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> alertShows("Low income range"));
+		tapAlert(DialogInterface.BUTTON_POSITIVE);
+
+		low.findViewById(R.id.cv_income).performClick();
+		pick(low, "Over $75,000");
+		waitFor(() -> text(low, R.id.tv_income_range_details).equals("Over $75,000"));
+		low.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> alertShows("does not qualify"));
+		tapAlert(DialogInterface.BUTTON_POSITIVE);
+
+		// household of 3, typical bill $150 - $250: CARE, LIHEAP and weatherization
+		low.findViewById(R.id.cv_income).performClick();
+		pick(low, "$20,000 - $35,000");
+		waitFor(() -> text(low, R.id.tv_income_range_details).equals("$20,000 - $35,000"));
+		low.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> low.findViewById(R.id.tv_message) != null);
+		assertEquals("You may save up to $1560.00 a year with these programs.", text(low, R.id.tv_message));
+	}
+
+	@Test
+	public void lowIncomeApplicationSendsMembersAndIncomeSources() throws Exception {
+		Activity low = lowIncome();
+		low.findViewById(R.id.cv_income).performClick();
+		pick(low, "Under $20,000");
+		waitFor(() -> text(low, R.id.tv_income_range_details).equals("Under $20,000"));
+		low.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> low.findViewById(R.id.tv_message) != null);
+		low.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> low.findViewById(R.id.rel_members) != null);
+
+		// a household member: names typed, sex, citizenship and disability picked, birth date from the calendar
+		low.findViewById(R.id.rel_members).performClick();
+		View m = card(low);
+		type(m, R.id.et_firstname, "Dana");
+		type(m, R.id.et_lastname, "Demo");
+		type(m, R.id.et_relation, "Self");
+		type(m, R.id.et_ssn, "123-45-6789");
+		m.findViewById(R.id.ll_sex).performClick();
+		pick(low, "Low income female");
+		card(low).findViewById(R.id.ll_citizen).performClick();
+		pick(low, "Yes");
+		card(low).findViewById(R.id.ll_handicapped).performClick();
+		pick(low, "Registration rdb pool");
+		card(low).findViewById(R.id.ll_dob).performClick();
+		DatePickerDialog dob = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dob.getDatePicker().updateDate(1980, 4, 12);
+		dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> text(card(low), R.id.tv_dob_detail).equals("5/12/1980"));
+		card(low).findViewById(R.id.bt_submit).performClick();
+		low.findViewById(R.id.bt_submit_eelim).performClick();
+
+		// an earned income
+		waitFor(() -> low.findViewById(R.id.rel_earned_income) != null);
+		low.findViewById(R.id.rel_earned_income).performClick();
+		View src = card(low);
+		type(src, R.id.et_personname, "Dana Demo");
+		type(src, R.id.et_employer, "Cascade Orchards");
+		type(src, R.id.et_type_of_work, "Picker");
+		type(src, R.id.et_gross_pay, "900");
+		src.findViewById(R.id.ll_often_paid).performClick();
+		pick(low, "Every two weeks");
+		waitFor(() -> text(card(low), R.id.tv_often_paid_detail).equals("Every two weeks"));
+		low.findViewById(R.id.bt_submit_eelim).performClick();
+
+		// the applicant's home, dwelling and heating
+		waitFor(() -> low.findViewById(R.id.et_address_line_1) != null);
+		String[][] fields = {{"et_address_line_1", "100 Front St"}, {"et_address_line_2", "Unit 1"}, {"et_zip_code", "98826"},
+				{"et_city", "Leavenworth"}, {"et_state", "WA"}, {"et_country", "United States"}, {"et_subsidy_home", "Yes"},
+				{"et_low_income", "Registration rdb pool"}, {"et_residal_healthcare", "Registration rdb pool"}, {"et_pri_heat_fuel", "Electricity"},
+				{"et_pri_heat_fuel_supplier_name", "Leavenworth Utilities"}, {"et_pri_heat_fuel_accnt", "1000001"}};
+		for (String[] f : fields) ((TextView) low.findViewById(low.getResources().getIdentifier(f[0], "id", low.getPackageName()))).setText(f[1]);
+		low.findViewById(R.id.layOwnership).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txtOwner).performClick();
+
+		// without a phone number the utility refuses it
+		low.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> alertShows("Please enter your home address and phone number."));
+		tapAlert(DialogInterface.BUTTON_POSITIVE);
+		JSONObject account = server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001");
+		assertFalse(account.has("LowIncomeApplication"));
+
+		((TextView) low.findViewById(R.id.et_phone_number)).setText("509-555-0100");
+		low.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> alertShows("Your application has been submitted successfully."));
+		JSONObject app = account.getJSONObject("LowIncomeApplication");
+		assertEquals("Leavenworth", app.getJSONArray("Addressinfo").getJSONObject(0).getString("HomeCity_Desc"));
+		assertEquals("Dana", app.getJSONArray("Familyinfo").getJSONObject(0).getString("FirstName"));
+		assertEquals("5/12/1980", app.getJSONArray("Familyinfo").getJSONObject(0).getString("DateOfBirth"));
+		assertEquals("Cascade Orchards", app.getJSONArray("Earninfo").getJSONObject(0).getString("Employer"));
+		assertEquals("Every two weeks", app.getJSONArray("Earninfo").getJSONObject(0).getString("OftenPaid_Desc"));
 	}
 }

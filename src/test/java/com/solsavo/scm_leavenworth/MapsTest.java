@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,15 +18,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.solsavo.scm_leavenworth.activity.Electricvehicle_Screen;
 import com.solsavo.scm_leavenworth.activity.Footprint_Screen;
+import com.solsavo.scm_leavenworth.fragments.Chargingstation_listdetail_googlemapFragment;
 import com.solsavo.scm_leavenworth.fragments.Footprint_listdetail_googlemap_Fragment;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -114,10 +123,7 @@ public class MapsTest extends AppTest {
 		// "All" off and on selects every type, off again none; then appliance drop-offs only
 		for (int i = 0; i < 3; i++) toggle(topics, 0);
 		toggle(topics, topicIndex(topics, "Appliances Drop Off"));
-		for (int i = 0; i < topics.getChildCount(); i++) System.out.println("=== TOPIC " + text(topics.getChildAt(i), R.id.tv_footprint) + " " + ((CompoundButton) topics.getChildAt(i).findViewById(R.id.sw_footprint)).isChecked());
 		screen.findViewById(R.id.tv_editmode).performClick(); // Done
-		waitFor(() -> true);
-		System.out.println("=== AFTER " + m.getMarkers().size() + " " + shown("Footprint_googlemap_Fragment") + " " + screen.getSupportFragmentManager().getFragments());
 		waitFor(() -> shown("Footprint_googlemap_Fragment") != null && m.getMarkers().size() == 2);
 	}
 
@@ -159,5 +165,120 @@ public class MapsTest extends AppTest {
 		waitFor(() -> shown(Footprint_listdetail_googlemap_Fragment.class) != null);
 		String name = text(shown(Footprint_listdetail_googlemap_Fragment.class).getView(), R.id.tv_name);
 		assertTrue(name, name.equals("Front Street Park Charger") || name.equals("Front Street Market"));
+	}
+
+	// ------------------------------------------------------------------ electric vehicles
+
+	private void openEv() {
+		login();
+		screen = Robolectric.buildActivity(Electricvehicle_Screen.class).setup().get();
+		waitFor(() -> shown("ElectricVehicle_list_Fragment") != null);
+	}
+
+	/** Taps the vehicle card and waits for the first car's details. */
+	private View vehicle(String car) {
+		shown("ElectricVehicle_list_Fragment").getView().findViewById(R.id.cv_electric_vehicle).performClick();
+		waitFor(() -> shown("ElectricVehicle_Fragment") != null && text(shown("ElectricVehicle_Fragment").getView(), R.id.tv_carname).equals(car));
+		return shown("ElectricVehicle_Fragment").getView();
+	}
+
+	private JSONArray cars() throws Exception {
+		return server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONArray("Cars");
+	}
+
+	@Test
+	public void evCarSettingsAreSaved() throws Exception {
+		openEv();
+		View car = vehicle("Chevrolet Bolt EV");
+		assertEquals("$18.40", text(car, R.id.tv_currentmonthcost_detail));
+		assertEquals("70\u00B0F", text(car, R.id.tv_setinteriortemp_detail));
+		car.findViewById(R.id.ll_set_interior_temperature).performClick();
+		AlertDialog temp = ShadowAlertDialog.getLatestAlertDialog();
+		NumberPicker np = (NumberPicker) temp.findViewById(R.id.numberpicker);
+		np.setValue(64); // the user scrolls to 64
+		shadowOf(np).getOnValueChangeListener().onValueChange(np, 52, 64);
+		temp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> text(car, R.id.tv_setinteriortemp_detail).equals("64\u00B0F"));
+		car.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> alert().equals("Your vehicle settings have been saved."));
+		assertEquals("64", cars().getJSONObject(0).getString("InteriorTemprature"));
+		assertEquals("True", cars().getJSONObject(0).getString("ChargeOn"));
+	}
+
+	@Test
+	public void evAddedCarCanBeChosen() throws Exception {
+		openEv();
+		vehicle("Chevrolet Bolt EV");
+		screen.findViewById(R.id.btn_Plus).performClick();
+		waitFor(() -> shown("ElectricVehicle_Save_Cars_Fragment") != null);
+		ListView models = (ListView) shown("ElectricVehicle_Save_Cars_Fragment").getView().findViewById(R.id.lv_common);
+		waitFor(() -> models.getAdapter() != null && models.getAdapter().getCount() == 5);
+		assertTrue(models.isItemChecked(1)); // the Bolt the account has
+		models.performItemClick(null, 3, 3); // Ford Mustang Mach-E
+		shown("ElectricVehicle_Save_Cars_Fragment").getView().findViewById(R.id.bt_save).performClick();
+		waitFor(() -> alert().equals("Your cars have been saved."));
+		assertEquals(2, cars().length());
+		assertEquals("4", cars().getJSONObject(1).getString("CarID"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		// back on the car screen, the car name opens the account's cars
+		View car = vehicle2();
+		car.findViewById(R.id.ll_carlayout).performClick();
+		waitFor(() -> shown("Electricvehical_Carlist_Fragment") != null);
+		ListView mine = (ListView) shown("Electricvehical_Carlist_Fragment").getView().findViewById(R.id.lv_common);
+		assertEquals(2, mine.getAdapter().getCount());
+		mine.performItemClick(null, 1, 1);
+		waitFor(() -> shown("ElectricVehicle_Fragment") != null && text(shown("ElectricVehicle_Fragment").getView(), R.id.tv_carname).equals("Ford Mustang Mach-E"));
+	}
+
+	/** The car screen the app returns to, once it shows the account's first car again. */
+	private View vehicle2() {
+		waitFor(() -> shown("ElectricVehicle_Fragment") != null && text(shown("ElectricVehicle_Fragment").getView(), R.id.tv_carname).equals("Chevrolet Bolt EV"));
+		return shown("ElectricVehicle_Fragment").getView();
+	}
+
+	/** The phone's location is on and it is at Front St, Leavenworth. */
+	private static void locationAtFrontStreet() {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		shadowOf(lm).setLocationEnabled(true);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(47.5962);
+		here.setLongitude(-120.6615);
+		here.setTime(System.currentTimeMillis());
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+	}
+
+	@Test
+	public void chargingStationsMapListDetailAndSearch() {
+		locationAtFrontStreet();
+		openEv();
+		shown("ElectricVehicle_list_Fragment").getView().findViewById(R.id.cv_charging).performClick();
+		waitFor(() -> map(shown("ChargingStation_googleMap_Fragment")) != null && map(shown("ChargingStation_googleMap_Fragment")).getMarkers().size() == 5);
+		GoogleMap m = map(shown("ChargingStation_googleMap_Fragment"));
+		assertEquals("Charging Stations", text(screen.getWindow().getDecorView(), R.id.tv_modulename));
+		m.clickMarker(markerAt(m, 47.5221));
+		waitFor(() -> shown(Chargingstation_listdetail_googlemapFragment.class) != null);
+		assertEquals("Cashmere City Hall", text(shown(Chargingstation_listdetail_googlemapFragment.class).getView(), R.id.tv_stationname));
+		screen.onBackPressed();
+
+		// the list, nearest first; a row opens that station
+		waitFor(() -> shown("ChargingStation_googleMap_Fragment") != null);
+		screen.findViewById(R.id.iv_listview).performClick();
+		waitFor(() -> shown("ChargingStation_detail_Fragment") != null);
+		View list = shown("ChargingStation_detail_Fragment").getView();
+		ListView rows = (ListView) list.findViewById(R.id.lv_chargingstationdetail);
+		waitFor(() -> rows.getChildCount() > 0);
+		assertEquals(5, rows.getAdapter().getCount());
+		assertEquals("Front Street Park", text(rows.getChildAt(0), R.id.tv_chargingstation_details));
+		assertEquals("0.03 Miles", text(rows.getChildAt(0), R.id.tv_distance_detail));
+		screen.findViewById(R.id.iv_searchicon).performClick();
+		((SearchView) list.findViewById(R.id.sv_search_cityZip)).setQuery("Wenatchee", true);
+		waitFor(() -> rows.getAdapter().getCount() == 1);
+		waitFor(() -> rows.getChildCount() == 1);
+		rows.getChildAt(0).performClick();
+		waitFor(() -> shown(Chargingstation_listdetail_googlemapFragment.class) != null);
+		assertEquals("Wenatchee Valley Mall", text(shown(Chargingstation_listdetail_googlemapFragment.class).getView(), R.id.tv_stationname));
 	}
 }

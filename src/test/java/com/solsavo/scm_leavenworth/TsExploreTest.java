@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.*;
 
 import org.junit.Test;
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,7 +73,63 @@ public class TsExploreTest extends AppTest {
 		low.findViewById(R.id.bt_submit).performClick();
 		show(low, "estimated");
 		low.findViewById(R.id.bt_submit).performClick();
-		show(low, "register");
+		settle();
+		low.findViewById(R.id.rel_members).performClick();
+		show(low, "members");
+		View r = memberRow(low);
+		((TextView) r.findViewById(R.id.et_firstname)).setText("Dana");
+		((TextView) r.findViewById(R.id.et_lastname)).setText("Demo");
+		((TextView) r.findViewById(R.id.et_relation)).setText("Self");
+		((TextView) r.findViewById(R.id.et_ssn)).setText("123-45-6789");
+		r.findViewById(R.id.ll_sex).performClick();
+		pick(low, "Low income female");
+		show(low, "after sex");
+		memberRow(low).findViewById(R.id.ll_citizen).performClick();
+		pick(low, "Yes");
+		memberRow(low).findViewById(R.id.ll_handicapped).performClick();
+		pick(low, "Registration rdb pool");
+		memberRow(low).findViewById(R.id.ll_dob).performClick();
+		com.solsavo.scm_leavenworth.utilities.DatePickerDialog dp = (com.solsavo.scm_leavenworth.utilities.DatePickerDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		dp.getDatePicker().updateDate(1980, 4, 12);
+		dp.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		show(low, "member filled");
+		memberRow(low).findViewById(R.id.bt_submit).performClick();
+		show(low, "member submitted");
+		low.findViewById(R.id.bt_submit_eelim).performClick();
+		show(low, "back to register");
+		System.out.println("MEMBERS " + com.solsavo.scm_leavenworth.fragments.EnergyEfficiency.EnergyEfficiency_LowIncome_Members_Fragment.MembersList.size());
+		low.findViewById(R.id.rel_earned_income).performClick();
+		show(low, "sources");
+		RecyclerView srv = (RecyclerView) low.findViewById(R.id.rv_members);
+		System.out.println("SRC " + com.solsavo.scm_leavenworth.fragments.EnergyEfficiency.EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList + " adapter " + srv.getAdapter() + " lm " + srv.getLayoutManager() + " h=" + srv.getHeight() + " box=" + low.findViewById(R.id.li_fragmentlayout).getHeight() + " root=" + low.getWindow().getDecorView().getHeight() + " frag=" + ((View) srv.getParent()).getHeight() + " btn=" + low.findViewById(R.id.bt_submit_eelim).getTop() + " " + (srv.getAdapter() == null ? -1 : srv.getAdapter().getItemCount()));
+		View sr = memberRow(low);
+		((TextView) sr.findViewById(R.id.et_personname)).setText("Dana Demo");
+		((TextView) sr.findViewById(R.id.et_employer)).setText("Cascade Orchards");
+		((TextView) sr.findViewById(R.id.et_type_of_work)).setText("Picker");
+		((TextView) sr.findViewById(R.id.et_gross_pay)).setText("900");
+		sr.findViewById(R.id.ll_often_paid).performClick();
+		pick(low, "Every two weeks");
+		show(low, "source filled");
+		low.findViewById(R.id.bt_submit_eelim).performClick();
+		settle();
+		System.out.println("SOURCES " + com.solsavo.scm_leavenworth.fragments.EnergyEfficiency.EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.size());
+		String[][] f = {{"et_address_line_1","100 Front St"},{"et_address_line_2","Unit 1"},{"et_zip_code","98826"},{"et_city","Leavenworth"},{"et_state","WA"},{"et_country","United States"},
+			{"et_subsidy_home","Yes"},{"et_low_income","Registration rdb pool"},{"et_residal_healthcare","Registration rdb pool"},{"et_pri_heat_fuel","Electricity"},{"et_pri_heat_fuel_supplier_name","Leavenworth Utilities"},{"et_pri_heat_fuel_accnt","1000001"},{"et_dwellingtype","Apartment"}};
+		for (String[] x : f) ((TextView) low.findViewById(low.getResources().getIdentifier(x[0], "id", low.getPackageName()))).setText(x[1]);
+		low.findViewById(R.id.layOwnership).performClick();
+		android.widget.PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pw.getContentView().findViewById(R.id.txtRent).performClick();
+		low.findViewById(R.id.bt_submit).performClick();
+		show(low, "submitted no phone");
+		((TextView) low.findViewById(R.id.et_phone_number)).setText("509-555-0100");
+		low.findViewById(R.id.bt_submit).performClick();
+		show(low, "submitted");
+		System.out.println("SERVER " + server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").optJSONObject("LowIncomeApplication"));
+	}
+
+	static View memberRow(Activity a) {
+		waitFor(() -> a.findViewById(R.id.rv_members) != null && ((RecyclerView) a.findViewById(R.id.rv_members)).findViewHolderForAdapterPosition(0) != null);
+		return ((RecyclerView) a.findViewById(R.id.rv_members)).findViewHolderForAdapterPosition(0).itemView;
 	}
 
 	public void explore1() throws Exception {
