@@ -118,11 +118,13 @@ public class AccountTest extends AppTest {
 		waitFor(() -> a.findViewById(R.id.et_email) != null && text(a, R.id.et_email).contains("@"));
 		((EditText) a.findViewById(R.id.et_primary_phone)).setText("509555");
 		a.findViewById(R.id.bt_submit).performClick();
-		assertTrue(alertShows("Reg_BlankMobNo") || ShadowDialog.getLatestDialog().isShowing());
-		((EditText) a.findViewById(R.id.et_primary_phone)).setText("5095550111");
+		waitAlert("Please enter mob no");
+		ok();
+		((EditText) a.findViewById(R.id.et_primary_phone)).setText("509-555-0111");
 		((EditText) a.findViewById(R.id.et_email)).setText("not-an-email");
 		a.findViewById(R.id.bt_submit).performClick();
-		waitFor(() -> true);
+		waitAlert("Please enter email");
+		ok();
 		assertEquals("demo@example.com", user().getString("EmailID"));
 		assertEquals("5095550100", user().getString("MobilePhone"));
 	}
@@ -213,7 +215,7 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void paymentInfoNeedsThePassword() throws Exception {
+	public void paymentInfoNeedsThePasswordAndDeletesACard() throws Exception {
 		Activity a = myAccount();
 		a.findViewById(R.id.cv_payment_mode).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -231,6 +233,15 @@ public class AccountTest extends AppTest {
 		});
 		ListView lv = (ListView) a.findViewById(R.id.lv_payment_detail);
 		assertEquals("Visa", ((TextView) lv.getChildAt(0).findViewById(R.id.tv_cardname_details)).getText().toString());
+		// a long press offers update or delete; deleting the card removes it from the customer's methods
+		lv.getChildAt(0).findViewById(R.id.ll_payment_row).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ok();
+		waitAlert("Deleted successfully");
+		JSONArray methods = server.store().part("portal").getJSONArray("paymentMethods");
+		assertEquals(1, methods.length());
+		assertEquals("PM-BANK-1", methods.getJSONObject(0).getString("paymethod_token"));
 	}
 
 	@Test
@@ -268,7 +279,7 @@ public class AccountTest extends AppTest {
 		// an explicit zero is refused
 		((EditText) b.findViewById(R.id.et_floors)).setText("0");
 		b.findViewById(R.id.bt_submit).performClick();
-		waitAlert("Valid Information");
+		waitAlert("Msz Valid Information");
 		ok();
 		((EditText) b.findViewById(R.id.et_floors)).setText("2");
 		((EditText) b.findViewById(R.id.et_emp_no)).setText("30");
@@ -301,7 +312,7 @@ public class AccountTest extends AppTest {
 		// a year before 1900 is refused
 		((EditText) h.findViewById(R.id.et_year_built)).setText("1850");
 		h.findViewById(R.id.bt_submit).performClick();
-		assertTrue(alertShows(""));
+		waitAlert("Yearbuild");
 		ok();
 		assertEquals("1998", server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONObject("Home").getString("Yearbuilt"));
 		((EditText) h.findViewById(R.id.et_year_built)).setText("2005");

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Energy efficiency after login: the section cards, saving tips (likes, annual goal), education tips, rebates, programs, my applications, goal and rank. */
 public class EfficiencyTest extends AppTest {
@@ -63,13 +64,23 @@ public class EfficiencyTest extends AppTest {
 		return top(a);
 	}
 
-	static boolean alertShows(String part) {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d != null && !(d instanceof ProgressDialog) && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(part);
+	/** The message box on screen whose text holds part (a progress box may have come and gone over it), or null. */
+	static AlertDialog alert(String part) {
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()
+					&& String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(part)) return (AlertDialog) d;
+		return null;
 	}
 
+	static AlertDialog shown;
+
+	static boolean alertShows(String part) {
+		return (shown = alert(part)) != null;
+	}
+
+	/** Taps a button of the message box found by the last alertShows. */
 	static void tapAlert(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shown.getButton(button).performClick();
 	}
 
 	/** The section's list once the server's rows are in it. */
@@ -285,6 +296,14 @@ public class EfficiencyTest extends AppTest {
 		return ((RecyclerView) a.findViewById(R.id.rv_members)).findViewHolderForAdapterPosition(0).itemView;
 	}
 
+	/** Waits until no "please wait" box is up. */
+	static void loaded() {
+		waitFor(() -> {
+			for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return false;
+			return true;
+		});
+	}
+
 	static void type(View root, int id, String value) {
 		((TextView) root.findViewById(id)).setText(value);
 	}
@@ -359,6 +378,7 @@ public class EfficiencyTest extends AppTest {
 
 		// the applicant's home, dwelling and heating
 		waitFor(() -> low.findViewById(R.id.et_address_line_1) != null);
+		loaded();
 		String[][] fields = {{"et_address_line_1", "100 Front St"}, {"et_address_line_2", "Unit 1"}, {"et_zip_code", "98826"},
 				{"et_city", "Leavenworth"}, {"et_state", "WA"}, {"et_country", "United States"}, {"et_subsidy_home", "Yes"},
 				{"et_low_income", "Registration rdb pool"}, {"et_residal_healthcare", "Registration rdb pool"}, {"et_pri_heat_fuel", "Electricity"},
@@ -381,6 +401,7 @@ public class EfficiencyTest extends AppTest {
 		assertEquals("Leavenworth", app.getJSONArray("Addressinfo").getJSONObject(0).getString("HomeCity_Desc"));
 		assertEquals("Dana", app.getJSONArray("Familyinfo").getJSONObject(0).getString("FirstName"));
 		assertEquals("5/12/1980", app.getJSONArray("Familyinfo").getJSONObject(0).getString("DateOfBirth"));
+		assertEquals("Low income female", app.getJSONArray("Familyinfo").getJSONObject(0).getString("Sex_Desc"));
 		assertEquals("Cascade Orchards", app.getJSONArray("Earninfo").getJSONObject(0).getString("Employer"));
 		assertEquals("Every two weeks", app.getJSONArray("Earninfo").getJSONObject(0).getString("OftenPaid_Desc"));
 	}

@@ -27,6 +27,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.solsavo.scm_leavenworth.activity.Electricvehicle_Screen;
 import com.solsavo.scm_leavenworth.activity.Footprint_Screen;
+import com.solsavo.scm_leavenworth.activity.OutagesMap_Screen;
 import com.solsavo.scm_leavenworth.fragments.Chargingstation_listdetail_googlemapFragment;
 import com.solsavo.scm_leavenworth.fragments.Footprint_listdetail_googlemap_Fragment;
 
@@ -274,11 +275,27 @@ public class MapsTest extends AppTest {
 		assertEquals("Front Street Park", text(rows.getChildAt(0), R.id.tv_chargingstation_details));
 		assertEquals("0.03 Miles", text(rows.getChildAt(0), R.id.tv_distance_detail));
 		screen.findViewById(R.id.iv_searchicon).performClick();
-		((SearchView) list.findViewById(R.id.sv_search_cityZip)).setQuery("Wenatchee", true);
+		SearchView search = (SearchView) list.findViewById(R.id.sv_search_cityZip);
+		View field = search.findViewById(search.getResources().getIdentifier("android:id/search_src_text", null, null));
+		field.requestFocus(); // the user taps into the field and types
+		shadowOf(screen).setCurrentFocus(field);
+		search.setQuery("Wenatchee", true);
 		waitFor(() -> rows.getAdapter().getCount() == 1);
 		waitFor(() -> rows.getChildCount() == 1);
 		rows.getChildAt(0).performClick();
 		waitFor(() -> shown(Chargingstation_listdetail_googlemapFragment.class) != null);
 		assertEquals("Wenatchee Valley Mall", text(shown(Chargingstation_listdetail_googlemapFragment.class).getView(), R.id.tv_stationname));
+	}
+
+	// ------------------------------------------------------------------ outages
+
+	@Test
+	public void outagesExplore() {
+		login();
+		screen = Robolectric.buildActivity(OutagesMap_Screen.class).setup().get();
+		waitFor(() -> map(shown("Outages_google_Fragment")) != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		GoogleMap m = map(shown("Outages_google_Fragment"));
+		System.out.println("=== OUT " + m.getMarkers().size() + " " + m.getPolygons().size() + " " + m.getCircles().size() + " " + alert());
 	}
 }

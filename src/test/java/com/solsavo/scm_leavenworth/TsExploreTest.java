@@ -52,6 +52,7 @@ public class TsExploreTest extends AppTest {
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			View v = lv.getAdapter().getView(i, null, lv);
 			TextView t = v.findViewById(R.id.tv_topic_details) != null ? (TextView) v.findViewById(R.id.tv_topic_details) : (TextView) v;
+			System.out.println("CHOICE " + t.getText());
 			if (t.getText().toString().equals(value)) {
 				if (v.hasOnClickListeners()) v.performClick(); else lv.performItemClick(v, i, i);
 				return;
@@ -61,6 +62,28 @@ public class TsExploreTest extends AppTest {
 	}
 
 	@Test
+	public void exploreCm() throws Exception {
+		login();
+		Activity cm = Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.ConnectMe_Screen.class).setup().get();
+		show(cm, "connectme");
+		cm.findViewById(R.id.ll_topic).performClick();
+		show(cm, "topics");
+		pick(cm, "Billing Question");
+		show(cm, "billing form");
+		((TextView) cm.findViewById(R.id.et_subject)).setText("Bill question");
+		((TextView) cm.findViewById(R.id.et_comment)).setText("Why is my bill higher?");
+		cm.findViewById(R.id.bt_submit).performClick();
+		show(cm, "sent");
+		cm.findViewById(R.id.ll_topic).performClick();
+		pick(cm, "Report Water Theft");
+		show(cm, "theft");
+		Activity cm2 = Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.ConnectMe_Screen.class).setup().get();
+		settle();
+		cm2.findViewById(R.id.ll_topic).performClick();
+		pick(cm2, "Outage Notification");
+		show(cm2, "outage");
+	}
+
 	public void explore() throws Exception {
 		android.content.Intent dash = login();
 		Activity d = Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.Dashboard_Screen.class, dash).setup().get();

@@ -231,9 +231,18 @@ class EfficiencyEndpoints {
 		return result("GetApplicantHouseholdInformationMob", app == null ? new JSONArray() : new JSONArray().put(app));
 	}
 
-	static JSONArray withDesc(JSONArray rows, String... names) throws Exception {
+	/** Adds the display text (the app's own labels) of each True/False, sex (1 male, 2 female) or pay frequency field as NAME_Desc. */
+	static JSONArray withDesc(Store st, JSONArray rows, String... names) throws Exception {
 		for (int i = 0; i < rows.length(); i++)
-			for (String n : names) rows.getJSONObject(i).put(n + "_Desc", rows.getJSONObject(i).optString(n));
+			for (String n : names) {
+				String v = rows.getJSONObject(i).optString(n), d = v;
+				if (n.equals("Sex")) d = v.equals("1") ? RequestEndpoints.label(st, "Efficiency_low_income_male", "Male")
+						: v.equals("2") ? RequestEndpoints.label(st, "Efficiency_low_income_female", "Female") : v;
+				else if (n.equals("Frequency")) d = describe(st, "oftenPaid", "PaidName", v);
+				else if (v.equalsIgnoreCase("True")) d = RequestEndpoints.label(st, "Efficiency_yes", "Yes");
+				else if (v.equalsIgnoreCase("False")) d = RequestEndpoints.label(st, "Efficiency_registration_rdb_pool", "No");
+				rows.getJSONObject(i).put(n + "_Desc", d);
+			}
 		return rows;
 	}
 
@@ -268,12 +277,13 @@ class EfficiencyEndpoints {
 			copyFields(p, fuel, "PrimaryFuelTypeID", "SecondaryFuelTypeID", "PrimaryFuelSupplierName", "SecondaryFuelSupplierName", "PrimaryFuelAccount", "SecondaryFuelAccount");
 			fuel.put("PrimaryFuelType", describe(st, "fuelTypes", "FuelName", p("PrimaryFuelTypeID", p)))
 					.put("SecondaryFuelType", describe(st, "fuelTypes", "FuelName", p("SecondaryFuelTypeID", p)));
-			JSONArray earned = xmlRows(p("Sources", p));
+			// the app percent-encodes the earned-income XML (only that one) before sending it
+			JSONArray earned = xmlRows(java.net.URLDecoder.decode(p("Sources", p).replace("+", "%2B"), "UTF-8"));
 			for (int i = 0; i < earned.length(); i++)
 				earned.getJSONObject(i).put("OftenPaid_Desc", describe(st, "oftenPaid", "PaidName", earned.getJSONObject(i).optString("OftenPaid")));
 			a.put("LowIncomeApplication", new JSONObject().put("Addressinfo", new JSONArray().put(address)).put("Dwellinginfo", new JSONArray().put(dwelling))
-					.put("Fuelinfo", new JSONArray().put(fuel)).put("Familyinfo", withDesc(xmlRows(p("FamilyInfo", p)), "Citizen", "Sex", "ISDisable"))
-					.put("Earninfo", earned).put("UnEarninfo", withDesc(xmlRows(p("UnearnedSources", p)), "Frequency", "IsUnearnedSIncome")));
+					.put("Fuelinfo", new JSONArray().put(fuel)).put("Familyinfo", withDesc(st, xmlRows(p("FamilyInfo", p)), "Citizen", "Sex", "ISDisable"))
+					.put("Earninfo", earned).put("UnEarninfo", withDesc(st, xmlRows(p("UnearnedSources", p)), "Frequency", "IsUnearnedSIncome")));
 			answer = ok("Your application has been submitted successfully.");
 		}
 		return result("GetSetApplicantHouseholdInformationMob", answer);
