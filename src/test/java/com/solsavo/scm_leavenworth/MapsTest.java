@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.solsavo.scm_leavenworth.activity.ConnectMe_Screen;
 import com.solsavo.scm_leavenworth.activity.Electricvehicle_Screen;
 import com.solsavo.scm_leavenworth.activity.Footprint_Screen;
 import com.solsavo.scm_leavenworth.activity.OutagesMap_Screen;
@@ -289,13 +291,56 @@ public class MapsTest extends AppTest {
 
 	// ------------------------------------------------------------------ outages
 
-	@Test
-	public void outagesExplore() {
+	/** Opens the outage map and waits for the current outage's marker. */
+	private GoogleMap outageMap() {
 		login();
 		screen = Robolectric.buildActivity(OutagesMap_Screen.class).setup().get();
-		waitFor(() -> map(shown("Outages_google_Fragment")) != null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		GoogleMap m = map(shown("Outages_google_Fragment"));
-		System.out.println("=== OUT " + m.getMarkers().size() + " " + m.getPolygons().size() + " " + m.getCircles().size() + " " + alert());
+		waitFor(() -> map(shown("Outages_google_Fragment")) != null && map(shown("Outages_google_Fragment")).getMarkers().size() == 1);
+		return map(shown("Outages_google_Fragment"));
+	}
+
+	@Test
+	public void currentOutageOnMapOpensItsReport() {
+		GoogleMap m = outageMap();
+		assertEquals(47.5965, m.getMarkers().get(0).getPosition().latitude, 1e-6);
+		assertEquals(2, m.getPolygons().size()); // the service area and the outage's area
+		m.clickMarker(m.getMarkers().get(0));
+		waitFor(() -> shown("Outage_current_reportinfo_Fragment") != null);
+		View report = shown("Outage_current_reportinfo_Fragment").getView();
+		assertEquals("Power outage on Front St", text(report, R.id.tv_outagetitle));
+		assertEquals("142", text(report, R.id.tv_customers_affected_details));
+		assertEquals("Crew assigned", text(report, R.id.tv_status_detail));
+	}
+
+	@Test
+	public void plannedOutagesOnMapAndInList() {
+		GoogleMap m = outageMap();
+		shown("Outages_google_Fragment").getView().findViewById(R.id.li_plannd_outages).performClick();
+		assertEquals(1, m.getMarkers().size());
+		assertEquals(47.571, m.getMarkers().get(0).getPosition().latitude, 1e-6); // Peshastin
+		screen.findViewById(R.id.iv_listview).performClick();
+		waitFor(() -> shown("Outage_planned_detail_Fragment") != null);
+		ListView rows = (ListView) shown("Outage_planned_detail_Fragment").getView().findViewById(R.id.lv_planned_outage_detail);
+		waitFor(() -> rows.getChildCount() == 1);
+		assertEquals("Planned maintenance", text(rows.getChildAt(0), R.id.tv_outagetitle));
+		rows.getChildAt(0).performClick();
+		waitFor(() -> shown("Outage_Planned_Reportinfo_Fragment") != null);
+		assertEquals("Transformer upgrade", text(shown("Outage_Planned_Reportinfo_Fragment").getView(), R.id.tv_reportinfo_detail));
+	}
+
+	@Test
+	public void outageSearchAndReport() {
+		GoogleMap m = outageMap();
+		View mapView = shown("Outages_google_Fragment").getView();
+		screen.findViewById(R.id.iv_searchicon).performClick();
+		assertEquals(View.VISIBLE, mapView.findViewById(R.id.ll_searchview).getVisibility());
+		((SearchView) mapView.findViewById(R.id.sv_search)).setQuery("98847", true); // no current outage there
+		waitFor(() -> alert().equals("No outages found for 98847."));
+		assertEquals(1, m.getMarkers().size());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+		mapView.findViewById(R.id.li_report).performClick();
+		Intent report = waitForStart(ConnectMe_Screen.class);
+		assertEquals("Report Outage", report.getStringExtra("Subject"));
 	}
 }

@@ -62,6 +62,46 @@ public class TsExploreTest extends AppTest {
 	}
 
 	@Test
+	public void exploreSh() throws Exception {
+		login();
+		Activity sh = Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.Smart_home_Screen.class).setup().get();
+		show(sh, "intro");
+		sh.findViewById(R.id.cv_appliance).performClick();
+		show(sh, "appliances");
+		sh.findViewById(R.id.li_dishwasher).performClick();
+		show(sh, "dishwasher");
+		sh.findViewById(R.id.btn_saveappliancedetail).performClick();
+		show(sh, "saved");
+		System.out.println("SMART " + server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONObject("Smart"));
+		sh.onBackPressed();
+		settle();
+		sh.findViewById(R.id.cv_add_appliance).performClick();
+		show(sh, "add");
+		Activity dd = Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.SmartHomeDeviceDetailActivity.class,
+			new android.content.Intent().putExtra("position", 5)).setup().get();
+		show(dd, "device detail");
+	}
+
+	public void exploreSv() throws Exception {
+		login();
+		Activity sv = Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.Service_Screen.class).setup().get();
+		show(sv, "service");
+		sv.findViewById(R.id.rel_reason).performClick();
+		show(sv, "reasons");
+		pick(sv, "Meter Re-read");
+		show(sv, "general");
+		sv.findViewById(R.id.bt_submit).performClick();
+		show(sv, "general sent");
+		System.out.println("MSGS " + server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONArray("Messages").length());
+		for (String r : new String[]{"Drop Down Move In", "Drop Down Move Out", "Drop Down Transfer"}) {
+			Activity s2 = Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.Service_Screen.class).setup().get();
+			settle();
+			s2.findViewById(R.id.rel_reason).performClick();
+			pick(s2, r);
+			show(s2, r);
+		}
+	}
+
 	public void exploreCm() throws Exception {
 		login();
 		Activity cm = Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.ConnectMe_Screen.class).setup().get();

@@ -33,14 +33,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Usage: the account's service cards open power's hourly rates, water's tiers and solar generation. */
+/** Usage (power's hourly rates, water's tiers, solar generation) and compare spending. */
 public class UsageTest extends AppTest {
 
 	private Activity usage;
 
 	private Activity open() {
 		login();
-		System.out.println("=== OPEN Usage_Screen");
 		usage = Robolectric.buildActivity(Usage_Screen.class).setup().get();
 		return usage;
 	}

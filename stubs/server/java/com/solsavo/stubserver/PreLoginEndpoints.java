@@ -118,7 +118,8 @@ class PreLoginEndpoints {
 		}
 		String msg = details.length() == 0 ? (q.isEmpty() ? "There are no outages at this time." : "No outages found for " + search + ".") : "";
 		return new JSONArray().put(new JSONObject().put("LatLongData", areas).put("LatLongDetails", details)
-				.put("Status", new JSONArray().put(new JSONObject().put("Message", msg)))).toString();
+				.put("Status", new JSONArray().put(new JSONObject().put("Message", msg)))
+				.put("Message", msg)).toString(); // the signed-in outage screens read the message here
 	}
 
 	/** [[], [locations]]; by zip code when one is given. */

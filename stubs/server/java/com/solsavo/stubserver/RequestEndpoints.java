@@ -168,6 +168,11 @@ class RequestEndpoints {
 		return out.toString();
 	}
 
+	/** The address of a list icon (the screens load it as given), served by the download method. */
+	static String icon(Map<String, String> p, String name) {
+		return p("_server", p) + "portalservice/Download.ashx?imagename=" + name + ".png";
+	}
+
 	/** The customer's contact details with the topics and outage types; before login only the lists. */
 	static String connectMe(Map<String, String> p, Store st) throws Exception {
 		JSONObject a = account(st, p), r = new JSONObject();
@@ -183,7 +188,7 @@ class RequestEndpoints {
 		JSONArray topics = new JSONArray(), t = d.getJSONArray("topics");
 		for (int i = 0; i < t.length(); i++) {
 			JSONObject o = t.getJSONObject(i);
-			topics.put(new JSONObject().put("TopicId", o.optString("TopicId")).put("ImageUrl", "")
+			topics.put(new JSONObject().put("TopicId", o.optString("TopicId")).put("ImageUrl", icon(p, "topic" + o.optString("TopicId")))
 					.put("TopicName", label(st, o.optString("Label"), o.optString("TopicName"))));
 		}
 		return result("GetConnectMeMob", new JSONArray().put(r.put("TopicList", topics).put("OutageList", d.getJSONArray("outageTypes"))
@@ -265,7 +270,7 @@ class RequestEndpoints {
 		JSONArray reasons = new JSONArray(), rs = d.getJSONArray("reasons");
 		for (int i = 0; i < rs.length(); i++) {
 			JSONObject o = rs.getJSONObject(i);
-			reasons.put(new JSONObject().put("ReasonId", o.optString("ReasonId")).put("ImageUrl", "")
+			reasons.put(new JSONObject().put("ReasonId", o.optString("ReasonId")).put("ImageUrl", icon(p, "reason" + o.optString("ReasonId")))
 					.put("ReasonName", o.has("Label") ? label(st, o.optString("Label"), o.optString("ReasonName")) : o.optString("ReasonName")));
 		}
 		Date now = new Date();
@@ -273,7 +278,7 @@ class RequestEndpoints {
 				.put("RequestDate", fmt("MM/dd/yyyy", now)).put("RequestTime", fmt("hh:mm a", now))));
 	}
 
-	/** A request needs a reason, a schedule date and a contact phone; it is kept as a sent message. */
+	/** A request needs a reason, a schedule date and a contact phone; it is kept as a sent message with the new and mailing addresses. */
 	static String fileServiceRequest(Map<String, String> p, Store st) throws Exception {
 		if (p("Reason", p).trim().isEmpty() || p("ScheduleDate", p).trim().isEmpty() || p("PrimaryPhone", p).replaceAll("\\D", "").length() < 10)
 			return fail("Please enter the reason, the date and a contact phone number.");
@@ -284,6 +289,9 @@ class RequestEndpoints {
 			String body = p("Reason", p) + " on " + p("ScheduleDate", p) + ". " + p("Comments", p).trim();
 			if (!p("StreetName", p).trim().isEmpty())
 				body += " New address: " + (p("StreetNumber", p) + " " + p("StreetName", p) + ", " + p("City", p) + ", " + p("State", p) + " " + p("ZipCode", p)).trim();
+			if (!p("MailingStreetName", p).trim().isEmpty())
+				body += " Mailing address: " + (p("MailingStreetNumber", p) + " " + p("MailingStreetName", p) + ", " + p("MailingCity", p) + ", "
+						+ p("MailingState", p) + " " + p("MailingZipCode", p)).trim();
 			keep(st, a, "Services", "Service request #" + number + ": " + p("Reason", p), body.trim(), p("AttachmentName", p));
 		}
 		return ok("Your service request #" + number + " has been submitted. We will contact you to confirm the date.");

@@ -1,7 +1,7 @@
 // Stand-in for Google Play services maps (com.google.android.gms.maps.SupportMapFragment): a plain
 // stand-in written for this project, not the library's code. A support-v4 Fragment whose view is an
-// empty FrameLayout; it owns one stand-in GoogleMap and hands it to getMapAsync callbacks on the
-// main looper. It draws nothing.
+// empty FrameLayout; it owns one stand-in GoogleMap and hands it to getMapAsync callbacks: at once
+// when the map is ready (its view is made), else later on the main looper. It draws nothing.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -39,6 +39,10 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(final OnMapReadyCallback callback) {
+        if (getView() != null) {
+            callback.onMapReady(getMap());
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -29,8 +29,6 @@ public class Smart_home_Fragment extends BaseFragment {
     SharedprefStorage sharedpref;
     String accountnumber = "",custid="";
     ArrayList<SmartHomeDataset> Arraysmarthome = new ArrayList<SmartHomeDataset>();
-    DBHelper DBNew = null;
-    String languageCode = "";
 
     Activity activity;
     Smart_Home_Fragment_Listener mCallback;

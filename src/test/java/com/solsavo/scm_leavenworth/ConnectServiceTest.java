@@ -1,0 +1,285 @@
+package com.solsavo.scm_leavenworth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solsavo.scm_leavenworth.activity.ConnectMe_Screen;
+import com.solsavo.scm_leavenworth.activity.Service_Screen;
+import com.solsavo.scm_leavenworth.imageedit.CameraOperationActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Connect Me (topics, contact form, theft report with a photo, outage notification) and service requests (move in, move out, transfer, other reasons). */
+public class ConnectServiceTest extends AppTest {
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static void type(Activity a, int id, String value) {
+		((TextView) a.findViewById(id)).setText(value);
+	}
+
+	static AlertDialog shown;
+
+	/** True when a message box holding part is on screen (a progress box may have come and gone over it). */
+	static boolean alertShows(String part) {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()
+					&& String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(part)) {
+				shown = (AlertDialog) d;
+				return true;
+			}
+		return false;
+	}
+
+	static void tapAlert(int button) {
+		shown.getButton(button).performClick();
+	}
+
+	/** Picks value in the choice list on screen (topics, outage types, reasons). */
+	static void pick(Activity a, String value) {
+		waitFor(() -> a.findViewById(R.id.lv_common) != null && ((ListView) a.findViewById(R.id.lv_common)).getChildCount() > 0);
+		ListView lv = (ListView) a.findViewById(R.id.lv_common);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View v = lv.getAdapter().getView(i, null, lv);
+			TextView t = v.findViewById(R.id.tv_topic_details) != null ? (TextView) v.findViewById(R.id.tv_topic_details) : (TextView) v.findViewById(android.R.id.text1);
+			if (t.getText().toString().equals(value)) {
+				lv.performItemClick(v, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no choice " + value);
+	}
+
+	static Activity open(Class<? extends Activity> c) {
+		return Robolectric.buildActivity(c).setup().get();
+	}
+
+	/** Connect Me from the menu, on the form of the topic picked in its topic list. */
+	static Activity connectMe(String topic) {
+		Activity cm = open(ConnectMe_Screen.class);
+		waitFor(() -> cm.findViewById(R.id.ll_topic) != null && text(cm, R.id.tv_custname).equals("Dana Demo"));
+		cm.findViewById(R.id.ll_topic).performClick();
+		pick(cm, topic);
+		waitFor(() -> cm.findViewById(R.id.tv_topicdetail) != null && text(cm, R.id.tv_topicdetail).equals(topic));
+		return cm;
+	}
+
+	/** Service requests from the menu, on the form of the reason picked in its reason list. */
+	static Activity service(String reason) {
+		Activity sv = open(Service_Screen.class);
+		waitFor(() -> sv.findViewById(R.id.rel_reason) != null && text(sv, R.id.et_name).contains("Demo"));
+		sv.findViewById(R.id.rel_reason).performClick();
+		pick(sv, reason);
+		waitFor(() -> (sv.findViewById(R.id.tv_reason_detail) != null && text(sv, R.id.tv_reason_detail).equals(reason))
+				|| (sv.findViewById(R.id.tv_reasondetail) != null && text(sv, R.id.tv_reasondetail).equals(reason)));
+		return sv;
+	}
+
+	JSONArray messages() throws Exception {
+		return server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONArray("Messages");
+	}
+
+	JSONObject lastMessage() throws Exception {
+		return messages().getJSONObject(messages().length() - 1);
+	}
+
+	/** Picks a state in the form's state choice box. */
+	static void chooseState(Activity a, int row, String state) {
+		a.findViewById(row).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+		ListView lv = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			if (String.valueOf(lv.getAdapter().getItem(i)).equals(state)) {
+				shadowOf(lv).performItemClick(i);
+				return;
+			}
+		throw new AssertionError("no state " + state);
+	}
+
+	@Test
+	public void contactFormOnATopicIsFiledAsAMessage() throws Exception {
+		login();
+		Activity cm = connectMe("Billing Question");
+		int before = messages().length();
+
+		// a comment without a subject is refused on the phone
+		type(cm, R.id.et_comment, "Why is my bill higher this month?");
+		cm.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> alertShows("Subject"));
+		tapAlert(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(before, messages().length());
+
+		type(cm, R.id.et_subject, "Bill question & due date");
+		cm.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> alertShows("Thank you for contacting us."));
+		JSONObject m = lastMessage();
+		assertEquals("Bill question & due date", m.getString("Subject"));
+		assertEquals("Why is my bill higher this month?", m.getJSONArray("Thread").getJSONObject(0).getString("MessageBody"));
+	}
+
+	@Test
+	public void theftReportCarriesItsPhoto() throws Exception {
+		login();
+		Activity cm = connectMe("Report Water Theft");
+		assertEquals("100 Front St, Leavenworth, WA 98826", text(cm, R.id.et_theftaddress));
+		type(cm, R.id.et_subject, "Hydrant tapping");
+		type(cm, R.id.et_comment, "Someone fills a tank truck at night.");
+		type(cm, R.id.et_theft_description, "Hydrant at Front St and 9th");
+
+		// a photo from the gallery: the app's picker screen hands back the file
+		cm.findViewById(R.id.iv_attachment).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+		waitFor(() -> (started[0] = shadowOf(cm).getNextStartedActivityForResult()) != null
+				&& started[0].intent.getComponent().getClassName().equals(CameraOperationActivity.class.getName()));
+		ShadowActivity.IntentForResult pickPhoto = started[0];
+		assertEquals("gallery_photo", pickPhoto.intent.getStringExtra("action"));
+		File photo = File.createTempFile("hydrant", ".jpg");
+		Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+		shadowOf(cm).receiveResult(pickPhoto.intent, Activity.RESULT_OK,
+				new Intent().putExtra("filePath", photo.getPath()).putExtra("filename", "hydrant.jpg"));
+		assertEquals("hydrant.jpg", text(cm, R.id.tv_attachment_selected));
+
+		// the reporter page comes filled in from the account
+		cm.findViewById(R.id.button_next_submit).performClick();
+		assertEquals("demo@example.com", text(cm, R.id.et_reporter_email));
+		cm.findViewById(R.id.button_next_submit).performClick();
+		waitFor(() -> alertShows("Your theft report has been received."));
+		JSONObject m = lastMessage();
+		assertEquals("Hydrant tapping", m.getString("Subject"));
+		String stored = m.getJSONArray("Thread").getJSONObject(0).getJSONArray("Attachment").getJSONObject(0).getString("AttachmentName");
+		assertTrue(stored.endsWith(photo.getName()));
+		assertEquals(7, server.store().files.get(stored).length);
+	}
+
+	@Test
+	public void outageNotificationOfAChosenTypeIsFiled() throws Exception {
+		login();
+		Activity cm = connectMe("Outage Notification");
+		assertEquals("Power out", text(cm, R.id.tv_outage_type));
+		cm.findViewById(R.id.rel_outage_type).performClick();
+		pick(cm, "Wire down");
+		waitFor(() -> text(cm, R.id.tv_outage_type).equals("Wire down"));
+		type(cm, R.id.et_subject, "Line down on Front St");
+		type(cm, R.id.et_outage_others, "Sparking near the bakery");
+
+		// the place of the outage: a city and zip code are needed
+		cm.findViewById(R.id.button_next_submit).performClick();
+		type(cm, R.id.et_streetnumber, "220");
+		type(cm, R.id.et_streetname, "Front St");
+		type(cm, R.id.et_city, "Leavenworth");
+		type(cm, R.id.et_neareststreet, "9th St");
+		type(cm, R.id.et_zip_code, "988");
+		cm.findViewById(R.id.button_next_submit).performClick();
+		waitFor(() -> alertShows("Please enter zip code"));
+		tapAlert(DialogInterface.BUTTON_POSITIVE);
+
+		type(cm, R.id.et_zip_code, "98826");
+		cm.findViewById(R.id.button_next_submit).performClick();
+		waitFor(() -> alertShows("Your outage report has been received."));
+		JSONObject m = lastMessage();
+		assertEquals("Outage", m.getString("Reason"));
+		assertEquals("Line down on Front St", m.getString("Subject"));
+	}
+
+	@Test
+	public void serviceRequestForAReasonIsFiledAndNeedsTheReason() throws Exception {
+		login();
+		Activity sv = open(Service_Screen.class);
+		waitFor(() -> sv.findViewById(R.id.bt_submit) != null && text(sv, R.id.et_contact_general).equals("509-555-0100"));
+		int before = messages().length();
+		sv.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> alertShows("Select Reason"));
+		tapAlert(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(before, messages().length());
+
+		sv.findViewById(R.id.rel_reason).performClick();
+		pick(sv, "Meter Re-read");
+		waitFor(() -> sv.findViewById(R.id.tv_reasondetail) != null && text(sv, R.id.tv_reasondetail).equals("Meter Re-read"));
+		type(sv, R.id.et_comment, "The reading looks too high.");
+		sv.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> alertShows("has been submitted"));
+		JSONObject m = lastMessage();
+		assertTrue(m.getString("Subject").endsWith(": Meter Re-read"));
+		assertTrue(m.getJSONArray("Thread").getJSONObject(0).getString("MessageBody").contains("The reading looks too high."));
+	}
+
+	@Test
+	public void moveInGivesTheNewAddress() throws Exception {
+		login();
+		Activity sv = service("Drop Down Move In");
+		type(sv, R.id.et_street_number, "310");
+		type(sv, R.id.et_street_name, "Commercial St");
+		type(sv, R.id.et_city, "Leavenworth");
+		chooseState(sv, R.id.rl_state, "Washington");
+		type(sv, R.id.et_zip_code, "98826");
+		sv.findViewById(R.id.bt_submit).performClick();
+		((android.widget.CompoundButton) sv.findViewById(R.id.cb_same_moving_addr)).setChecked(true);
+		sv.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> alertShows("has been submitted"));
+		JSONObject m = lastMessage();
+		assertTrue(m.getString("Subject").endsWith(": Drop Down Move In"));
+		assertTrue(m.getJSONArray("Thread").getJSONObject(0).getString("MessageBody").contains("310 Commercial St, Leavenworth"));
+	}
+
+	@Test
+	public void moveOutGivesTheMailingAddress() throws Exception {
+		login();
+		Activity sv = service("Drop Down Move Out");
+		// the move-out day starts at tomorrow, the first day that can be booked
+		java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+		tomorrow.add(java.util.Calendar.DATE, 1);
+		assertEquals(new java.text.SimpleDateFormat("MM/dd/yyyy").format(tomorrow.getTime()), text(sv, R.id.tv_when_move_out_detail));
+		sv.findViewById(R.id.bt_next_submit).performClick();
+		type(sv, R.id.et_mailing_street_number, "55");
+		type(sv, R.id.et_mailing_street_name, "Main St");
+		type(sv, R.id.et_mailing_city, "Cashmere");
+		chooseState(sv, R.id.ll_mailing_state, "Washington");
+		type(sv, R.id.tv_mailing_zip_code, "98815");
+		sv.findViewById(R.id.bt_next_submit).performClick();
+		waitFor(() -> alertShows("has been submitted"));
+		JSONObject m = lastMessage();
+		assertTrue(m.getString("Subject").endsWith(": Drop Down Move Out"));
+		assertTrue(m.getJSONArray("Thread").getJSONObject(0).getString("MessageBody").contains("Cashmere"));
+	}
+
+	@Test
+	public void transferMovesServiceToTheNewAddress() throws Exception {
+		login();
+		Activity sv = service("Drop Down Transfer");
+		type(sv, R.id.et_street_number, "12");
+		type(sv, R.id.et_street_name, "Icicle Rd");
+		type(sv, R.id.et_city, "Leavenworth");
+		chooseState(sv, R.id.rl_state, "Washington");
+		type(sv, R.id.et_zip_code, "98826");
+		sv.findViewById(R.id.bt_submit).performClick();
+		((android.widget.CompoundButton) sv.findViewById(R.id.cb_same_moving_addr)).setChecked(true);
+		sv.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> alertShows("has been submitted"));
+		JSONObject m = lastMessage();
+		assertTrue(m.getString("Subject").endsWith(": Drop Down Transfer"));
+		assertTrue(m.getJSONArray("Thread").getJSONObject(0).getString("MessageBody").contains("12 Icicle Rd, Leavenworth"));
+	}
+}

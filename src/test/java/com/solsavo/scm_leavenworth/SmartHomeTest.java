@@ -1,0 +1,130 @@
+package com.solsavo.scm_leavenworth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.solsavo.scm_leavenworth.activity.SmartHomeDeviceDetailActivity;
+import com.solsavo.scm_leavenworth.activity.Smart_home_Screen;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Smart home appliances after login: the added appliances, adding one, an appliance's settings and schedule. */
+public class SmartHomeTest extends AppTest {
+
+	static final int[] CARDS = {R.id.cv_dishwasher, R.id.cv_light, R.id.cv_airsystem, R.id.cv_tv, R.id.cv_fridge,
+			R.id.cv_washing_machine, R.id.cv_jacuzzi, R.id.cv_dryer, R.id.cv_water_heater};
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static AlertDialog shown;
+
+	static boolean alertShows(String part) {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()
+					&& String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(part)) {
+				shown = (AlertDialog) d;
+				return true;
+			}
+		return false;
+	}
+
+	JSONObject smart() throws Exception {
+		return server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONObject("Smart");
+	}
+
+	/** The appliance numbers (1..9) whose cards show. */
+	static String cardsShown(Activity a) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < CARDS.length; i++) if (a.findViewById(CARDS[i]).getVisibility() == View.VISIBLE) s.append(i + 1);
+		return s.toString();
+	}
+
+	/** Smart home from the menu, on its appliance list once the added appliances are in. */
+	static Activity appliances() {
+		login();
+		Activity sh = Robolectric.buildActivity(Smart_home_Screen.class).setup().get();
+		waitFor(() -> sh.findViewById(R.id.cv_appliance) != null);
+		sh.findViewById(R.id.cv_appliance).performClick();
+		waitFor(() -> sh.findViewById(R.id.cv_dishwasher) != null && !cardsShown(sh).isEmpty());
+		return sh;
+	}
+
+	@Test
+	public void applianceListShowsTheAddedAppliances() {
+		Activity sh = appliances();
+		// dishwasher, lights, central air and refrigerator are added
+		assertEquals("1235", cardsShown(sh));
+	}
+
+	@Test
+	public void addingAnApplianceShowsItsCard() throws Exception {
+		Activity sh = appliances();
+		sh.findViewById(R.id.cv_add_appliance).performClick();
+		waitFor(() -> sh.findViewById(R.id.cb_fridge) != null && ((CompoundButton) sh.findViewById(R.id.cb_fridge)).isChecked());
+		assertTrue(((CompoundButton) sh.findViewById(R.id.cb_dishwasher)).isChecked());
+		((CompoundButton) sh.findViewById(R.id.cb_tv)).setChecked(true);
+		sh.findViewById(R.id.btn_add_appliance).performClick();
+		waitFor(() -> alertShows("Your appliances have been saved successfully!"));
+		assertEquals("[\"1\",\"2\",\"3\",\"5\",\"4\"]", smart().getJSONArray("Added").toString());
+
+		shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> sh.findViewById(R.id.cv_tv) != null && sh.findViewById(R.id.cv_tv).getVisibility() == View.VISIBLE);
+		assertEquals("12345", cardsShown(sh));
+	}
+
+	@Test
+	public void lightsSettingsAndScheduleAreSaved() throws Exception {
+		Activity sh = appliances();
+		sh.findViewById(R.id.li_light).performClick();
+		waitFor(() -> sh.findViewById(R.id.tv_modeldetail) != null && text(sh, R.id.tv_modeldetail).equals("LT-100"));
+		assertEquals(View.VISIBLE, sh.findViewById(R.id.rel_Bottom_light).getVisibility());
+		assertEquals(View.GONE, sh.findViewById(R.id.rel_Bottom_dishwasher).getVisibility());
+		assertEquals("70%", text(sh, R.id.et_light_setbrightnesset));
+		assertTrue(((CompoundButton) sh.findViewById(R.id.cb_monday)).isChecked());
+
+		// dimmer, and on Saturdays too
+		((SeekBar) sh.findViewById(R.id.seekbar_light)).setProgress(40);
+		((CompoundButton) sh.findViewById(R.id.cb_saturday)).setChecked(true);
+		sh.findViewById(R.id.btn_saveappliancedetail).performClick();
+		waitFor(() -> alertShows("Appliance Detail Save"));
+		JSONObject lights = smart().getJSONObject("Details").getJSONObject("2");
+		assertEquals("40", lights.getJSONObject("Data").getString("Brightness"));
+		JSONArray days = lights.getJSONArray("Days");
+		assertEquals(1, days.getJSONObject(5).getInt("IsOn"));
+		assertEquals(0, days.getJSONObject(6).getInt("IsOn"));
+	}
+
+	@Test
+	public void deviceDetailScreenSavesTheRefrigerator() throws Exception {
+		login();
+		Activity fridge = Robolectric.buildActivity(SmartHomeDeviceDetailActivity.class, new Intent().putExtra("position", 5)).setup().get();
+		waitFor(() -> fridge.findViewById(R.id.tv_modeldetail) != null && text(fridge, R.id.tv_modeldetail).equals("RF-700"));
+		// the refrigerator has no schedule and no on/off switch
+		assertEquals(View.GONE, fridge.findViewById(R.id.rel_days).getVisibility());
+		assertEquals(View.GONE, fridge.findViewById(R.id.sw_togglebutton).getVisibility());
+		assertTrue(((CompoundButton) fridge.findViewById(R.id.sw_fridge_lighttogglebutton)).isChecked());
+
+		((CompoundButton) fridge.findViewById(R.id.sw_fridge_lighttogglebutton)).setChecked(false);
+		fridge.findViewById(R.id.btn_saveappliancedetail).performClick();
+		waitFor(() -> alertShows("Appliance Detail Save"));
+		assertEquals("0", smart().getJSONObject("Details").getJSONObject("5").getJSONObject("Data").getString("RefrigeratorLight"));
+	}
+}
