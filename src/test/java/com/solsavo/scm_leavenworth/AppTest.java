@@ -3,23 +3,33 @@ package com.solsavo.scm_leavenworth;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solsavo.scm_leavenworth.utilities.Constant;
 import com.solsavo.stubserver.PortalServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,6 +61,11 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** The seed account's (1000001) data in the stand-in. */
+	protected JSONObject seedAccount() throws Exception {
+		return server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001");
 	}
 
 	/** The next activity the app started, or null. */
@@ -88,5 +103,67 @@ public abstract class AppTest {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The text of the TextView id on a's screen. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the TextView id under root. */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Types value into the field id on a's screen. */
+	public static void type(Activity a, int id, String value) {
+		((EditText) a.findViewById(id)).setText(value);
+	}
+
+	/** The latest alert (not a "please wait") shows and its message holds part. */
+	public static boolean alertShows(String part) {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && !(d instanceof ProgressDialog) && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(part);
+	}
+
+	/** Waits for a shown message containing part; on timeout says which message shows instead. */
+	public static void waitAlert(String part) {
+		try {
+			waitFor(() -> alertShows(part));
+		} catch (AssertionError e) {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			throw new AssertionError("no '" + part + "' alert; latest: " + (d == null ? null : shadowOf(d).getMessage()));
+		}
+	}
+
+	/** Taps the latest alert's positive button and runs what it posts. */
+	public static void ok() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The message of the latest alert while it shows, else "". */
+	public static String shownMessage() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && d.isShowing() ? shadowOf(d).getMessage().toString() : "";
+	}
+
+	/** The alert that anyAlertShows found last. */
+	protected static AlertDialog shown;
+
+	/** Any shown alert (not a "please wait"), not only the latest, holds part in its message; it is kept in shown. */
+	public static boolean anyAlertShows(String part) {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()
+					&& String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(part)) {
+				shown = (AlertDialog) d;
+				return true;
+			}
+		return false;
+	}
+
+	/** Taps button on the alert anyAlertShows found. */
+	public static void tapAlert(int button) {
+		shown.getButton(button).performClick();
 	}
 }

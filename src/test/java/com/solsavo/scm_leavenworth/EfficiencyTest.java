@@ -247,11 +247,28 @@ public class EfficiencyTest extends AppTest {
 		waitFor(() -> alertShows("removed from your annual goal"));
 		assertEquals(0, efficiency().getJSONArray("Goals").length());
 
-		// back on the goal, which is now empty: the user is offered the saving tips
+		// back on the goal, which is now empty: the user is offered the saving tips, opens one, then adds it
 		tapAlert(DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> goal.findViewById(R.id.tv_notip) != null && goal.findViewById(R.id.tv_notip).getVisibility() == View.VISIBLE);
 		waitFor(() -> alertShows("No Saving Tip"));
-		tapAlert(DialogInterface.BUTTON_NEGATIVE);
+		tapAlert(DialogInterface.BUTTON_POSITIVE);
+		tipRow(goal, 1).performClick();
+		assertEquals("Seal drafty windows", text(detail(goal, R.id.tv_viewed_details, "42"), R.id.tv_program_details));
+		goal.findViewById(R.id.tv_back).performClick();
+		tipRow(goal, 1);
+		goal.findViewById(R.id.tv_editmode).performClick();
+		tipRow(goal, 1).findViewById(R.id.cb_savingtips).performClick();
+		goal.findViewById(R.id.bt_addtips).performClick();
+		waitFor(() -> alertShows("added to your annual goal"));
+		assertTrue(has(efficiency().getJSONArray("Goals"), "102"));
+	}
+
+	/** Row i of the goal's saving-tips list once the server's five tips are in it. */
+	static View tipRow(Activity a, int i) {
+		waitFor(() -> a.findViewById(R.id.lv_savingtipsdetail) != null && ((ListView) a.findViewById(R.id.lv_savingtipsdetail)).getAdapter() != null
+				&& ((ListView) a.findViewById(R.id.lv_savingtipsdetail)).getAdapter().getCount() == 5);
+		ListView lv = (ListView) a.findViewById(R.id.lv_savingtipsdetail);
+		return lv.getAdapter().getView(i, null, lv);
 	}
 
 	@Test

@@ -129,6 +129,49 @@ public class BaseActivity extends RuntimeSecurity {
 		iv_microphone.setOnClickListener(microClick);
 	}
 
+	/**
+	 * The header of a screen: the microphone, tv_editmode, and the back arrow, which goes back.
+	 * Returns the back arrow.
+	 */
+	protected TextView setUpHeader() {
+		setMicroPhone();
+		tv_editmode = (TextView) findViewById(R.id.tv_editmode);
+		TextView back = (TextView) findViewById(R.id.tv_back);
+		back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
+		return back;
+	}
+
+	/** Colours the status bar in the app's theme (Lollipop on). */
+	protected void colorStatusBar() {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+			Window window = getWindow();
+			window.setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
+					WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			window.setStatusBarColor(getResources().getColor(R.color.apptheme_primary_color));
+		}
+	}
+
+	/** A voice command's result: "back" goes back, any other word goes through commonspeech. */
+	protected void onSpeechResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK && data != null) {
+			try {
+				String command = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0).toLowerCase();
+				if (command.contains("back")) {
+					onBackPressed();
+				} else {
+					commonspeech(command);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	private android.view.View.OnClickListener microClick = new android.view.View.OnClickListener() {
 
 		@Override

@@ -2,23 +2,16 @@ package com.solsavo.scm_leavenworth.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_leavenworth.R;
 import com.solsavo.scm_leavenworth.fragments.SmartHome.SmartHome_Ecobee_Thermostat_Preference_Fragment;
 import com.solsavo.scm_leavenworth.fragments.SmartHome.SmartHome_Ecobee_Thermostat_Smartplug_Fragment;
 import com.solsavo.scm_leavenworth.fragments.SmartHome.SmartHome_Ecobee_Thermostat_Systemdetails_Fragment;
-import com.solsavo.scm_leavenworth.utilities.Constant;
-import com.solsavo.scm_leavenworth.utilities.GlobalAccess;
-import com.solsavo.scm_leavenworth.utilities.SharedprefStorage;
-
-import java.util.ArrayList;
+import com.solsavo.scm_leavenworth.utilities.FragmentManagerSCM;
 
 /**
  * One Ecobee thermostat (GlobalAccess.THERMOSTAT_ID): its system details, preferences and smart
@@ -39,10 +32,6 @@ public class SmartHome_Ecobee_thermostat_Activity extends BaseActivity {
     /** Request code of the first thermostat choice, made when the screen opens. */
     static final int REQUEST_CODE_THERMOSTAT = 2;
 
-    GlobalAccess globalvariables;
-    SharedprefStorage sharedpref;
-    DBHelper DBNew = null;
-    String languageCode;
     TextView tv_back, tv_modulename, tv_tab_systemdetails, tv_tab_preference, tv_tab_smartplug;
 
     @Override
@@ -50,32 +39,16 @@ public class SmartHome_Ecobee_thermostat_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smarthome_ecobee_thermostat);
         try {
-            globalvariables = (GlobalAccess) getApplicationContext();
-            sharedpref = SharedprefStorage.getInstance(this);
-            DBNew = DBHelper.getInstance(this);
-            languageCode = SharedprefStorage.loadPreferences(Constant.LANGUAGE_CODE);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            tv_back = (TextView) findViewById(R.id.tv_back);
+            tv_back = setUpHeader();
             tv_modulename = (TextView) findViewById(R.id.tv_modulename);
-            tv_editmode = (TextView) findViewById(R.id.tv_editmode);
             tv_tab_systemdetails = (TextView) findViewById(R.id.tv_tab_systemdetails);
             tv_tab_preference = (TextView) findViewById(R.id.tv_tab_preference);
             tv_tab_smartplug = (TextView) findViewById(R.id.tv_tab_smartplug);
-            setMicroPhone();
 
             tv_tab_systemdetails.setText(DBNew.getLabelText(getString(R.string.SmartHome_Ecobee_System_Details), languageCode));
             tv_tab_preference.setText(DBNew.getLabelText(getString(R.string.SmartHome_Ecobee_Preferences), languageCode));
             tv_tab_smartplug.setText(DBNew.getLabelText(getString(R.string.SmartHome_Ecobee_Smart_Plug), languageCode));
 
-            tv_back.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onBackPressed();
-                }
-            });
             tv_modulename.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -102,10 +75,10 @@ public class SmartHome_Ecobee_thermostat_Activity extends BaseActivity {
                 }
             });
 
-            globalvariables.findAlltexts((ViewGroup) findViewById(android.R.id.content));
+            global_access.findAlltexts((ViewGroup) findViewById(android.R.id.content));
 
             // Access tokens are short-lived: each visit takes a new one before the thermostats show.
-            globalvariables.ACESSTOKEN = "";
+            global_access.ACESSTOKEN = "";
             startActivityForResult(new Intent(this, SmartHome_Ecobee_thermostat_list_Activity.class), REQUEST_CODE_THERMOSTAT);
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,9 +96,9 @@ public class SmartHome_Ecobee_thermostat_Activity extends BaseActivity {
     }
 
     private void setThermostatTitle() {
-        tv_modulename.setText(globalvariables.THERMOSTAT_NAME.equalsIgnoreCase("")
+        tv_modulename.setText(global_access.THERMOSTAT_NAME.equalsIgnoreCase("")
                 ? DBNew.getLabelText(getString(R.string.SmartHome_Thermostate_Prefrence_Thermostate), languageCode)
-                : globalvariables.THERMOSTAT_NAME);
+                : global_access.THERMOSTAT_NAME);
     }
 
     private void showSystemDetails() {
@@ -137,10 +110,7 @@ public class SmartHome_Ecobee_thermostat_Activity extends BaseActivity {
     }
 
     private void showTab(Fragment fragment, String tag) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.li_fragmentlayout, fragment, tag);
-        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.commit();
+        new FragmentManagerSCM(this, R.id.li_fragmentlayout).replaceFragment(fragment, null, tag);
     }
 
     @Override
@@ -154,18 +124,8 @@ public class SmartHome_Ecobee_thermostat_Activity extends BaseActivity {
             } else {
                 finish();
             }
-        } else if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK && data != null) {
-            try {
-                ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                String command = result.get(0).toLowerCase();
-                if (command.contains("back")) {
-                    onBackPressed();
-                } else {
-                    commonspeech(command);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        } else {
+            onSpeechResult(requestCode, resultCode, data);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.solsavo.scm_leavenworth.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_leavenworth.R;
 import com.solsavo.scm_leavenworth.fragments.SmartHome.SmartHomeDetail_Fragment;
 import com.solsavo.scm_leavenworth.fragments.SmartHome.SmartHome_Thermostat_Ladwp_Fragment;
@@ -19,10 +17,8 @@ import com.solsavo.scm_leavenworth.fragments.SmartHome.Smart_Home_Add_Appliance_
 import com.solsavo.scm_leavenworth.fragments.SmartHome.Smart_Home_Intro_Fragment;
 import com.solsavo.scm_leavenworth.fragments.SmartHome.Smart_home_Fragment;
 import com.solsavo.scm_leavenworth.utilities.Constant;
-import com.solsavo.scm_leavenworth.utilities.GlobalAccess;
+import com.solsavo.scm_leavenworth.utilities.FragmentManagerSCM;
 import com.solsavo.scm_leavenworth.utilities.SharedprefStorage;
-
-import java.util.ArrayList;
 
 /**
  * Smart home screen. Opens on Smart_Home_Intro_Fragment (appliances or thermostat); the appliance
@@ -38,10 +34,7 @@ public class Smart_home_Screen extends BaseActivity implements
 
     FragmentTransaction transaction;
     FragmentManager manager = getSupportFragmentManager();
-    GlobalAccess globalvariables;
-    SharedprefStorage sharedpref;
-    DBHelper DBNew = null;
-    String languageCode;
+    FragmentManagerSCM fragments;
 
     /** Read by Smart_home_Fragment, which sets its own back action on it. */
     public TextView tv_back;
@@ -51,25 +44,10 @@ public class Smart_home_Screen extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smart_home_screen);
+        fragments = new FragmentManagerSCM(this, R.id.li_fragmentlayout);
         try {
-            globalvariables = (GlobalAccess) getApplicationContext();
-            sharedpref = SharedprefStorage.getInstance(this);
-            DBNew = DBHelper.getInstance(this);
-            languageCode = SharedprefStorage.loadPreferences(Constant.LANGUAGE_CODE);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            tv_back = (TextView) findViewById(R.id.tv_back);
+            tv_back = setUpHeader();
             tv_modulename = (TextView) findViewById(R.id.tv_modulename);
-            tv_editmode = (TextView) findViewById(R.id.tv_editmode);
-            setMicroPhone();
-            tv_back.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onBackPressed();
-                }
-            });
             tv_modulename.setText(DBNew.getLabelText("ML_DASHBOARD_Lbl_SmartHome", languageCode));
 
             // The intro is the root: it goes on the back stack like the other fragments, and
@@ -79,7 +57,7 @@ public class Smart_home_Screen extends BaseActivity implements
             transaction.addToBackStack("Smart_Home_Intro_Fragment");
             transaction.commit();
 
-            globalvariables.findAlltexts((ViewGroup) findViewById(android.R.id.content));
+            global_access.findAlltexts((ViewGroup) findViewById(android.R.id.content));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,12 +70,8 @@ public class Smart_home_Screen extends BaseActivity implements
     }
 
     private void showFragment(Fragment fragment, String tag) {
-        transaction = manager.beginTransaction();
-        transaction.replace(R.id.li_fragmentlayout, fragment, tag);
-        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // Smart_Home_Add_Appliance_Fragment pops itself by this back-stack name after a save.
-        transaction.addToBackStack(tag);
-        transaction.commit();
+        fragments.replaceFragment(fragment, null, tag, tag);
     }
 
     @Override
@@ -174,18 +148,6 @@ public class Smart_home_Screen extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK && data != null) {
-            try {
-                ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                String command = result.get(0).toLowerCase();
-                if (command.contains("back")) {
-                    onBackPressed();
-                } else {
-                    commonspeech(command);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        onSpeechResult(requestCode, resultCode, data);
     }
 }

@@ -6,13 +6,10 @@ import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
-import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.solsavo.scm_leavenworth.R;
@@ -32,10 +29,10 @@ import java.util.ArrayList;
  * and cost and show it in UsageRate_Graph_Fragment. An account with one service goes straight to
  * it, and Back then leaves the screen.
  */
-public class Usage_Screen extends BaseActivity implements View.OnClickListener, Usage_Fragment.Usage_Fragment_Listener {
+public class Usage_Screen extends BaseActivity implements Usage_Fragment.Usage_Fragment_Listener {
 
     private FragmentManager fragmentManager = getFragmentManager();
-    private TextView tv_modulename, tv_back;
+    private TextView tv_modulename;
     private ProgressDialog progressdialog;
 
     @Override
@@ -44,19 +41,11 @@ public class Usage_Screen extends BaseActivity implements View.OnClickListener, 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_usage_screen);
         try {
-            setMicroPhone();
-            tv_modulename = (TextView) findViewById(R.id.tv_modulename);
-            tv_back = (TextView) findViewById(R.id.tv_back);
-            tv_editmode = (TextView) findViewById(R.id.tv_editmode);
+            setUpHeader();
             tv_editmode.setVisibility(View.GONE);
-            tv_back.setOnClickListener(this);
+            tv_modulename = (TextView) findViewById(R.id.tv_modulename);
             tv_modulename.setText(DBNew.getLabelText("ML_DASHBOARD_Lbl_Usage", languageCode));
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                Window window = getWindow();
-                window.setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
-                        WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                window.setStatusBarColor(getResources().getColor(R.color.apptheme_primary_color));
-            }
+            colorStatusBar();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.li_fragmentlayout, new Usage_Fragment(), "Usage_Fragment");
             transaction.commit();
@@ -197,27 +186,8 @@ public class Usage_Screen extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onClick(View v) {
-        if (v == tv_back) {
-            onBackPressed();
-        }
-    }
-
-    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK && data != null) {
-            try {
-                ArrayList<String> text = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                String command = text.get(0).toLowerCase();
-                if (command.contains("back")) {
-                    onBackPressed();
-                } else {
-                    commonspeech(command);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        onSpeechResult(requestCode, resultCode, data);
     }
 }

@@ -19,7 +19,9 @@ import com.solsavo.scm_leavenworth.fragments.Budgetmybill_AnnualGoalFragment;
 import com.solsavo.scm_leavenworth.fragments.Budgetmybill_Annualchart_Fragment;
 import com.solsavo.scm_leavenworth.fragments.Budgetmybill_RankFragment;
 import com.solsavo.scm_leavenworth.fragments.Budgetmybill_annuallydetails_Fragment;
+import com.solsavo.scm_leavenworth.fragments.EnergyEfficiency.EnergySavingFragment;
 import com.solsavo.scm_leavenworth.fragments.EnergyEfficiency.EnergySavingTipsFragment;
+import com.solsavo.scm_leavenworth.fragments.EnergyEfficiency.Energyefficiency_SavingTips_detail_Fragment;
 import com.solsavo.scm_leavenworth.utilities.Constant;
 import com.solsavo.scm_leavenworth.utilities.GlobalAccess;
 import com.solsavo.scm_leavenworth.utilities.SharedprefStorage;
@@ -29,7 +31,8 @@ import java.util.ArrayList;
 /*
  * Energy efficiency module showing the annual goal and rank tabs
  * */
-public class GoalRankActivity extends BaseActivity implements Budgetmybill_AnnualGoalFragment.paybill_budgetmybillAnuallyfragment_Listener {
+public class GoalRankActivity extends BaseActivity implements Budgetmybill_AnnualGoalFragment.paybill_budgetmybillAnuallyfragment_Listener,
+        EnergySavingTipsFragment.Energyefficiency_Savingtipsfragment_Listener, Energyefficiency_SavingTips_detail_Fragment.Energyefficiency_savingtipsdetailsfragment_Listener {
 
     /**
      * Public so other classes can reach the tab containers.
@@ -232,6 +235,31 @@ public class GoalRankActivity extends BaseActivity implements Budgetmybill_Annua
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // position indexes EnergySavingTipsFragment's list; the detail reads EnergySavingFragment's
+    @Override
+    public void onEnergyefficiencysavingtips_listview_selected(int position, int noofaddedsavingtips) {
+        try {
+            EnergySavingFragment.tempListList = new ArrayList<>(EnergySavingTipsFragment.Arraysavingtipsdata);
+            transaction = manager.beginTransaction();
+            Bundle bundle = new Bundle();
+            bundle.putInt("position", position);
+            bundle.putInt("previoussavedtips", noofaddedsavingtips);
+            Fragment detail = new Energyefficiency_SavingTips_detail_Fragment();
+            detail.setArguments(bundle);
+            transaction.replace(R.id.li_fragmentlayout, detail, "Energyefficiency_SavingTips_detail_Fragment");
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.addToBackStack("Energyefficiency_SavingTips_detail_Fragment");
+            transaction.commit();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onEnergyefficiency_sharebutton_selected(int listviewpos, String sub, String com, String self, String supplier) {
+        Constant.shareButtonSelected(GoalRankActivity.this, sub, com, self, supplier);
     }
 
     @Override

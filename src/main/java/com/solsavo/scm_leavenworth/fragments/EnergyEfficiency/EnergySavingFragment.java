@@ -51,7 +51,7 @@ public class EnergySavingFragment extends BaseFragment {
      * This list is static, so every instance of this fragment shares it. Search and sort always
      * rebuild it from dataList, so it never holds rows that dataList lacks.
      */
-    static ArrayList<Savingtipsdataset> tempListList = new ArrayList<>();
+    public static ArrayList<Savingtipsdataset> tempListList = new ArrayList<>();
     EditText edtSearch;
     public LinearLayout laySearch;
     boolean isSearchOpen;

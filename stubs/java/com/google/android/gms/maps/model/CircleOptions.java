@@ -2,12 +2,9 @@
 // stand-in written for this project, not the library's code.
 package com.google.android.gms.maps.model;
 
-public final class CircleOptions {
+public final class CircleOptions extends ShapeOptions<CircleOptions> {
     private LatLng center;
     private double radius;
-    private float strokeWidth = 10f;
-    private int strokeColor = 0xff000000;
-    private int fillColor;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -19,38 +16,11 @@ public final class CircleOptions {
         return this;
     }
 
-    public CircleOptions strokeWidth(float width) {
-        this.strokeWidth = width;
-        return this;
-    }
-
-    public CircleOptions strokeColor(int color) {
-        this.strokeColor = color;
-        return this;
-    }
-
-    public CircleOptions fillColor(int color) {
-        this.fillColor = color;
-        return this;
-    }
-
     public LatLng getCenter() {
         return center;
     }
 
     public double getRadius() {
         return radius;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public int getFillColor() {
-        return fillColor;
     }
 }
