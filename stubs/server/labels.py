@@ -1,6 +1,6 @@
 # Part of the plain stand-in of the utility's customer-portal web service. Rebuilds data/labels.json
 # (ControlId -> English text) from the string resources whose value equals their name and from the
-# ControlIds written as literals in the code. Run from the project folder: python3 stubs/server/labels.py
+# ControlIds written as literals in the code, keeping the texts it already has. Run from the project folder: python3 stubs/server/labels.py
 import re,glob,json
 ids=set()
 for f in glob.glob('src/main/res/values*/strings*.xml'):
@@ -52,6 +52,7 @@ def text(i):
     elif len(words)>1 and words[0]=='Valid': words=['Please','enter','a','valid']+[w.lower() if not w.isupper() else w for w in words[1:]]
     s=' '.join(words) or i
     return s[0].upper()+s[1:]
-out={i:text(i) for i in sorted(ids)}
+old=json.load(open('stubs/server/data/labels.json'))['Labels']  # texts already written by hand stay
+out={i:old.get(i) or text(i) for i in sorted(ids)}
 json.dump({"LanguageCode":"EN","Labels":out},open('stubs/server/data/labels.json','w'),indent=0,sort_keys=True)
 print(len(out))

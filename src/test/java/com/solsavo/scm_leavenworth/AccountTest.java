@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.view.View;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -28,35 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** My account after login: profile, properties, added accounts, mailing address, marketing preferences, payment info. */
 public class AccountTest extends AppTest {
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static boolean alertShows(String part) {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d != null && !(d instanceof ProgressDialog) && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(part);
-	}
-
-	/** Waits for a message containing part; on timeout says which message shows instead. */
-	static void waitAlert(String part) {
-		try {
-			waitFor(() -> alertShows(part));
-		} catch (AssertionError e) {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			throw new AssertionError("no '" + part + "' alert; latest: " + (d == null ? null : shadowOf(d).getMessage()));
-		}
-	}
-
 	/** Taps item i of the latest list dialog. */
 	static void pick(int i) {
 		ListView lv = ShadowAlertDialog.getLatestAlertDialog().getListView();
 		lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
 	}
 
-	static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	Activity myAccount() {
 		login();
@@ -73,10 +48,15 @@ public class AccountTest extends AppTest {
 		return null;
 	}
 
+	/** Opens the profile from my account once its e-mail is in. */
+	static void profile(Activity a) {
+		a.findViewById(R.id.ll_profile).performClick();
+		waitFor(() -> a.findViewById(R.id.et_email) != null && text(a, R.id.et_email).contains("@"));
+	}
+
 	/** Profile row -> properties list (RecyclerView rows of listview_properties_details). */
 	RecyclerView properties(Activity a) {
-		a.findViewById(R.id.ll_profile).performClick();
-		waitFor(() -> a.findViewById(R.id.ll_properties) != null && text(a, R.id.et_email).contains("@"));
+		profile(a);
 		a.findViewById(R.id.ll_properties).performClick();
 		waitFor(() -> {
 			RecyclerView rv = (RecyclerView) a.findViewById(R.id.my_recycler_view);
@@ -98,14 +78,22 @@ public class AccountTest extends AppTest {
 		return lv.getChildAt(i - lv.getFirstVisiblePosition());
 	}
 
+	/** Asks, from the menu, to change the user id existing to newId. */
+	static void changeUserId(Activity a, String existing, String newId) {
+		a.findViewById(R.id.linear_layout_change_userid).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.et_existing_userid)).setText(existing);
+		((EditText) d.findViewById(R.id.et_new_userid)).setText(newId);
+		d.findViewById(R.id.bt_submit).performClick();
+	}
+
 	@Test
 	public void profileLoadsAndSaves() throws Exception {
 		Activity a = myAccount();
-		a.findViewById(R.id.ll_profile).performClick();
-		waitFor(() -> a.findViewById(R.id.et_email) != null && text(a, R.id.et_email).contains("@"));
+		profile(a);
 		assertEquals("Dana Demo", text(a, R.id.tv_custname));
 		assertEquals("509-555-0100", text(a, R.id.et_primary_phone));
-		((EditText) a.findViewById(R.id.et_email)).setText("new.demo@example.com");
+		type(a, R.id.et_email, "new.demo@example.com");
 		a.findViewById(R.id.bt_submit).performClick();
 		waitAlert("updated");
 		assertEquals("new.demo@example.com", user().getString("EmailID"));
@@ -114,14 +102,13 @@ public class AccountTest extends AppTest {
 	@Test
 	public void profileRefusesShortPhoneAndBadEmail() throws Exception {
 		Activity a = myAccount();
-		a.findViewById(R.id.ll_profile).performClick();
-		waitFor(() -> a.findViewById(R.id.et_email) != null && text(a, R.id.et_email).contains("@"));
-		((EditText) a.findViewById(R.id.et_primary_phone)).setText("509555");
+		profile(a);
+		type(a, R.id.et_primary_phone, "509555");
 		a.findViewById(R.id.bt_submit).performClick();
 		waitAlert("Please enter mob no");
 		ok();
-		((EditText) a.findViewById(R.id.et_primary_phone)).setText("509-555-0111");
-		((EditText) a.findViewById(R.id.et_email)).setText("not-an-email");
+		type(a, R.id.et_primary_phone, "509-555-0111");
+		type(a, R.id.et_email, "not-an-email");
 		a.findViewById(R.id.bt_submit).performClick();
 		waitAlert("Please enter email");
 		ok();
@@ -161,10 +148,10 @@ public class AccountTest extends AppTest {
 		properties(a);
 		a.findViewById(R.id.btn_Plus).performClick();
 		waitFor(() -> a.findViewById(R.id.et_AccontNumber) != null && a.findViewById(R.id.ll_zip).isShown());
-		((EditText) a.findViewById(R.id.et_AccontNumber)).setText("1000003");
-		((EditText) a.findViewById(R.id.et_Email_ID)).setText("demo@example.com");
-		((EditText) a.findViewById(R.id.et_Last_4_digits)).setText("5678");
-		((EditText) a.findViewById(R.id.et_Primary_Phone)).setText("5095550142");
+		type(a, R.id.et_AccontNumber, "1000003");
+		type(a, R.id.et_Email_ID, "demo@example.com");
+		type(a, R.id.et_Last_4_digits, "5678");
+		type(a, R.id.et_Primary_Phone, "5095550142");
 		a.findViewById(R.id.ll_zip).performClick();
 		pick(0);
 		ok();
@@ -177,8 +164,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void mailingAddressIsEdited() throws Exception {
 		Activity a = myAccount();
-		a.findViewById(R.id.ll_profile).performClick();
-		waitFor(() -> a.findViewById(R.id.cv_mailing_address) != null && text(a, R.id.et_email).contains("@"));
+		profile(a);
 		a.findViewById(R.id.cv_mailing_address).performClick();
 		waitFor(() -> a.findViewById(R.id.tv_mailing_address) != null && text(a, R.id.tv_mailing_address).contains("PO Box 118"));
 		a.findViewById(R.id.iv_searchicon).performClick();
@@ -247,21 +233,13 @@ public class AccountTest extends AppTest {
 	@Test
 	public void changeUserIdFromTheMenuSignsOut() throws Exception {
 		Activity a = myAccount();
-		a.findViewById(R.id.linear_layout_change_userid).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
 		// a wrong existing id is refused by the server and the id stays
-		((EditText) d.findViewById(R.id.et_existing_userid)).setText("someone");
-		((EditText) d.findViewById(R.id.et_new_userid)).setText("dana2026");
-		d.findViewById(R.id.bt_submit).performClick();
+		changeUserId(a, "someone", "dana2026");
 		waitAlert("existing user ID you entered is incorrect");
 		ok();
 		assertEquals("demo", user().getString("UserId"));
 
-		a.findViewById(R.id.linear_layout_change_userid).performClick();
-		Dialog d2 = ShadowDialog.getLatestDialog();
-		((EditText) d2.findViewById(R.id.et_existing_userid)).setText("demo");
-		((EditText) d2.findViewById(R.id.et_new_userid)).setText("dana2026");
-		d2.findViewById(R.id.bt_submit).performClick();
+		changeUserId(a, "demo", "dana2026");
 		waitAlert("user ID has been changed");
 		assertEquals("dana2026", user().getString("UserId"));
 		ok();
@@ -277,12 +255,12 @@ public class AccountTest extends AppTest {
 		assertEquals("Restaurant", text(b, R.id.et_business_type));
 		assertTrue(((android.widget.CompoundButton) b.findViewById(R.id.sb_hvac)).isChecked());
 		// an explicit zero is refused
-		((EditText) b.findViewById(R.id.et_floors)).setText("0");
+		type(b, R.id.et_floors, "0");
 		b.findViewById(R.id.bt_submit).performClick();
 		waitAlert("Msz Valid Information");
 		ok();
-		((EditText) b.findViewById(R.id.et_floors)).setText("2");
-		((EditText) b.findViewById(R.id.et_emp_no)).setText("30");
+		type(b, R.id.et_floors, "2");
+		type(b, R.id.et_emp_no, "30");
 		b.findViewById(R.id.ll_business_type).performClick();
 		pick(1);
 		ok();
@@ -290,7 +268,7 @@ public class AccountTest extends AppTest {
 		((android.widget.CompoundButton) b.findViewById(R.id.sb_elevator)).setChecked(true);
 		b.findViewById(R.id.bt_submit).performClick();
 		waitAlert("business details have been saved");
-		JSONObject biz = server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONObject("Business");
+		JSONObject biz = seedAccount().getJSONObject("Business");
 		assertEquals("30", biz.getString("NoOfEmployees"));
 		assertEquals("2", biz.getString("NoOfFloors"));
 		assertEquals("2", biz.getString("BusinessType"));
@@ -310,18 +288,18 @@ public class AccountTest extends AppTest {
 		android.widget.Spinner type = (android.widget.Spinner) h.findViewById(R.id.sp_hometpye);
 		assertEquals("Single family", type.getSelectedItem());
 		// a year before 1900 is refused
-		((EditText) h.findViewById(R.id.et_year_built)).setText("1850");
+		type(h, R.id.et_year_built, "1850");
 		h.findViewById(R.id.bt_submit).performClick();
 		waitAlert("Yearbuild");
 		ok();
-		assertEquals("1998", server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONObject("Home").getString("Yearbuilt"));
-		((EditText) h.findViewById(R.id.et_year_built)).setText("2005");
-		((EditText) h.findViewById(R.id.et_noofresidence)).setText("4");
+		assertEquals("1998", seedAccount().getJSONObject("Home").getString("Yearbuilt"));
+		type(h, R.id.et_year_built, "2005");
+		type(h, R.id.et_noofresidence, "4");
 		type.setSelection(1);
 		((android.widget.CompoundButton) h.findViewById(R.id.cb_do_have_pool)).setChecked(true);
 		h.findViewById(R.id.bt_submit).performClick();
 		waitAlert("home details have been saved");
-		JSONObject home = server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONObject("Home");
+		JSONObject home = seedAccount().getJSONObject("Home");
 		assertEquals("4", home.getString("NoOfResidents"));
 		assertEquals("2005", home.getString("Yearbuilt"));
 		assertEquals("2", home.getString("HomeType"));

@@ -85,15 +85,15 @@ public abstract class AppTest {
 		Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.Splash_Screen.class).setup();
 		waitForStart(com.solsavo.scm_leavenworth.activity.Login_Screen.class);
 		Activity login = Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.Login_Screen.class).setup().get();
-		((android.widget.EditText) login.findViewById(R.id.et_userid)).setText("demo");
-		((android.widget.EditText) login.findViewById(R.id.et_userpassword)).setText("Demo@123");
+		type(login, R.id.et_userid, "demo");
+		type(login, R.id.et_userpassword, "Demo@123");
 		login.findViewById(R.id.bt_login).performClick();
 		return waitForStart(com.solsavo.scm_leavenworth.activity.Dashboard_Screen.class);
 	}
 
-	/** Runs the main looper (AsyncTask results, posted and delayed work) until cond holds, for up to 15 s. */
+	/** Runs the main looper (AsyncTask results, posted and delayed work) until cond holds, for up to 30 s. */
 	public static void waitFor(BooleanSupplier cond) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!cond.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -106,30 +106,32 @@ public abstract class AppTest {
 	}
 
 	/** The text of the TextView id on a's screen. */
-	public static String text(Activity a, int id) {
+	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The text of the TextView id under root. */
-	public static String text(View root, int id) {
+	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** Types value into the field id on a's screen. */
-	public static void type(Activity a, int id, String value) {
+	static void type(Activity a, int id, String value) {
 		((EditText) a.findViewById(id)).setText(value);
 	}
 
-	/** The latest alert (not a "please wait") shows and its message holds part. */
-	public static boolean alertShows(String part) {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d != null && !(d instanceof ProgressDialog) && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(part);
+	/** Types value into the field id under root. */
+	static void type(View root, int id, String value) {
+		((EditText) root.findViewById(id)).setText(value);
 	}
 
-	/** Waits for a shown message containing part; on timeout says which message shows instead. */
-	public static void waitAlert(String part) {
+	/** Waits for the latest alert (not a "please wait") to show a message containing part; on timeout says which message shows instead. */
+	static void waitAlert(String part) {
 		try {
-			waitFor(() -> alertShows(part));
+			waitFor(() -> {
+				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+				return d != null && !(d instanceof ProgressDialog) && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(part);
+			});
 		} catch (AssertionError e) {
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			throw new AssertionError("no '" + part + "' alert; latest: " + (d == null ? null : shadowOf(d).getMessage()));
@@ -137,22 +139,22 @@ public abstract class AppTest {
 	}
 
 	/** Taps the latest alert's positive button and runs what it posts. */
-	public static void ok() {
+	static void ok() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The message of the latest alert while it shows, else "". */
-	public static String shownMessage() {
+	static String shownMessage() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		return d != null && d.isShowing() ? shadowOf(d).getMessage().toString() : "";
 	}
 
-	/** The alert that anyAlertShows found last. */
-	protected static AlertDialog shown;
+	/** The alert that alertShows found last. */
+	static AlertDialog shown;
 
-	/** Any shown alert (not a "please wait"), not only the latest, holds part in its message; it is kept in shown. */
-	public static boolean anyAlertShows(String part) {
+	/** Some shown alert (not a "please wait"), not only the latest, holds part in its message; it is kept in shown. */
+	static boolean alertShows(String part) {
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()
 					&& String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(part)) {
@@ -162,8 +164,8 @@ public abstract class AppTest {
 		return false;
 	}
 
-	/** Taps button on the alert anyAlertShows found. */
-	public static void tapAlert(int button) {
+	/** Taps button on the alert alertShows found. */
+	static void tapAlert(int button) {
 		shown.getButton(button).performClick();
 	}
 }

@@ -57,7 +57,7 @@ public class BillingTest extends AppTest {
 
 	/** Logs in after setting the account's payment setting on the server: "0" prepay, "1" monthly bill. */
 	private void login(String paymentConfig) throws Exception {
-		server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONObject("Settings")
+		seedAccount().getJSONObject("Settings")
 				.put("PaymentConfig", paymentConfig);
 		login();
 	}

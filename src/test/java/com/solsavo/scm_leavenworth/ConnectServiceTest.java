@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -30,31 +28,6 @@ import java.nio.file.Files;
 
 /** Connect Me (topics, contact form, theft report with a photo, outage notification) and service requests (move in, move out, transfer, other reasons). */
 public class ConnectServiceTest extends AppTest {
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity a, int id, String value) {
-		((TextView) a.findViewById(id)).setText(value);
-	}
-
-	static AlertDialog shown;
-
-	/** True when a message box holding part is on screen (a progress box may have come and gone over it). */
-	static boolean alertShows(String part) {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()
-					&& String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(part)) {
-				shown = (AlertDialog) d;
-				return true;
-			}
-		return false;
-	}
-
-	static void tapAlert(int button) {
-		shown.getButton(button).performClick();
-	}
 
 	/** Picks value in the choice list on screen (topics, outage types, reasons). */
 	static void pick(Activity a, String value) {
@@ -97,7 +70,7 @@ public class ConnectServiceTest extends AppTest {
 	}
 
 	JSONArray messages() throws Exception {
-		return server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONArray("Messages");
+		return seedAccount().getJSONArray("Messages");
 	}
 
 	JSONObject lastMessage() throws Exception {
@@ -115,6 +88,32 @@ public class ConnectServiceTest extends AppTest {
 				return;
 			}
 		throw new AssertionError("no state " + state);
+	}
+
+	/** Submits a's service form with button and returns the request it filed. */
+	JSONObject submitted(Activity a, int button) throws Exception {
+		a.findViewById(button).performClick();
+		waitFor(() -> alertShows("has been submitted"));
+		return lastMessage();
+	}
+
+	/** The filed request names reason in its subject and holds inBody in its text. */
+	static void assertFiled(JSONObject m, String reason, String inBody) throws Exception {
+		assertTrue(m.getString("Subject").endsWith(": " + reason));
+		assertTrue(m.getJSONArray("Thread").getJSONObject(0).getString("MessageBody").contains(inBody));
+	}
+
+	/** Files reason's form for a new address in Leavenworth, WA 98826, mailed there too; returns the request. */
+	JSONObject newAddress(String reason, String number, String street) throws Exception {
+		Activity sv = service(reason);
+		type(sv, R.id.et_street_number, number);
+		type(sv, R.id.et_street_name, street);
+		type(sv, R.id.et_city, "Leavenworth");
+		chooseState(sv, R.id.rl_state, "Washington");
+		type(sv, R.id.et_zip_code, "98826");
+		sv.findViewById(R.id.bt_submit).performClick();
+		((android.widget.CompoundButton) sv.findViewById(R.id.cb_same_moving_addr)).setChecked(true);
+		return submitted(sv, R.id.bt_submit);
 	}
 
 	@Test
@@ -219,29 +218,13 @@ public class ConnectServiceTest extends AppTest {
 		pick(sv, "Meter Re-read");
 		waitFor(() -> sv.findViewById(R.id.tv_reasondetail) != null && text(sv, R.id.tv_reasondetail).equals("Meter Re-read"));
 		type(sv, R.id.et_comment, "The reading looks too high.");
-		sv.findViewById(R.id.bt_submit).performClick();
-		waitFor(() -> alertShows("has been submitted"));
-		JSONObject m = lastMessage();
-		assertTrue(m.getString("Subject").endsWith(": Meter Re-read"));
-		assertTrue(m.getJSONArray("Thread").getJSONObject(0).getString("MessageBody").contains("The reading looks too high."));
+		assertFiled(submitted(sv, R.id.bt_submit), "Meter Re-read", "The reading looks too high.");
 	}
 
 	@Test
 	public void moveInGivesTheNewAddress() throws Exception {
 		login();
-		Activity sv = service("Drop Down Move In");
-		type(sv, R.id.et_street_number, "310");
-		type(sv, R.id.et_street_name, "Commercial St");
-		type(sv, R.id.et_city, "Leavenworth");
-		chooseState(sv, R.id.rl_state, "Washington");
-		type(sv, R.id.et_zip_code, "98826");
-		sv.findViewById(R.id.bt_submit).performClick();
-		((android.widget.CompoundButton) sv.findViewById(R.id.cb_same_moving_addr)).setChecked(true);
-		sv.findViewById(R.id.bt_submit).performClick();
-		waitFor(() -> alertShows("has been submitted"));
-		JSONObject m = lastMessage();
-		assertTrue(m.getString("Subject").endsWith(": Drop Down Move In"));
-		assertTrue(m.getJSONArray("Thread").getJSONObject(0).getString("MessageBody").contains("310 Commercial St, Leavenworth"));
+		assertFiled(newAddress("Drop Down Move In", "310", "Commercial St"), "Drop Down Move In", "310 Commercial St, Leavenworth");
 	}
 
 	@Test
@@ -258,28 +241,12 @@ public class ConnectServiceTest extends AppTest {
 		type(sv, R.id.et_mailing_city, "Cashmere");
 		chooseState(sv, R.id.ll_mailing_state, "Washington");
 		type(sv, R.id.tv_mailing_zip_code, "98815");
-		sv.findViewById(R.id.bt_next_submit).performClick();
-		waitFor(() -> alertShows("has been submitted"));
-		JSONObject m = lastMessage();
-		assertTrue(m.getString("Subject").endsWith(": Drop Down Move Out"));
-		assertTrue(m.getJSONArray("Thread").getJSONObject(0).getString("MessageBody").contains("Cashmere"));
+		assertFiled(submitted(sv, R.id.bt_next_submit), "Drop Down Move Out", "Cashmere");
 	}
 
 	@Test
 	public void transferMovesServiceToTheNewAddress() throws Exception {
 		login();
-		Activity sv = service("Drop Down Transfer");
-		type(sv, R.id.et_street_number, "12");
-		type(sv, R.id.et_street_name, "Icicle Rd");
-		type(sv, R.id.et_city, "Leavenworth");
-		chooseState(sv, R.id.rl_state, "Washington");
-		type(sv, R.id.et_zip_code, "98826");
-		sv.findViewById(R.id.bt_submit).performClick();
-		((android.widget.CompoundButton) sv.findViewById(R.id.cb_same_moving_addr)).setChecked(true);
-		sv.findViewById(R.id.bt_submit).performClick();
-		waitFor(() -> alertShows("has been submitted"));
-		JSONObject m = lastMessage();
-		assertTrue(m.getString("Subject").endsWith(": Drop Down Transfer"));
-		assertTrue(m.getJSONArray("Thread").getJSONObject(0).getString("MessageBody").contains("12 Icicle Rd, Leavenworth"));
+		assertFiled(newAddress("Drop Down Transfer", "12", "Icicle Rd"), "Drop Down Transfer", "12 Icicle Rd, Leavenworth");
 	}
 }

@@ -41,14 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Energy efficiency after login: the section cards, saving tips (likes, annual goal), education tips, rebates, programs, my applications, goal and rank. */
 public class EfficiencyTest extends AppTest {
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	/** The screen on top: a detail is added over its list in the same container. */
 	static View top(Activity a) {
 		android.view.ViewGroup box = (android.view.ViewGroup) a.findViewById(R.id.li_fragmentlayout);
@@ -62,25 +54,6 @@ public class EfficiencyTest extends AppTest {
 			return v != null && ((TextView) v).getText().toString().equals(shows);
 		});
 		return top(a);
-	}
-
-	/** The message box on screen whose text holds part (a progress box may have come and gone over it), or null. */
-	static AlertDialog alert(String part) {
-		for (android.app.Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()
-					&& String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(part)) return (AlertDialog) d;
-		return null;
-	}
-
-	static AlertDialog shown;
-
-	static boolean alertShows(String part) {
-		return (shown = alert(part)) != null;
-	}
-
-	/** Taps a button of the message box found by the last alertShows. */
-	static void tapAlert(int button) {
-		shown.getButton(button).performClick();
 	}
 
 	/** The section's list once the server's rows are in it. */
@@ -319,10 +292,6 @@ public class EfficiencyTest extends AppTest {
 			for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return false;
 			return true;
 		});
-	}
-
-	static void type(View root, int id, String value) {
-		((TextView) root.findViewById(id)).setText(value);
 	}
 
 	@Test

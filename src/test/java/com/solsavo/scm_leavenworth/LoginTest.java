@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.solsavo.scm_leavenworth.activity.Login_Screen;
 import com.solsavo.scm_leavenworth.utilities.Constant;
@@ -28,8 +27,8 @@ public class LoginTest extends AppTest {
 		Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.Splash_Screen.class).setup();
 		waitForStart(Login_Screen.class);
 		Activity login = Robolectric.buildActivity(Login_Screen.class).setup().get();
-		((EditText) login.findViewById(R.id.et_userid)).setText("demo");
-		((EditText) login.findViewById(R.id.et_userpassword)).setText("wrong");
+		type(login, R.id.et_userid, "demo");
+		type(login, R.id.et_userpassword, "wrong");
 		login.findViewById(R.id.bt_login).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && Login_Screen.et_userpassword.getText().length() == 0);
 		assertEquals("", SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).loadPreferences(Constant.CUSTID));

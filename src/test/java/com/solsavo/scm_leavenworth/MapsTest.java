@@ -21,7 +21,6 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -81,15 +80,6 @@ public class MapsTest extends AppTest {
 		throw new AssertionError("no marker at " + lat);
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String alert() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d != null && d.isShowing() ? shadowOf(d).getMessage().toString() : "";
-	}
-
 	// ------------------------------------------------------------------ footprint
 
 	/** Opens the footprint screen and waits for its map's markers. */
@@ -147,7 +137,7 @@ public class MapsTest extends AppTest {
 		screen.findViewById(R.id.iv_searchicon).performClick();
 		assertEquals(View.VISIBLE, mapView.findViewById(R.id.ll_search).getVisibility());
 		((SearchView) mapView.findViewById(R.id.sv_search_cityZip)).setQuery("nowhere", true);
-		waitFor(() -> alert().equals("No Charging Station Found"));
+		waitFor(() -> shownMessage().equals("No Charging Station Found"));
 		assertEquals(6, m.getMarkers().size());
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		((SearchView) mapView.findViewById(R.id.sv_search_cityZip)).setQuery("98815", true); // Cashmere's zip code
@@ -186,7 +176,7 @@ public class MapsTest extends AppTest {
 	}
 
 	private JSONArray cars() throws Exception {
-		return server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONArray("Cars");
+		return seedAccount().getJSONArray("Cars");
 	}
 
 	@Test
@@ -203,7 +193,7 @@ public class MapsTest extends AppTest {
 		temp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> text(car, R.id.tv_setinteriortemp_detail).equals("64\u00B0F"));
 		car.findViewById(R.id.bt_submit).performClick();
-		waitFor(() -> alert().equals("Your vehicle settings have been saved."));
+		waitFor(() -> shownMessage().equals("Your vehicle settings have been saved."));
 		assertEquals("64", cars().getJSONObject(0).getString("InteriorTemprature"));
 		assertEquals("True", cars().getJSONObject(0).getString("ChargeOn"));
 	}
@@ -219,7 +209,7 @@ public class MapsTest extends AppTest {
 		assertTrue(models.isItemChecked(1)); // the Bolt the account has
 		models.performItemClick(null, 3, 3); // Ford Mustang Mach-E
 		shown("ElectricVehicle_Save_Cars_Fragment").getView().findViewById(R.id.bt_save).performClick();
-		waitFor(() -> alert().equals("Your cars have been saved."));
+		waitFor(() -> shownMessage().equals("Your cars have been saved."));
 		assertEquals(2, cars().length());
 		assertEquals("4", cars().getJSONObject(1).getString("CarID"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -335,7 +325,7 @@ public class MapsTest extends AppTest {
 		screen.findViewById(R.id.iv_searchicon).performClick();
 		assertEquals(View.VISIBLE, mapView.findViewById(R.id.ll_searchview).getVisibility());
 		((SearchView) mapView.findViewById(R.id.sv_search)).setQuery("98847", true); // no current outage there
-		waitFor(() -> alert().equals("No outages found for 98847."));
+		waitFor(() -> shownMessage().equals("No outages found for 98847."));
 		assertEquals(1, m.getMarkers().size());
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 

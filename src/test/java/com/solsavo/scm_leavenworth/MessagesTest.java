@@ -6,18 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,27 +36,6 @@ import java.util.Collections;
 /** Messages: folders in the sliding menu, the inbox list, a message's thread, reply with an attachment, save and delete; a push shows a notification. */
 public class MessagesTest extends AppTest {
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static void waitAlert(String part) {
-		try {
-			waitFor(() -> {
-				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-				return d != null && !(d instanceof ProgressDialog) && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(part);
-			});
-		} catch (AssertionError e) {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			throw new AssertionError("no '" + part + "' alert; latest: " + (d == null ? null : shadowOf(d).getMessage()));
-		}
-	}
-
-	static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	Activity messages() {
 		login();
 		return Robolectric.buildActivity(Notification_Screen.class).setup().get();
@@ -78,9 +53,11 @@ public class MessagesTest extends AppTest {
 	/** Scrolls to the row whose subject starts with subject and returns it. */
 	static View row(RecyclerView rv, String subject) {
 		for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-			rv.scrollToPosition(i);
 			int p = i;
-			waitFor(() -> rv.findViewHolderForAdapterPosition(p) != null);
+			waitFor(() -> {
+				rv.scrollToPosition(p); // again, should a reload have reset the list meanwhile
+				return rv.findViewHolderForAdapterPosition(p) != null;
+			});
 			View v = rv.findViewHolderForAdapterPosition(i).itemView;
 			if (text(v, R.id.tv_subject).startsWith(subject)) return v;
 		}
@@ -115,7 +92,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	int countInbox() throws Exception {
-		JSONArray all = server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONArray("Messages");
+		JSONArray all = seedAccount().getJSONArray("Messages");
 		int n = 0;
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject m = all.getJSONObject(i);
@@ -174,7 +151,7 @@ public class MessagesTest extends AppTest {
 		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("filePath", photo.getPath())
 				.putExtra("filename", "meter.jpg").putExtra("lattitude", "47.59").putExtra("longitude", "-120.66"));
 		waitFor(() -> "meter.jpg".equals(((TextView) a.findViewById(R.id.tv_detailattachment_details)).getText().toString()));
-		((EditText) a.findViewById(R.id.et_message)).setText("Here is a photo of my meter.");
+		type(a, R.id.et_message, "Here is a photo of my meter.");
 		a.findViewById(R.id.bt_submit).performClick();
 		waitAlert("Sent");
 		JSONArray t = message("9004").getJSONArray("Thread");

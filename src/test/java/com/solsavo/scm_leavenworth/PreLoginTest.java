@@ -17,9 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solsavo.scm_crashhandler.CrashActivity;
 import com.solsavo.scm_leavenworth.activity.ActivityTutorialNew;
@@ -70,18 +68,6 @@ public class PreLoginTest extends AppTest {
 		Activity login = Robolectric.buildActivity(Login_Screen.class, waitForStart(Login_Screen.class)).setup().get();
 		waitForStart(ActivityTutorialNew.class);
 		return login;
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** Waits for a plain alert to show and returns its message. */
@@ -172,15 +158,15 @@ public class PreLoginTest extends AppTest {
 		shown(pay, "Prelogin_Paybill_agreement").getView().findViewById(R.id.btn_make_payment).performClick();
 		View step2 = shown(pay, "Prelogin_Paybill_step2").getView();
 		assertEquals("Dana Demo", text(step2, R.id.et_firstname));
-		((EditText) step2.findViewById(R.id.et_email_address)).setText("dana@example.com");
-		((EditText) step2.findViewById(R.id.et_phone_number)).setText("509-555-0100");
-		((EditText) step2.findViewById(R.id.et_total_payment_amount)).setText("25.00");
+		type(step2, R.id.et_email_address, "dana@example.com");
+		type(step2, R.id.et_phone_number, "509-555-0100");
+		type(step2, R.id.et_total_payment_amount, "25.00");
 		step2.findViewById(R.id.rb_bank_details).performClick();
-		((EditText) step2.findViewById(R.id.et_actholdername)).setText("Dana Demo");
-		((EditText) step2.findViewById(R.id.et_routingnumber)).setText("125000024");
+		type(step2, R.id.et_actholdername, "Dana Demo");
+		type(step2, R.id.et_routingnumber, "125000024");
 		step2.findViewById(R.id.iv_validate).performClick();
 		waitFor(() -> text(step2, R.id.et_bankname).equals("Cascade Community Bank"));
-		((EditText) step2.findViewById(R.id.et_bankactnumber)).setText("123456789");
+		type(step2, R.id.et_bankactnumber, "123456789");
 		step2.findViewById(R.id.btn_make_payment).performClick();
 
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_success_message) != null);
@@ -281,7 +267,7 @@ public class PreLoginTest extends AppTest {
 		waitFor(() -> text(form, R.id.tv_problem).equals("Broken sprinkler"));
 		// the map's position (the default one, without a location fix) gives the address
 		waitFor(() -> text(form, R.id.et_address).startsWith("100 Front St"));
-		((EditText) form.findViewById(R.id.et_comment)).setText("Sprinkler running since morning");
+		type(form, R.id.et_comment, "Sprinkler running since morning");
 		form.findViewById(R.id.bt_submit).performClick();
 
 		assertTrue(alert().startsWith("Thank you. Your report #"));
@@ -299,24 +285,19 @@ public class PreLoginTest extends AppTest {
 		Activity reg = Robolectric.buildActivity(Registration_Screen.class, waitForStart(Registration_Screen.class)).setup().get();
 		waitFor(() -> reg.findViewById(R.id.ll_meter_id) != null && !reg.findViewById(R.id.ll_meter_id).isShown()
 				&& reg.findViewById(R.id.ll_ssn).isShown());
-		type(reg, R.id.et_accountid, "1000003");
-		type(reg, R.id.et_emailaddress, "robin@example.com");
-		type(reg, R.id.et_ssn, "5678");
-		type(reg, R.id.et_zip, "98826");
-		type(reg, R.id.et_phone, "509-555-0142");
-		reg.findViewById(R.id.bt_next).performClick();
+		registrationStep1(reg, "1000003", "robin@example.com", "5678", "509-555-0142");
 
 		waitFor(() -> reg.getFragmentManager().findFragmentByTag("fragment_registration_step2") != null
 				&& reg.getFragmentManager().findFragmentByTag("fragment_registration_step2").isResumed());
 		View step2 = reg.getFragmentManager().findFragmentByTag("fragment_registration_step2").getView();
 		assertEquals("509-555-0142", text(step2, R.id.et_mobileno));
-		((EditText) step2.findViewById(R.id.et_userid)).setText("robin");
-		((EditText) step2.findViewById(R.id.et_password)).setText("Robin@123");
-		((EditText) step2.findViewById(R.id.et_confirmpassword)).setText("Robin@123");
+		type(step2, R.id.et_userid, "robin");
+		type(step2, R.id.et_password, "Robin@123");
+		type(step2, R.id.et_confirmpassword, "Robin@123");
 		pickFirst(step2, R.id.et_securityques1_value);
-		((EditText) step2.findViewById(R.id.et_securityans1)).setText("Rex");
+		type(step2, R.id.et_securityans1, "Rex");
 		pickFirst(step2, R.id.et_securityques2_value);
-		((EditText) step2.findViewById(R.id.et_securityans2)).setText("Seattle");
+		type(step2, R.id.et_securityans2, "Seattle");
 		((CheckBox) step2.findViewById(R.id.cb_agree_to_conditions)).setChecked(true);
 		step2.findViewById(R.id.btn_signup).performClick();
 		alert();
@@ -328,6 +309,16 @@ public class PreLoginTest extends AppTest {
 		type(again, R.id.et_userpassword, "Robin@123");
 		again.findViewById(R.id.bt_login).performClick();
 		waitForStart(Dashboard_Screen.class);
+	}
+
+	/** Fills registration step 1 for an account in zip code 98826 and goes on. */
+	static void registrationStep1(Activity reg, String account, String email, String last4, String phone) {
+		type(reg, R.id.et_accountid, account);
+		type(reg, R.id.et_emailaddress, email);
+		type(reg, R.id.et_ssn, last4);
+		type(reg, R.id.et_zip, "98826");
+		type(reg, R.id.et_phone, phone);
+		reg.findViewById(R.id.bt_next).performClick();
 	}
 
 	/** Opens the question list of a security-question field and chooses its first question. */
@@ -348,12 +339,7 @@ public class PreLoginTest extends AppTest {
 		openLogin();
 		Activity reg = Robolectric.buildActivity(Registration_Screen.class).setup().get();
 		waitFor(() -> !reg.findViewById(R.id.ll_meter_id).isShown() && reg.findViewById(R.id.ll_ssn).isShown());
-		type(reg, R.id.et_accountid, "1000001");
-		type(reg, R.id.et_emailaddress, "dana@example.com");
-		type(reg, R.id.et_ssn, "1234");
-		type(reg, R.id.et_zip, "98826");
-		type(reg, R.id.et_phone, "509-555-0100");
-		reg.findViewById(R.id.bt_next).performClick();
+		registrationStep1(reg, "1000001", "dana@example.com", "1234", "509-555-0100");
 		assertEquals("This account is already registered.", alert());
 	}
 
@@ -379,18 +365,18 @@ public class PreLoginTest extends AppTest {
 		FragmentActivity help = Robolectric.buildActivity(LoginSupport_Activity.class, waitForStart(LoginSupport_Activity.class)).setup().get();
 		shown(help, "login_support_fragment").getView().findViewById(R.id.rel_forgotpassowrd).performClick();
 		View forgot = shown(help, "forgotpassword_fragment").getView();
-		((EditText) forgot.findViewById(R.id.et_userid)).setText("demo");
+		type(forgot, R.id.et_userid, "demo");
 		forgot.findViewById(R.id.btn_submit).performClick();
 		assertEquals(label("LH_RegisteredEmailValid"), alert());
-		((EditText) forgot.findViewById(R.id.et_userid)).setText("demo@example.com");
+		type(forgot, R.id.et_userid, "demo@example.com");
 		forgot.findViewById(R.id.btn_submit).performClick();
 		assertEquals("A temporary password has been sent to demo@example.com.", alert());
 
 		help.onBackPressed();
 		shown(help, "login_support_fragment").getView().findViewById(R.id.rel_otherloginproblem).performClick();
 		View other = shown(help, "otherloginproblem_fragment").getView();
-		((EditText) other.findViewById(R.id.et_userid)).setText("demo@example.com");
-		((EditText) other.findViewById(R.id.et_comment)).setText("My account is locked");
+		type(other, R.id.et_userid, "demo@example.com");
+		type(other, R.id.et_comment, "My account is locked");
 		other.findViewById(R.id.btn_submit).performClick();
 		assertEquals("Your request has been received. We will contact you at demo@example.com.", alert());
 		JSONObject sent = server.store().part("portal").getJSONArray("supportRequests").getJSONObject(1);
@@ -404,7 +390,7 @@ public class PreLoginTest extends AppTest {
 		FragmentActivity help = Robolectric.buildActivity(LoginSupport_Activity.class).setup().get();
 		shown(help, "login_support_fragment").getView().findViewById(R.id.rel_forgotuserid).performClick();
 		View forgot = shown(help, "forgotuserid_fragment").getView();
-		((EditText) forgot.findViewById(R.id.et_userid)).setText("nobody@example.com");
+		type(forgot, R.id.et_userid, "nobody@example.com");
 		forgot.findViewById(R.id.btn_submit).performClick();
 		assertEquals("This email address is not registered.", alert());
 	}

@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.widget.TextView;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,33 +24,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The settings screen (notifications, payment config, budget limit, usage config, language, landscape graph) and the side-menu settings (change password, help). */
 public class SettingsTest extends AppTest {
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Waits for a shown message containing part; on timeout says which message shows instead. */
-	static void waitAlert(String part) {
-		try {
-			waitFor(() -> {
-				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-				return d != null && !(d instanceof ProgressDialog) && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(part);
-			});
-		} catch (AssertionError e) {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			throw new AssertionError("no '" + part + "' alert; latest: " + (d == null ? null : shadowOf(d).getMessage()));
-		}
-	}
-
-	static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	Activity settings() {
 		login();
@@ -74,7 +46,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	JSONObject saved() throws Exception {
-		return server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONObject("Settings");
+		return seedAccount().getJSONObject("Settings");
 	}
 
 	JSONObject notification(String id) throws Exception {

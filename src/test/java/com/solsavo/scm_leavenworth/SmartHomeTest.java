@@ -2,18 +2,13 @@ package com.solsavo.scm_leavenworth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.solsavo.scm_leavenworth.activity.SmartHomeDeviceDetailActivity;
 import com.solsavo.scm_leavenworth.activity.Smart_home_Screen;
@@ -22,7 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Smart home appliances after login: the added appliances, adding one, an appliance's settings and schedule. */
 public class SmartHomeTest extends AppTest {
@@ -30,24 +24,8 @@ public class SmartHomeTest extends AppTest {
 	static final int[] CARDS = {R.id.cv_dishwasher, R.id.cv_light, R.id.cv_airsystem, R.id.cv_tv, R.id.cv_fridge,
 			R.id.cv_washing_machine, R.id.cv_jacuzzi, R.id.cv_dryer, R.id.cv_water_heater};
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static AlertDialog shown;
-
-	static boolean alertShows(String part) {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()
-					&& String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(part)) {
-				shown = (AlertDialog) d;
-				return true;
-			}
-		return false;
-	}
-
 	JSONObject smart() throws Exception {
-		return server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001").getJSONObject("Smart");
+		return seedAccount().getJSONObject("Smart");
 	}
 
 	/** The appliance numbers (1..9) whose cards show. */
@@ -85,7 +63,7 @@ public class SmartHomeTest extends AppTest {
 		waitFor(() -> alertShows("Your appliances have been saved successfully!"));
 		assertEquals("[\"1\",\"2\",\"3\",\"5\",\"4\"]", smart().getJSONArray("Added").toString());
 
-		shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tapAlert(DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> sh.findViewById(R.id.cv_tv) != null && sh.findViewById(R.id.cv_tv).getVisibility() == View.VISIBLE);
 		assertEquals("12345", cardsShown(sh));
 	}

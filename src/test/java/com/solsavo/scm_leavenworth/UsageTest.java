@@ -2,10 +2,8 @@ package com.solsavo.scm_leavenworth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
@@ -47,14 +45,6 @@ public class UsageTest extends AppTest {
 	private Fragment shown(String tag) {
 		Fragment f = usage.getFragmentManager().findFragmentByTag(tag);
 		return f != null && f.isResumed() ? f : null;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -129,11 +119,6 @@ public class UsageTest extends AppTest {
 		assertTrue(temps.getYMax() > 50); // June highs in Leavenworth
 	}
 
-	private static String alert() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d != null && d.isShowing() ? shadowOf(d).getMessage().toString() : "";
-	}
-
 	@Test
 	public void accountWithoutGasOrSolarIsToldSo() {
 		login();
@@ -141,11 +126,11 @@ public class UsageTest extends AppTest {
 		SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).savePreferences(Constant.DEFAULTACCOUNTNUMBER, "1000002");
 		usage = Robolectric.buildActivity(Usage_Screen.class).setup().get();
 		usage.findViewById(R.id.cv_gas).performClick();
-		waitFor(() -> alert().equals("Rate Info"));
+		waitFor(() -> shownMessage().equals("Rate Info"));
 		assertTrue(shown("Usage_Fragment") != null);
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		usage.findViewById(R.id.cv_solar).performClick();
-		waitFor(() -> alert().startsWith("Service is currently unavailable"));
+		waitFor(() -> shownMessage().startsWith("Service is currently unavailable"));
 	}
 
 	/** The texts of the comparison table's rows, cells joined by "|". */
