@@ -1,3 +1,4 @@
+// Part of a plain stand-in of the utility's customer-portal web service (stubs/server), not its back office.
 package com.solsavo.stubserver;
 
 import org.json.JSONArray;
