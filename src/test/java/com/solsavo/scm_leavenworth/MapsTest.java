@@ -256,8 +256,14 @@ public class MapsTest extends AppTest {
 		assertEquals("Cashmere City Hall", text(shown(Chargingstation_listdetail_googlemapFragment.class).getView(), R.id.tv_stationname));
 		screen.onBackPressed();
 
-		// the list, nearest first; a row opens that station
+		// a search on the map that matches no station says so
 		waitFor(() -> shown("ChargingStation_googleMap_Fragment") != null);
+		screen.findViewById(R.id.iv_searchicon).performClick();
+		type((SearchView) shown("ChargingStation_googleMap_Fragment").getView().findViewById(R.id.sv_search_cityZip), "Spokane");
+		waitAlert("Vehicle Charging Station Valid Zip");
+		ok();
+
+		// the list, nearest first; a row opens that station
 		screen.findViewById(R.id.iv_listview).performClick();
 		waitFor(() -> shown("ChargingStation_detail_Fragment") != null);
 		View list = shown("ChargingStation_detail_Fragment").getView();
@@ -267,16 +273,20 @@ public class MapsTest extends AppTest {
 		assertEquals("Front Street Park", text(rows.getChildAt(0), R.id.tv_chargingstation_details));
 		assertEquals("0.03 Miles", text(rows.getChildAt(0), R.id.tv_distance_detail));
 		screen.findViewById(R.id.iv_searchicon).performClick();
-		SearchView search = (SearchView) list.findViewById(R.id.sv_search_cityZip);
-		View field = search.findViewById(search.getResources().getIdentifier("android:id/search_src_text", null, null));
-		field.requestFocus(); // the user taps into the field and types
-		shadowOf(screen).setCurrentFocus(field);
-		search.setQuery("Wenatchee", true);
+		type((SearchView) list.findViewById(R.id.sv_search_cityZip), "Wenatchee");
 		waitFor(() -> rows.getAdapter().getCount() == 1);
 		waitFor(() -> rows.getChildCount() == 1);
 		rows.getChildAt(0).performClick();
 		waitFor(() -> shown(Chargingstation_listdetail_googlemapFragment.class) != null);
 		assertEquals("Wenatchee Valley Mall", text(shown(Chargingstation_listdetail_googlemapFragment.class).getView(), R.id.tv_stationname));
+	}
+
+	/** The user taps into the search field, types query and submits it. */
+	private void type(SearchView search, String query) {
+		View field = search.findViewById(search.getResources().getIdentifier("android:id/search_src_text", null, null));
+		field.requestFocus();
+		shadowOf(screen).setCurrentFocus(field);
+		search.setQuery(query, true);
 	}
 
 	// ------------------------------------------------------------------ outages

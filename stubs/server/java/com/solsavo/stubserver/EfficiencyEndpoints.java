@@ -56,6 +56,7 @@ class EfficiencyEndpoints {
 		s.register("SetElectricVehicle", EfficiencyEndpoints::saveVehicle);
 		s.register("GetSetElectricVehicle_List_Mob", EfficiencyEndpoints::carList);
 		s.register("GetGPSChargingStationsMob", EfficiencyEndpoints::stations);
+		s.register("SearchChargingStationsMob", EfficiencyEndpoints::searchStations);
 	}
 
 	/** The account applies for a program or rebate: it joins the account's applications (My Application lists them). */
@@ -390,20 +391,22 @@ class EfficiencyEndpoints {
 		return result("GetSetElectricVehicle_List_Mob", rows);
 	}
 
-	/** Stations near a point, or those matching an address, city or zip code (Address). */
+	/** Stations near a point (Latitude, Longitude; else the account's address), nearest first. */
 	static String stations(Map<String, String> p, Store st) throws Exception {
 		JSONObject a = account(st, p);
-		JSONArray all = data(st).getJSONArray("chargingStations");
 		if (a == null) return result("GetGPSChargingStationsMob", new JSONArray());
-		if (p.containsKey("Address")) {
-			String q = p("Address", p).trim().toLowerCase();
-			JSONArray hits = new JSONArray();
-			for (int i = 0; !q.isEmpty() && i < all.length(); i++) {
-				JSONObject o = all.getJSONObject(i);
-				if ((o.optString("LocationName") + " " + o.optString("Address1") + " " + o.optString("Address2")).toLowerCase().contains(q)) hits.put(o);
-			}
-			return result("GetGPSChargingStationsMob", near(hits, p, a));
+		return result("GetGPSChargingStationsMob", near(data(st).getJSONArray("chargingStations"), p, a));
+	}
+
+	/** Stations whose name, street, city or zip code holds the typed Address, nearest first; none matching, an empty list. */
+	static String searchStations(Map<String, String> p, Store st) throws Exception {
+		JSONObject a = account(st, p);
+		JSONArray all = data(st).getJSONArray("chargingStations"), hits = new JSONArray();
+		String q = p("Address", p).trim().toLowerCase();
+		for (int i = 0; a != null && !q.isEmpty() && i < all.length(); i++) {
+			JSONObject o = all.getJSONObject(i);
+			if ((o.optString("LocationName") + " " + o.optString("Address1") + " " + o.optString("Address2")).toLowerCase().contains(q)) hits.put(o);
 		}
-		return result("GetGPSChargingStationsMob", near(all, p, a));
+		return result("SearchChargingStationsMob", near(hits, p, a));
 	}
 }

@@ -1193,6 +1193,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements OnClickListe
 				if (rb_card_details.isChecked()) {
 					
 					mDataset_insertCreditCard.setNameOnCard(et_name_on_card.getText().toString());
+					mDataset_insertCreditCard.setFirstName(firstname);
 					mDataset_insertCreditCard.setCardType(CardType);
 					mDataset_insertCreditCard.setCardNumber(et_cardnumber.getText().toString().replace(" ", ""));
 					// Relies on expirymonthyear having been set by the date picker or the card

@@ -32,6 +32,7 @@ import com.solsavo.scm_leavenworth.Handler.Recurring_Bankdetail_Handler;
 import com.solsavo.scm_leavenworth.Handler.Report_water_problem_list_handler;
 import com.solsavo.scm_leavenworth.Handler.SavingTipshandler;
 import com.solsavo.scm_leavenworth.Handler.SettingInfoParser;
+import com.solsavo.scm_leavenworth.Handler.searchevchargingstationhandler;
 import com.solsavo.scm_leavenworth.Handler.SmartHomeDashboardHandler;
 import com.solsavo.scm_leavenworth.Handler.SmartHomeDetailparser;
 import com.solsavo.scm_leavenworth.Handler.UsageRatepopupparser;
@@ -371,8 +372,8 @@ public class WebServicesPost {
 			String LanguageCode, Dataset_insertCreditCard card, String PayMethod, String AccountHolderName,
 			String RoutingNumber, String BankAccountNumber) {
 		return post(PRELOGIN + "PreloginPaybill",
-				"*,FirstName,LastName,Address,EmailId,City,ZipCode,Phone,TypeOfPayment,LanguageCode,*,PayMethod,AccountHolderName,RoutingNumber,BankAccountNumber",
-				payment, FirstName, LastName, Address, EmailId, City, ZipCode, Phone, TypeOfPayment, LanguageCode, card,
+				"*,*,FirstName,LastName,Address,EmailId,City,ZipCode,Phone,TypeOfPayment,LanguageCode,PayMethod,AccountHolderName,RoutingNumber,BankAccountNumber",
+				card, payment, FirstName, LastName, Address, EmailId, City, ZipCode, Phone, TypeOfPayment, LanguageCode,
 				PayMethod, AccountHolderName, RoutingNumber, BankAccountNumber);
 	}
 
@@ -1018,8 +1019,8 @@ public class WebServicesPost {
 	}
 
 	public static ArrayList<PevChargeStationdataset> searchelectricvehiclechargingstation(String Address, String AccountNumber, String LoginToken) {
-		PevChargeStationParser p = new PevChargeStationParser();
-		p.setParserObjIntoObj(post(EV + "GetGPSChargingStationsMob", "Address,AccountNumber,LoginToken", Address, AccountNumber, LoginToken));
+		searchevchargingstationhandler p = new searchevchargingstationhandler();
+		p.setParserObjIntoObj(post(EV + "SearchChargingStationsMob", "Address,AccountNumber,LoginToken", Address, AccountNumber, LoginToken));
 		return p.fetchJobsList();
 	}
 
