@@ -12,17 +12,18 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.charts.CandleStickChart;
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.data.BarDataSet;
-import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.LineData;
 import com.solsavo.scm_leavenworth.activity.CompareSpending_Screen;
 import com.solsavo.scm_leavenworth.activity.Usage_Screen;
 import com.solsavo.scm_leavenworth.utilities.Constant;
+import com.solsavo.scm_leavenworth.utilities.GlobalAccess;
 import com.solsavo.scm_leavenworth.utilities.SharedprefStorage;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Usage (power's hourly rates, water's tiers, solar generation) and compare spending. */
+/** Usage (the account's own power, water and gas usage, solar generation) and compare spending. */
 public class UsageTest extends AppTest {
 
 	private Activity usage;
@@ -47,34 +48,63 @@ public class UsageTest extends AppTest {
 		return f != null && f.isResumed() ? f : null;
 	}
 
-	@Test
-	public void powerCardShowsTodaysHourlyRatesAmThenPm() throws Exception {
-		open();
-		usage.findViewById(R.id.cv_power).performClick();
-		waitFor(() -> shown("usageratepopup") != null);
-		View v = shown("usageratepopup").getView();
-		LinearLayout graph = (LinearLayout) v.findViewById(R.id.li_graphlayout);
-		JSONArray rates = server.store().part("after_login").getJSONObject("rates").getJSONArray("power");
-		BarDataSet am = (BarDataSet) ((CombinedChart) graph.getChildAt(0)).getData().getBarData().getDataSetByIndex(0);
-		assertEquals(12, am.getEntryCount());
-		assertEquals((float) rates.getDouble(7), am.getEntryForXIndex(7).getVal(), 0.005);
-		v.findViewById(R.id.bt_pm).performClick();
-		BarDataSet pm = (BarDataSet) ((CombinedChart) graph.getChildAt(0)).getData().getBarData().getDataSetByIndex(0);
-		assertEquals((float) rates.getDouble(17), pm.getEntryForXIndex(5).getVal(), 0.005);
-		assertEquals("View Power Consumption", text(usage, R.id.tv_modulename));
+	/** Taps a card on the list and returns the usage view once its chart holds the values it loaded. */
+	private View card(int id) {
+		waitFor(() -> shown("Usage_Fragment") != null);
+		usage.findViewById(id).performClick();
+		waitFor(() -> shown("Usage_Detail_Fragment") != null && chart(shown("Usage_Detail_Fragment").getView()) != null);
+		return shown("Usage_Detail_Fragment").getView();
+	}
+
+	private static BarData chart(View v) {
+		return ((BarChart) v.findViewById(R.id.usage_mpchart)).getData();
+	}
+
+	private static float value(View v, int x) {
+		return chart(v).getDataSetByIndex(0).getEntryForXIndex(x).getVal();
+	}
+
+	/** The stand-in's rows of a usage series for the day the view shows. */
+	private JSONArray series(String method, String account, String type, View v) throws Exception {
+		String query = "AccountNumber=" + account + "&UsageType=" + type + "&Date=" + text(v, R.id.tv_usage_date);
+		String body = new java.util.Scanner(new java.net.URL(server.url() + "Usage.svc/" + method + "?" + query).openStream()).useDelimiter("\\A").next();
+		return new JSONArray(new JSONObject(body).getString(method + "Result"));
 	}
 
 	@Test
-	public void waterCardShowsTierRangesAndBackReturnsToCards() throws Exception {
+	public void cardsShowTheAccountsOwnUsageForAPeriodAndDate() throws Exception {
 		open();
-		usage.findViewById(R.id.cv_water).performClick();
-		waitFor(() -> shown("usageratepopup") != null);
-		CandleStickChart tiers = (CandleStickChart) shown("usageratepopup").getView().findViewById(R.id.usage_rate_cschart);
-		CandleData data = tiers.getData();
-		assertEquals(3, data.getXValCount());
-		assertEquals(15f, data.getDataSetByIndex(0).getEntryForXIndex(2).getOpen(), 0.01);
+		View power = card(R.id.cv_power);
+		assertEquals("View Power Consumption", text(usage, R.id.tv_modulename));
+		power.findViewById(R.id.bt_daily).performClick();
+		power.findViewById(R.id.tv_usage_date).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2025, Calendar.JUNE, 20);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> chart(power).getXValCount() == 30 && chart(power).getXVals().get(29).equals("06/20/2025"));
+		JSONArray days = series("GetUsage", "1000001", "D", power);
+		assertEquals((float) days.getJSONObject(29).getDouble("TotalValue"), value(power, 29), 0.005);
+		assertEquals(days.getJSONObject(0).getString("HIGHEST"), text(power, R.id.tv_highest_detail));
 		usage.onBackPressed();
-		waitFor(() -> shown("Usage_Fragment") != null);
+
+		View water = card(R.id.cv_water);
+		assertEquals((float) series("GetWaterUsageMob", "1000001", "H", water).getJSONObject(7).getDouble("TotalValue"), value(water, 7), 0.005);
+		usage.onBackPressed();
+		View gas = card(R.id.cv_gas);
+		assertEquals(series("GetGasUsageMob", "1000001", "H", gas).getJSONObject(0).getString("AVERAGE"), text(gas, R.id.tv_average_detail));
+
+		// net usage, as Settings sets it, on the seed account; then the second property's own usage
+		((GlobalAccess) RuntimeEnvironment.getApplication()).USAGESCONFIG = 1;
+		usage.onBackPressed();
+		View net = card(R.id.cv_power);
+		JSONObject noon = series("GetNetUsageGenerationMob", "1000001", "H", net).getJSONObject(12);
+		assertEquals((float) (noon.getDouble("UsageValue") - noon.getDouble("GenerationValue")), value(net, 12), 0.01);
+		((GlobalAccess) RuntimeEnvironment.getApplication()).USAGESCONFIG = 0;
+		SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).savePreferences(Constant.DEFAULTACCOUNTNUMBER, "1000002");
+		usage = Robolectric.buildActivity(Usage_Screen.class).setup().get();
+		View second = card(R.id.cv_power);
+		assertEquals((float) series("GetUsageGenerationMob", "1000002", "H", second).getJSONObject(7).getDouble("Unit"), value(second, 7), 0.005);
 	}
 
 	/** Opens the solar card and waits for the first chart (ten days up to today, in dollars). */
@@ -126,9 +156,10 @@ public class UsageTest extends AppTest {
 		SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).savePreferences(Constant.DEFAULTACCOUNTNUMBER, "1000002");
 		usage = Robolectric.buildActivity(Usage_Screen.class).setup().get();
 		usage.findViewById(R.id.cv_gas).performClick();
-		waitFor(() -> shownMessage().equals("Rate Info"));
-		assertTrue(shown("Usage_Fragment") != null);
+		waitFor(() -> shownMessage().equals("No data to display."));
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		usage.onBackPressed();
+		waitFor(() -> shown("Usage_Fragment") != null);
 		usage.findViewById(R.id.cv_solar).performClick();
 		waitFor(() -> shownMessage().startsWith("Service is currently unavailable"));
 	}

@@ -13,7 +13,7 @@ import static com.solsavo.stubserver.AfterLoginEndpoints.*;
  * usage. Readings are not stored: each is computed from the account's meters and daily bases in
  * after_login.json, the date and the meter type (see AfterLoginEndpoints.daily), so the same
  * request always gets the same numbers.
- * Usage series (no screen of the first commit asks for them yet): GetUsage, GetUsageGenerationMob,
+ * Usage series (the usage screen's power, water and gas view reads them): GetUsage, GetUsageGenerationMob,
  * GetWaterUsageMob, GetGasUsageMob, GetNetUsageGenerationMob, GetGasDaily, GetGasMonthly,
  * GetNetUsageSeason and GetUsageSeason take AccountNumber, a meter type (MeterType or Type: E, W, G,
  * PV, N or power/water/gas/solar/net; else taken from the method name), an interval (UsageType,
@@ -212,7 +212,8 @@ class UsageEndpoints {
 			}
 		}
 		double sum = 0, high = 0;
-		String key = iv.startsWith("mi") ? "Unit" : "UsageValue";
+		// of the net value (usage less generation) in net usage, as the net view shows it
+		String key = iv.startsWith("mi") ? "Unit" : "TotalValue";
 		for (int i = 0; i < rows.length(); i++) {
 			double v = rows.getJSONObject(i).optDouble(key);
 			sum += v;

@@ -3,9 +3,7 @@ package com.solsavo.scm_leavenworth.activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,27 +11,21 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.solsavo.scm_leavenworth.R;
-import com.solsavo.scm_leavenworth.dataset.Billing_ratepopup_detail_dataset;
-import com.solsavo.scm_leavenworth.fragments.UsageRate_Graph_Fragment;
+import com.solsavo.scm_leavenworth.fragments.Usage_Detail_Fragment;
 import com.solsavo.scm_leavenworth.fragments.Usage_Fragment;
 import com.solsavo.scm_leavenworth.fragments.Usage_Generation_Fragment;
 import com.solsavo.scm_leavenworth.utilities.Constant;
-import com.solsavo.scm_leavenworth.utilities.GlobalAccess;
-import com.solsavo.scm_leavenworth.webservices.WebServicesPost;
-
-import java.util.ArrayList;
 
 /**
  * Usage of the account's meters. Usage_Fragment lists the services the account has; solar opens
- * the generation chart (Usage_Generation_Fragment), power, water and gas load that service's usage
- * and cost and show it in UsageRate_Graph_Fragment. An account with one service goes straight to
+ * the generation chart (Usage_Generation_Fragment), power, water and gas open the account's own
+ * usage of that service (Usage_Detail_Fragment). An account with one service goes straight to
  * it, and Back then leaves the screen.
  */
 public class Usage_Screen extends BaseActivity implements Usage_Fragment.Usage_Fragment_Listener {
 
     private FragmentManager fragmentManager = getFragmentManager();
     private TextView tv_modulename;
-    private ProgressDialog progressdialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -103,72 +95,15 @@ public class Usage_Screen extends BaseActivity implements Usage_Fragment.Usage_F
         loadUsage("gas", "CCF", R.string.Usage_ViewGasConsumption);
     }
 
+    /** Opens the service's usage ("power", "water" or "gas") in Usage_Detail_Fragment. */
     private void loadUsage(String service, String ylabel, int title) {
-        if (global_access.haveNetworkConnection(this)) {
-            new LoadUsageTask(ylabel, title, fromList()).execute(service);
-        } else {
-            global_access.Networkalertmessage(this);
-        }
-    }
-
-    /** Loads one service's usage and cost ("power", "water" or "gas") for the usage graph. */
-    private class LoadUsageTask extends AsyncTask<String, Void, ArrayList<Billing_ratepopup_detail_dataset>> {
-        private String ylabel;
-        private int title;
-        private boolean addToBackStack;
-
-        LoadUsageTask(String ylabel, int title, boolean addToBackStack) {
-            this.ylabel = ylabel;
-            this.title = title;
-            this.addToBackStack = addToBackStack;
-        }
-
-        @Override
-        protected void onPreExecute() {
-            try {
-                progressdialog = ProgressDialog.show(Usage_Screen.this, null, DBNew.getLabelText(getString(R.string.Common_Please_Wait), languageCode));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
-        @Override
-        protected ArrayList<Billing_ratepopup_detail_dataset> doInBackground(String... params) {
-            try {
-                return WebServicesPost.loadratepopupusage(sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER), params[0],
-                        sharedpref.loadPreferences("logintoken"));
-            } catch (Exception e) {
-                e.printStackTrace();
-                return null;
-            }
-        }
-
-        @Override
-        protected void onPostExecute(ArrayList<Billing_ratepopup_detail_dataset> result) {
-            try {
-                progressdialog.cancel();
-                if (result != null && result.size() > 0) {
-                    // The graph reads its data from UsageRate_Screen's list.
-                    UsageRate_Screen.RatepopupElectricdataList = result;
-                    Bundle bundle = new Bundle();
-                    bundle.putString("icon value", "Power Icon");
-                    bundle.putDouble("hourlylowrangedollar", 0.0);
-                    bundle.putDouble("hourlyhighrangedollar", 0.0);
-                    bundle.putString("ylabel", ylabel);
-                    UsageRate_Graph_Fragment fragment = new UsageRate_Graph_Fragment();
-                    fragment.setArguments(bundle);
-                    show(fragment, "usageratepopup", addToBackStack);
-                    // The graph sets a title of its own when it is created; this one replaces it.
-                    fragmentManager.executePendingTransactions();
-                    tv_modulename.setText(DBNew.getLabelText(getString(title), languageCode));
-                } else {
-                    GlobalAccess.showAlert(Usage_Screen.this, DBNew.getLabelText(getString(R.string.Common_Message), languageCode),
-                            DBNew.getLabelText("ML_Msg_RateInfo", languageCode), 1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        tv_modulename.setText(DBNew.getLabelText(getString(title), languageCode));
+        Bundle bundle = new Bundle();
+        bundle.putString("service", service);
+        bundle.putString("ylabel", ylabel);
+        Usage_Detail_Fragment fragment = new Usage_Detail_Fragment();
+        fragment.setArguments(bundle);
+        show(fragment, "Usage_Detail_Fragment", fromList());
     }
 
     @Override

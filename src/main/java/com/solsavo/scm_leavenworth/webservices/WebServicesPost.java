@@ -22,6 +22,10 @@ import com.solsavo.scm_leavenworth.Handler.InboxdetailHandler;
 import com.solsavo.scm_leavenworth.Handler.InboxgridHandler;
 import com.solsavo.scm_leavenworth.Handler.MyAccountHandler;
 import com.solsavo.scm_leavenworth.Handler.MyAccount_CreditCardorBankDetail_Handler;
+import com.solsavo.scm_leavenworth.Handler.NetUsage_seasonal_data_handler;
+import com.solsavo.scm_leavenworth.Handler.NetUsagesDailyparser;
+import com.solsavo.scm_leavenworth.Handler.NetUsagesHourlyparser;
+import com.solsavo.scm_leavenworth.Handler.NetUsagesMonthlyparser;
 import com.solsavo.scm_leavenworth.Handler.PEVParser;
 import com.solsavo.scm_leavenworth.Handler.Paybill_PAyment_Credit_parser;
 import com.solsavo.scm_leavenworth.Handler.PevChargeStationParser;
@@ -35,8 +39,17 @@ import com.solsavo.scm_leavenworth.Handler.SettingInfoParser;
 import com.solsavo.scm_leavenworth.Handler.searchevchargingstationhandler;
 import com.solsavo.scm_leavenworth.Handler.SmartHomeDashboardHandler;
 import com.solsavo.scm_leavenworth.Handler.SmartHomeDetailparser;
+import com.solsavo.scm_leavenworth.Handler.UsageDailyParser;
+import com.solsavo.scm_leavenworth.Handler.UsageMonthlyParser;
 import com.solsavo.scm_leavenworth.Handler.UsageRatepopupparser;
+import com.solsavo.scm_leavenworth.Handler.Usage_seasonal_data_handler;
+import com.solsavo.scm_leavenworth.Handler.UsagesHourlyParser;
+import com.solsavo.scm_leavenworth.Handler.UsagesMinuteParser;
 import com.solsavo.scm_leavenworth.Handler.UsagesRangeParser;
+import com.solsavo.scm_leavenworth.Handler.Usages_Gas_Dailyparser;
+import com.solsavo.scm_leavenworth.Handler.Usages_Gas_Hourly_parser;
+import com.solsavo.scm_leavenworth.Handler.Usages_Gas_Monthlyparser;
+import com.solsavo.scm_leavenworth.Handler.Usages_Water_Hourly_Parser;
 import com.solsavo.scm_leavenworth.api.CreateRequestApi;
 import com.solsavo.scm_leavenworth.dataset.*;
 import com.solsavo.scm_leavenworth.utilities.Constant;
@@ -729,6 +742,89 @@ public class WebServicesPost {
 
 	public static String getMultiMeterResult(String AccountNumber, String LoginToken, String MeterType) {
 		return post(USAGE + "GetMultiMeterMob", "AccountNumber,LoginToken,MeterType", AccountNumber, LoginToken, MeterType);
+	}
+
+	/** A usage series of the account: UsageType MI, H, D, M or S; Date (MM/dd/yyyy) is the day or the last day it ends on. */
+	static String usage(String method, String AccountNumber, String UsageType, String Date, String LoginToken) {
+		return post(USAGE + method, "AccountNumber,UsageType,Date,LoginToken", AccountNumber, UsageType, Date, LoginToken);
+	}
+
+	public static ArrayList<UsageMinutesdataset> loadusageminute(String AccountNumber, String Date, String LoginToken) {
+		UsagesMinuteParser p = new UsagesMinuteParser();
+		p.setParserObjIntoObj(usage("GetUsageGenerationMob", AccountNumber, "MI", Date, LoginToken));
+		return p.fetchJobsList();
+	}
+
+	public static ArrayList<UsageHourlydataset> loadusagehourly(String AccountNumber, String Date, String LoginToken) {
+		UsagesHourlyParser p = new UsagesHourlyParser();
+		p.setParserObjIntoObj(usage("GetUsageGenerationMob", AccountNumber, "H", Date, LoginToken));
+		return p.fetchJobsList();
+	}
+
+	public static ArrayList<UsageDailydataset> loadusagedaily(String AccountNumber, String Date, String LoginToken) {
+		UsageDailyParser p = new UsageDailyParser("GetUsage");
+		p.setParserObjIntoObj(usage("GetUsage", AccountNumber, "D", Date, LoginToken));
+		return p.fetchJobsList();
+	}
+
+	public static ArrayList<UsageMonthlydataset> loadusagemonthly(String AccountNumber, String Date, String LoginToken) {
+		UsageMonthlyParser p = new UsageMonthlyParser("GetUsage");
+		p.setParserObjIntoObj(usage("GetUsage", AccountNumber, "M", Date, LoginToken));
+		return p.fetchJobsList();
+	}
+
+	public static ArrayList<UsageSeasonaldataset> loadusageseasonal(String AccountNumber, String Date, String LoginToken) {
+		Usage_seasonal_data_handler p = new Usage_seasonal_data_handler("GetUsageSeason");
+		p.setParserObjIntoObj(usage("GetUsageSeason", AccountNumber, "S", Date, LoginToken));
+		return p.fetchUsage_seasonal_datalist();
+	}
+
+	public static ArrayList<UsageHourlydataset> loadwaterusagehourly(String AccountNumber, String Date, String LoginToken) {
+		Usages_Water_Hourly_Parser p = new Usages_Water_Hourly_Parser();
+		p.setParserObjIntoObj(usage("GetWaterUsageMob", AccountNumber, "H", Date, LoginToken));
+		return p.fetchJobsList();
+	}
+
+	public static ArrayList<Usages_Gas_Hourly_dataset> loadgasusagehourly(String AccountNumber, String Date, String LoginToken) {
+		Usages_Gas_Hourly_parser p = new Usages_Gas_Hourly_parser();
+		p.setParserObjIntoObj(usage("GetGasUsageMob", AccountNumber, "H", Date, LoginToken));
+		return p.fetchJobsList();
+	}
+
+	public static ArrayList<Usages_Gas_Dailydataset> loadgasusagedaily(String AccountNumber, String Date, String LoginToken) {
+		Usages_Gas_Dailyparser p = new Usages_Gas_Dailyparser("GetGasDaily");
+		p.setParserObjIntoObj(usage("GetGasDaily", AccountNumber, "D", Date, LoginToken));
+		return p.fetchJobsList();
+	}
+
+	public static ArrayList<Usages_Gas_Monthly_dataset> loadgasusagemonthly(String AccountNumber, String Date, String LoginToken) {
+		Usages_Gas_Monthlyparser p = new Usages_Gas_Monthlyparser("GetGasMonthly");
+		p.setParserObjIntoObj(usage("GetGasMonthly", AccountNumber, "M", Date, LoginToken));
+		return p.fetchJobsList();
+	}
+
+	public static ArrayList<NetUsagesHourlydataset> loadnetusagehourly(String AccountNumber, String Date, String LoginToken) {
+		NetUsagesHourlyparser p = new NetUsagesHourlyparser();
+		p.setParserObjIntoObj(usage("GetNetUsageGenerationMob", AccountNumber, "H", Date, LoginToken));
+		return p.fetchJobsList();
+	}
+
+	public static ArrayList<NetUsagesDailydataset> loadnetusagedaily(String AccountNumber, String Date, String LoginToken) {
+		NetUsagesDailyparser p = new NetUsagesDailyparser();
+		p.setParserObjIntoObj(usage("GetNetUsageGenerationMob", AccountNumber, "D", Date, LoginToken));
+		return p.fetchJobsList();
+	}
+
+	public static ArrayList<NetUsagesMonthlydataset> loadnetusagemonthly(String AccountNumber, String Date, String LoginToken) {
+		NetUsagesMonthlyparser p = new NetUsagesMonthlyparser();
+		p.setParserObjIntoObj(usage("GetNetUsageGenerationMob", AccountNumber, "M", Date, LoginToken));
+		return p.fetchJobsList();
+	}
+
+	public static ArrayList<NetUsageSeasonaldataset> loadnetusageseasonal(String AccountNumber, String Date, String LoginToken) {
+		NetUsage_seasonal_data_handler p = new NetUsage_seasonal_data_handler("GetNetUsageSeason");
+		p.setParserObjIntoObj(usage("GetNetUsageSeason", AccountNumber, "S", Date, LoginToken));
+		return p.fetchUsage_seasonal_datalist();
 	}
 
 	// ---------------------------------------------------------------- my account
