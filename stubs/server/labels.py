@@ -7,7 +7,7 @@ for f in glob.glob('src/main/res/values*/strings*.xml'):
     for m in re.finditer(r'<string name="([^"]+)"[^>]*>(.*?)</string>',open(f).read(),re.S):
         if m.group(1)==m.group(2).strip(): ids.add(m.group(1))
 for f in glob.glob('src/main/java/**/*.java',recursive=True):
-    for m in re.finditer(r'(?:getLabelText|getErrorMessageText)\(\s*"([A-Za-z0-9_]+)"',open(f,errors='replace').read()): ids.add(m.group(1))
+    for m in re.finditer(r'(?:getLabelText|getErrorMessageText)\(\s*"([^"]+)"',open(f,errors='replace').read()): ids.add(m.group(1))
 fix={
  'Common_Please_Wait':'Please Wait...','Common_OK':'OK','Common_Try_Again':'Something went wrong. Please try again.',
  'Common_Service_Unavailable':'Service is currently unavailable. Please try again later.','Common_Loading':'Loading...',
@@ -31,6 +31,8 @@ fix={
  'Paybill_ServerError':'Server error. Please try again later.','Reg_PasswordMismatch':'Passwords do not match.',
  'LH_EmailValid':'Please enter a valid email address.','LH_CommentBlank':'Please enter a comment.',
  'OTP_AmountBlank':'Please enter the amount.','OTP_AmountValid':'Please enter a valid amount.',
+ 'ML_MY Account_Span_ErrMsg_Delete_CardDetails':'Are you sure you want to delete this card?','Outage_Label':'Outages',
+ 'ML_MY Account_Span_ErrMsg_No_Informtion':'No information available.','ML_Registration_Span_ErrMsg_Valid-Password':'Please enter a valid password.',
 }
 for m in ['Jan','Feb','March','May','June','July','Aug','Sept','Oct','Nov','Dec']: fix['ML_Month_'+m]=m
 drop={'ML','Ml','Lbl','LBL','Btn','BTN','Msg','Err','ErrMsg','Txt','Label','Lable','Anchor','Default','Cell','SegCntrl','Tag'}

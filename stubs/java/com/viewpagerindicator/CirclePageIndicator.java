@@ -40,6 +40,14 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         return viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
     }
 
+    /** As wide as its dots (3dp radius, one dot's width apart) and one dot high, within what the parent allows. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int dot = (int) (6 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(getPaddingLeft() + getPaddingRight() + getPageCount() * 2 * dot, widthMeasureSpec),
+                resolveSize(getPaddingTop() + getPaddingBottom() + dot, heightMeasureSpec));
+    }
+
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (listener != null) listener.onPageScrolled(position, positionOffset, positionOffsetPixels);

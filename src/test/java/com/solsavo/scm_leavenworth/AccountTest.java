@@ -223,6 +223,7 @@ public class AccountTest extends AppTest {
 		lv.getChildAt(0).findViewById(R.id.ll_payment_row).performLongClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Are you sure you want to delete this card?", shownMessage());
 		ok();
 		waitAlert("Deleted successfully");
 		JSONArray methods = server.store().part("portal").getJSONArray("paymentMethods");

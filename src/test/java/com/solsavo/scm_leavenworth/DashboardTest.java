@@ -112,6 +112,14 @@ public class DashboardTest extends AppTest {
 	}
 
 	@Test
+	public void editIconOpensHideShowModules() {
+		Dashboard_Screen d = dashboard();
+		d.findViewById(R.id.iv_addhidemodule).performClick();
+		android.widget.GridView modules = ShadowDialog.getLatestDialog().findViewById(R.id.gv_hideshow);
+		assertTrue(modules.isShown() && modules.getAdapter().getCount() > 0);
+	}
+
+	@Test
 	public void voiceCommandOpensScreen() {
 		Dashboard_Screen d = dashboard();
 		d.findViewById(R.id.iv_microphone).performClick();

@@ -302,6 +302,7 @@ public class MapsTest extends AppTest {
 	@Test
 	public void currentOutageOnMapOpensItsReport() {
 		GoogleMap m = outageMap();
+		assertEquals("Outages", text(screen, R.id.tv_modulename));
 		assertEquals(47.5965, m.getMarkers().get(0).getPosition().latitude, 1e-6);
 		assertEquals(2, m.getPolygons().size()); // the service area and the outage's area
 		m.clickMarker(m.getMarkers().get(0));

@@ -363,6 +363,7 @@ public class PreLoginTest extends AppTest {
 		Activity login = openLogin();
 		login.findViewById(R.id.tv_loginhelp).performClick();
 		FragmentActivity help = Robolectric.buildActivity(LoginSupport_Activity.class, waitForStart(LoginSupport_Activity.class)).setup().get();
+		assertEquals("Forgot User ID", ((android.widget.TextView) ((android.view.ViewGroup) shown(help, "login_support_fragment").getView().findViewById(R.id.rel_forgotuserid)).getChildAt(0)).getText().toString());
 		shown(help, "login_support_fragment").getView().findViewById(R.id.rel_forgotpassowrd).performClick();
 		View forgot = shown(help, "forgotpassword_fragment").getView();
 		type(forgot, R.id.et_userid, "demo");
@@ -406,6 +407,8 @@ public class PreLoginTest extends AppTest {
 		assertEquals(null, nextStarted());
 		ViewPager pager = (ViewPager) tour.findViewById(R.id.pager);
 		assertEquals(3, pager.getAdapter().getCount());
+		android.widget.TextView welcome = pager.getChildAt(0).findViewById(R.id.tv_welcome_text);
+		assertTrue(welcome.getHeight() > 0 && welcome.length() > 0 && !pager.getChildAt(0).findViewById(R.id.tv_power_bill).isShown());
 		pager.setCurrentItem(2, false);
 		swipeAtEnd(pager);
 		assertTrue(!tour.isFinishing());
@@ -432,6 +435,7 @@ public class PreLoginTest extends AppTest {
 
 		Activity report = Robolectric.buildActivity(CrashActivity.class, crash).setup().get();
 		type(report, R.id.et_crash, "It closed when I opened login help");
+		((CheckBox) report.findViewById(R.id.cb_crash)).setChecked(true);
 		report.findViewById(R.id.btn_report).performClick();
 		waitFor(report::isFinishing);
 		String uploaded = null;
@@ -440,5 +444,6 @@ public class PreLoginTest extends AppTest {
 		}
 		assertTrue(uploaded.contains("boom in login help"));
 		assertTrue(uploaded.contains("User comments- It closed when I opened login help"));
+		assertTrue(uploaded.startsWith("Error Report collected on : ") && uploaded.contains("Informations :"));
 	}
 }

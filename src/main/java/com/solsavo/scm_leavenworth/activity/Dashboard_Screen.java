@@ -166,6 +166,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
             this.iv_setting_dots = (Button) findViewById(R.id.iv_setting_dots);
             this.txtWelcomeName = (TextView) findViewById(R.id.txtWelcomeName);
             this.txtHeader = (TextView) findViewById(R.id.txtHeader);
+            this.iv_addhidemodule = (Button) findViewById(R.id.iv_addhidemodule);
 
             setMicroPhone();
 
