@@ -47,9 +47,8 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder implements Item
      */
     public RecyclerViewHolders(View itemView, Activity douActivity, OnStartDragListener dragListner) {
         super(itemView);
-        // Only the click listener is registered here, so onLongClick runs only if something else
-        // attaches this holder as the long-click listener.
         itemView.setOnClickListener(this);
+        itemView.setOnLongClickListener(this);
         this.view = itemView;
         activity = douActivity;
         mDragListener = dragListner;

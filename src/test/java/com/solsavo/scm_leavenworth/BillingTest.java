@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.solsavo.creditcardexpirypicker.SimpleDatePickerDialog;
 import com.solsavo.scm_leavenworth.activity.Billing_Screen;
-import com.solsavo.scm_leavenworth.activity.Myaccount_Screen;
 import com.solsavo.scm_leavenworth.fragments.BillingHistory_All_Fragment;
 import com.solsavo.scm_leavenworth.fragments.BillingHistory_Filter_Fragment;
 import com.solsavo.scm_leavenworth.fragments.BillingRecurringBillEnrolledFragment;
@@ -108,6 +107,11 @@ public class BillingTest extends AppTest {
 		ListView charges = (ListView) view(b, R.id.lv_powerbill);
 		assertTrue(charges.getAdapter().getCount() > 0);
 		assertEquals("$84.12", text(b, R.id.tv_total_amount));
+		// the total's info icon opens the rate popup
+		charges.getAdapter().getView(2, null, charges).findViewById(R.id.iv_totalchargesicon).performClick();
+		waitFor(() -> b.getSupportFragmentManager().findFragmentByTag("popup_dialog") != null);
+		view(b, R.id.li_water_tab).performClick();
+		assertEquals("$31.40", text(b, R.id.tv_total_amount));
 	}
 
 	@Test
@@ -190,6 +194,7 @@ public class BillingTest extends AppTest {
 		((EditText) view(b, R.id.et_bankactnumber)).setText("123456789");
 		view(b, R.id.btn_add_bank).performClick();
 		waitFor(() -> shown(b) instanceof Billing_RecurringBill_Fragment && shown(b).getView() != null);
+		assertEquals("************6789", text(b, R.id.tv_selectedcardbank));
 		// day 5 of the month from the day picker, then authorise and save
 		waitFor(() -> { view(b, R.id.iv_selectdate).performClick(); return ShadowDialog.getLatestDialog().findViewById(R.id.np_recurring_days) != null; });
 		android.app.Dialog days = ShadowDialog.getLatestDialog();
@@ -246,12 +251,9 @@ public class BillingTest extends AppTest {
 		assertEquals(2, ((BarChart) view(b, R.id.rate_analysis_mpchart)).getData().getDataSetCount());
 	}
 
-	/** Prepay customer: opens My Account's profile (which names the default card), then Billing, utility bill, Pay, $amount. */
+	/** Prepay customer: Billing, utility bill, Pay, $amount; the prepayment shows the profile's default card. */
 	private Billing_Screen prepayment(String amount) throws Exception {
 		login("0");
-		Activity account = Robolectric.buildActivity(Myaccount_Screen.class).setup().get();
-		account.findViewById(R.id.ll_profile).performClick();
-		waitFor(() -> account.findViewById(R.id.et_email) != null && ((TextView) account.findViewById(R.id.et_email)).getText().length() > 0);
 		Billing_Screen b = Robolectric.buildActivity(Billing_Screen.class).setup().get();
 		waitFor(() -> text(b, R.id.tv_due_date_value).length() > 0);
 		assertEquals("Remaining Balance", text(b, R.id.tv_due_date_label));

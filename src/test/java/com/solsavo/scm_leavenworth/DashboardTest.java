@@ -7,17 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.speech.RecognizerIntent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.solsavo.scm_leavenworth.activity.Billing_Screen;
 import com.solsavo.scm_leavenworth.activity.Dashboard_Screen;
 import com.solsavo.scm_leavenworth.activity.Login_Screen;
+import com.solsavo.scm_leavenworth.activity.Settings_Drawer_Activity;
+import com.solsavo.scm_leavenworth.activity.UsageRate_Screen;
 import com.solsavo.scm_leavenworth.helper.ItemTouchHelperAdapter;
 import com.solsavo.scm_leavenworth.utilities.Constant;
 import com.solsavo.scm_leavenworth.utilities.SharedprefStorage;
@@ -103,12 +110,28 @@ public class DashboardTest extends AppTest {
 		bill.performClick();
 		assertEquals(Billing_Screen.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(!menu(d).isShown());
-		// the usage rate row opens the utility's rate page in the browser
+		// the usage rate row opens the usage rate screen (no external rate link)
 		d.findViewById(R.id.iv_setting_dots).performClick();
 		menu(d).findViewById(R.id.linear_layout_usage_rate).performClick();
-		Intent page = nextStarted();
-		assertEquals(Intent.ACTION_VIEW, page.getAction());
-		assertTrue(page.getDataString().startsWith(Constant.BaseUrl) && page.getDataString().endsWith("/rate.html"));
+		Activity rate = Robolectric.buildActivity(UsageRate_Screen.class, waitForStart(UsageRate_Screen.class)).setup().get();
+		assertEquals("Settings Usagerate", text(rate, R.id.tv_modulename));
+	}
+
+	@Test
+	public void sideMenuPayLocationSearchOpensTheFoundPlace() {
+		Dashboard_Screen d = dashboard();
+		d.findViewById(R.id.iv_setting_dots).performClick();
+		menu(d).findViewById(R.id.linear_layout_payment_location).performClick();
+		FragmentActivity p = Robolectric.buildActivity(Settings_Drawer_Activity.class, waitForStart(Settings_Drawer_Activity.class)).setup().get();
+		View list = p.getSupportFragmentManager().findFragmentByTag("SideDrawer_PaylocationList_Fragment").getView();
+		ListView rows = list.findViewById(R.id.lv_paylocation_detail);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		((SearchView) list.findViewById(R.id.sv_message)).setQuery("grocery", false);
+		waitFor(() -> rows.getAdapter().getCount() == 1);
+		rows.getAdapter().getView(0, null, rows).performClick();
+		String detail = "SideDrawer_PaymentLocation_reportinfo_googlemapFragment";
+		waitFor(() -> p.getSupportFragmentManager().findFragmentByTag(detail) != null);
+		assertEquals("Valley Grocery", text(p.getSupportFragmentManager().findFragmentByTag(detail).getView(), R.id.tv_title));
 	}
 
 	@Test
@@ -135,7 +158,9 @@ public class DashboardTest extends AppTest {
 	public void logoutSavesTileOrderAndReturnsToLogin() throws Exception {
 		Dashboard_Screen d = dashboard();
 		RecyclerView tiles = d.findViewById(R.id.recycler_view);
-		// a drag of the first tile onto the second, as the touch helper reports it
+		// a long press picks the first tile up; its drag onto the second, as the touch helper reports it
+		tiles.getChildAt(0).performLongClick();
+		assertEquals(Color.LTGRAY, ((ColorDrawable) tiles.getChildAt(0).getBackground()).getColor());
 		ItemTouchHelperAdapter drag = (ItemTouchHelperAdapter) tiles.getAdapter();
 		drag.onItemMove(0, 1);
 		drag.onDrop();

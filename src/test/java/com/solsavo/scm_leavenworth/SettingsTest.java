@@ -102,6 +102,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void paymentConfigNeedsTheTermsAndIsSaved() throws Exception {
 		Activity s = settings();
+		assertEquals("Pre Pay", text(s, R.id.tv_paymentdetail)); // the seed's PaymentConfig "0"
 		s.findViewById(R.id.ll_payment_config).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.radio_button_post_payment).performClick();
@@ -113,6 +114,19 @@ public class SettingsTest extends AppTest {
 		d.findViewById(R.id.button_payment_save).performClick();
 		waitAlert("payment settings have been saved");
 		assertEquals("1", saved().getString("PaymentConfig"));
+	}
+
+	@Test
+	public void waterUnitIsChosenAndSaved() throws Exception {
+		Activity s = settings();
+		s.findViewById(R.id.ll_waterlayout).performClick();
+		ListView lv = (ListView) in(s, "setting_selectwaterunit_Fragment", R.id.lv_common);
+		assertTrue(lv.isItemChecked(0) && !lv.isItemChecked(1));
+		lv.setItemChecked(1, true);
+		s.findViewById(R.id.tv_editmode).performClick();
+		waitFor(() -> s.findViewById(R.id.tv_selectedunitdetail).isShown() && "HCF, View Gallon".equals(text(s, R.id.tv_selectedunitdetail)));
+		save(s);
+		assertEquals("true", saved().getString("IsShowGallon"));
 	}
 
 	@Test

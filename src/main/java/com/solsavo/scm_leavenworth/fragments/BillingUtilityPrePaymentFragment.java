@@ -506,6 +506,10 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment
                 if (Arrayaccount.size() > 0) {
 
                     for (int i=0;i<Arrayaccount.size();i++) {
+                        if (Arrayaccount.get(i).getAccountNumber().equalsIgnoreCase(accountnumber)) {
+                            GlobalAccess.DEFAULT_PAYMENT_ID = Arrayaccount.get(i).getDefaultPayType();
+                            GlobalAccess.DEFAULT_PAY_ID = Arrayaccount.get(i).getDefaultPayId();
+                        }
                         if (Arrayaccount.get(i).getDefaultPayType().equalsIgnoreCase("1")) {
                             if (Arrayaccount.get(i).getCreditCardId().equalsIgnoreCase(GlobalAccess.DEFAULT_PAY_ID))
                             {

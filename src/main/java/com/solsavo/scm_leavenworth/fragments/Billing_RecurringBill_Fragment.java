@@ -143,7 +143,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
                     tv_recurringcredit.setTextColor(getResources().getColor(R.color.white));
                     tv_recurringbank.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                     tv_selectcardbank.setText((DBNew.getLabelText(getString(R.string.Common_Place_Select), languageCode)) + " " + (DBNew.getLabelText(DBNew.getLabelText(getString(R.string.Billing_CreditCard), languageCode), languageCode)));
-                    tv_selectedcardbank.setText(hidebankcardnumber(cardnumber));
+                    tv_selectedcardbank.setText(hidebankcardnumber(BankaccountNumber));
                     li_reccuring_payment.setVisibility(View.GONE);
                     ll_cardbankselectedlayout.setVisibility(View.GONE);
                 }
@@ -153,7 +153,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
                     tv_recurringcredit.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                     tv_recurringbank.setTextColor(getResources().getColor(R.color.white));
                     tv_selectcardbank.setText((DBNew.getLabelText(getString(R.string.Common_Place_Select), languageCode)) + " " + (DBNew.getLabelText(DBNew.getLabelText(getString(R.string.Billing_BankAccount), languageCode), languageCode)));
-                    tv_selectedcardbank.setText(hidebankcardnumber(cardnumber));
+                    tv_selectedcardbank.setText(hidebankcardnumber(BankaccountNumber));
                     li_reccuring_payment.setVisibility(View.GONE);
                     ll_cardbankselectedlayout.setVisibility(View.GONE);
                 }

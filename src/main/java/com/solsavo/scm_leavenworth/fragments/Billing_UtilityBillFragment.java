@@ -2084,6 +2084,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
                         viewholder.tv_value.setText("$" + powerchargesdata.getValue().toString());
                         viewholder.iv_totalchargesicon.setVisibility(View.GONE);
                         viewholder.iv_totalchargesicon.setContentDescription("Water Icon");
+                        tv_total_amount.setText("$" + powerchargesdata.getValue());
                     } else if (powerchargesdata.getKey().toString().equalsIgnoreCase("Total Gas Charges") ||
                             powerchargesdata.getKey().toString().equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Billing_Utility_TotalGasCharges), languageCode))) {
                         viewholder.tv_value.setText("$" + powerchargesdata.getValue().toString());
@@ -2153,6 +2154,8 @@ public class Billing_UtilityBillFragment extends BaseFragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                } else {
+                                    mCallback.onRateInfoClick(v2.getContentDescription().toString());
                                 }
                             } else if (tabClicked.equalsIgnoreCase("water")) {
                                 // The water lookup reads WaterdataList by the row position, so it

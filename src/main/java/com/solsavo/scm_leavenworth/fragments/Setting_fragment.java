@@ -541,6 +541,12 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
                     mCallback.onSetting_language_selected(languageCode);
                 }
             });
+            ll_waterlayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mCallback.onSetting_WaterUnit_selected(water_hcf, water_gallon);
+                }
+            });
             et_hoursfrom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1321,14 +1327,14 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
                             globalvariables.USAGESCONFIG = 1;
                             tv_usagedetail.setText(DBNew.getLabelText(getString(R.string.Usage_NetUsage), languageCode));
                         }
-                        if (settingDataSetArrayList.get(0).getPaymentConfig().equalsIgnoreCase("1")) {
-                            globalvariables.PAYMENTCONFIG = 1;
+                        if (settingDataSetArrayList.get(0).getPaymentConfig().equalsIgnoreCase("0")) {
+                            globalvariables.PAYMENTCONFIG = 0;
                             tv_paymentdetail.setText(DBNew.getLabelText(getString(R.string.Notification_PrePay), languageCode));
                             tv_billing.setText(DBNew.getLabelText(getString(R.string.DashBoard_Billing), languageCode));
                             ll_budegtlimitlayout.setVisibility(View.GONE);
                             ll_paperlessbill.setVisibility(View.VISIBLE);
                         } else {
-                            globalvariables.PAYMENTCONFIG = 0;
+                            globalvariables.PAYMENTCONFIG = 1;
                             tv_paymentdetail.setText(DBNew.getLabelText(getString(R.string.Setting_MonthlyPayment), languageCode));
                             tv_billing.setText(DBNew.getLabelText(getString(R.string.DashBoard_Billing), languageCode));
                             ll_budegtlimitlayout.setVisibility(View.VISIBLE);

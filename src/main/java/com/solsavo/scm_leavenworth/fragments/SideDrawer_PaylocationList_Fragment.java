@@ -480,9 +480,8 @@ public class SideDrawer_PaylocationList_Fragment extends
 	                public void onClick(View view) {
 
 	                    try {
-							// The position is the index in the filtered list, so the host must
-							// resolve it against the same filtered data and not the full list.
-							mCallback.onSettings_paymentlocation_listitem_selected(position);
+							// The detail indexes the full list, so the row's place in it is passed.
+							mCallback.onSettings_paymentlocation_listitem_selected(Paylocationarray.indexOf(getItem(position)));
 
 	                    } catch (Exception e) {
 	                        e.printStackTrace();

@@ -468,12 +468,12 @@ public class SlideMenuHelper {
 				slidingMenuToggle();
 				if (!(context instanceof UsageRate_Screen)) {
 					try{
-						// The rate link opens in the device browser through ACTION_VIEW, built
-						// from Constant.BaseUrl. A missing preference or a missing browser is
-						// caught and only logged.
+						// An external rate link opens in the device browser through ACTION_VIEW,
+						// built from Constant.BaseUrl; otherwise the usage rate screen opens. A
+						// missing preference or a missing browser is caught and only logged.
 						if(sharedpref.loadPreferences("IsExternalWaterRateLink").equalsIgnoreCase("true")){
 							try{
-								String rateLinkUrl = Constant.BaseUrl +"/rate.html";
+								String rateLinkUrl = Constant.BaseUrl +"rate.html";
 								Intent i = new Intent(Intent.ACTION_VIEW);
 										i.setData(Uri.parse(rateLinkUrl));
 										context.startActivity(i);
@@ -481,15 +481,8 @@ public class SlideMenuHelper {
 										e.printStackTrace();
 							}
 						}else{
-							try{
-								String rateLinkUrl = Constant.BaseUrl +"/rate.html";
-								Intent i = new Intent(Intent.ACTION_VIEW);
-										i.setData(Uri.parse(rateLinkUrl));
-										context.startActivity(i);
-
-							}catch (Exception e) {
-								e.printStackTrace();
-							}
+							Intent intent = new Intent(context, UsageRate_Screen.class);
+							context.startActivity(intent);
 						}
 						
 					}catch(Exception e){
