@@ -305,4 +305,25 @@ public class AccountTest extends AppTest {
 		assertEquals("2", home.getString("HomeType"));
 		assertEquals("True", home.getString("Pool"));
 	}
+
+	@Test
+	public void aboutMyHomeSavesTheChosenAddress() throws Exception {
+		// Dana's second home: 12 Icicle Rd, an apartment
+		coreAccount("1000003").put("CustomerId", "1001");
+		server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000003").getJSONObject("Home").put("HomeType", "3");
+		Activity a = myAccount();
+		a.findViewById(R.id.cv_aboutmyhome).performClick();
+		Activity h = Robolectric.buildActivity(com.solsavo.scm_leavenworth.activity.Myhome_Screen.class,
+				waitForStart(com.solsavo.scm_leavenworth.activity.Myhome_Screen.class)).setup().get();
+		waitFor(() -> "3".equals(text(h, R.id.et_noofresidence)));
+		((android.widget.Spinner) h.findViewById(R.id.sp_address)).setSelection(1);
+		waitFor(() -> "2".equals(text(h, R.id.et_noofresidence)));
+		type(h, R.id.et_noofresidence, "5");
+		h.findViewById(R.id.bt_submit).performClick();
+		waitAlert("home details have been saved");
+		JSONObject home = server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000003").getJSONObject("Home");
+		assertEquals("5", home.getString("NoOfResidents"));
+		assertEquals("3", home.getString("HomeType"));
+		assertEquals("3", seedAccount().getJSONObject("Home").getString("NoOfResidents"));
+	}
 }

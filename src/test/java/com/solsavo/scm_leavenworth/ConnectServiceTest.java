@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.solsavo.scm_leavenworth.activity.ConnectMe_Screen;
 import com.solsavo.scm_leavenworth.activity.Service_Screen;
 import com.solsavo.scm_leavenworth.imageedit.CameraOperationActivity;
+import com.solsavo.scm_leavenworth.imageedit.ImageEditingActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -119,7 +120,7 @@ public class ConnectServiceTest extends AppTest {
 	@Test
 	public void contactFormOnATopicIsFiledAsAMessage() throws Exception {
 		login();
-		Activity cm = connectMe("Billing Question");
+		Activity cm = connectMe("Lbl programs"); // the programs topic takes the general form like any other
 		int before = messages().length();
 
 		// a comment without a subject is refused on the phone
@@ -147,14 +148,7 @@ public class ConnectServiceTest extends AppTest {
 		type(cm, R.id.et_theft_description, "Hydrant at Front St and 9th");
 
 		// a photo from the gallery: the app's picker screen hands back the file
-		cm.findViewById(R.id.iv_attachment).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-		waitFor(() -> (started[0] = shadowOf(cm).getNextStartedActivityForResult()) != null
-				&& started[0].intent.getComponent().getClassName().equals(CameraOperationActivity.class.getName()));
-		ShadowActivity.IntentForResult pickPhoto = started[0];
-		assertEquals("gallery_photo", pickPhoto.intent.getStringExtra("action"));
+		ShadowActivity.IntentForResult pickPhoto = pickPhoto(cm);
 		File photo = File.createTempFile("hydrant", ".jpg");
 		Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
 		shadowOf(cm).receiveResult(pickPhoto.intent, Activity.RESULT_OK,
@@ -171,6 +165,45 @@ public class ConnectServiceTest extends AppTest {
 		String stored = m.getJSONArray("Thread").getJSONObject(0).getJSONArray("Attachment").getJSONObject(0).getString("AttachmentName");
 		assertTrue(stored.endsWith(photo.getName()));
 		assertEquals(7, server.store().files.get(stored).length);
+	}
+
+	/** Taps the form's attachment, then the gallery's image: the app's picker screen is started for a photo. */
+	static ShadowActivity.IntentForResult pickPhoto(Activity cm) {
+		cm.findViewById(R.id.iv_attachment).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+		waitFor(() -> (started[0] = shadowOf(cm).getNextStartedActivityForResult()) != null
+				&& started[0].intent.getComponent().getClassName().equals(CameraOperationActivity.class.getName()));
+		assertEquals("gallery_photo", started[0].intent.getStringExtra("action"));
+		return started[0];
+	}
+
+	@Test
+	public void pickedPhotoIsEditedBeforeItIsAttached() throws Exception {
+		login();
+		Activity cm = connectMe("Report Water Theft");
+		ShadowActivity.IntentForResult pickPhoto = pickPhoto(cm);
+		Activity picker = Robolectric.buildActivity(CameraOperationActivity.class, pickPhoto.intent).setup().get();
+		File photo = File.createTempFile("hydrant", ".png");
+		try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.fromFile(photo)));
+
+		// the picked photo opens in the editor, whose saved picture is attached
+		Intent edit = shadowOf(picker).getNextStartedActivityForResult().intent;
+		assertEquals("gallery", edit.getStringExtra("picture_by"));
+		Activity editor = Robolectric.buildActivity(ImageEditingActivity.class, edit).setup().get();
+		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+		editor.findViewById(R.id.btnSave).performClick();
+		shadowOf(picker).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		File saved = new File(shadowOf(picker).getResultIntent().getStringExtra("filePath"));
+		assertEquals(new File(cm.getFilesDir(), saved.getName()), saved);
+		assertTrue(saved.length() > 0);
+		shadowOf(cm).receiveResult(pickPhoto.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals(saved.getName(), text(cm, R.id.tv_attachment_selected));
 	}
 
 	@Test

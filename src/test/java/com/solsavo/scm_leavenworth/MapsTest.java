@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -68,7 +69,7 @@ public class MapsTest extends AppTest {
 	}
 
 	/** The stand-in map inside a fragment, once it is ready. */
-	private static GoogleMap map(Fragment f) {
+	static GoogleMap map(Fragment f) {
 		if (f == null) return null;
 		for (Fragment c : f.getChildFragmentManager().getFragments())
 			if (c instanceof SupportMapFragment && ((SupportMapFragment) c).getMap() != null) return ((SupportMapFragment) c).getMap();
@@ -342,5 +343,7 @@ public class MapsTest extends AppTest {
 		mapView.findViewById(R.id.li_report).performClick();
 		Intent report = waitForStart(ConnectMe_Screen.class);
 		assertEquals("Report Outage", report.getStringExtra("Subject"));
+		Activity form = Robolectric.buildActivity(ConnectMe_Screen.class, report).setup().get();
+		waitFor(() -> form.findViewById(R.id.et_subject) != null && text(form, R.id.et_subject).equals("Report Outage"));
 	}
 }

@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import com.solsavo.scm_crashhandler.CrashActivity;
 import com.solsavo.scm_leavenworth.activity.ActivityTutorialNew;
+import com.solsavo.scm_leavenworth.activity.ConnectMe_Screen;
 import com.solsavo.scm_leavenworth.activity.Dashboard_Screen;
 import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.PreEnergyEfficiencyActivity;
 import com.solsavo.scm_leavenworth.activity.LoginSupport_Activity;
@@ -211,6 +212,22 @@ public class PreLoginTest extends AppTest {
 	}
 
 	@Test
+	public void outageMapSearchShowsOnlyTheFoundOutage() throws Exception {
+		org.json.JSONArray current = server.store().part("portal").getJSONObject("outages").getJSONArray("current");
+		current.put(new JSONObject(current.getJSONObject(0).toString()).put("Outageid", "O2").put("ZipCode", "98821").put("Title", "Power outage in Dryden")
+				.put("Area", "Dryden").put("CommunityAffected", "Dryden").put("OutageLatitude", 47.54).put("OutageLongitude", -120.56));
+		openLogin();
+		PreOutageActivity out = Robolectric.buildActivity(PreOutageActivity.class).setup().get();
+		Fragment onMap = shown(out, "Prelogin_Outage_googlemap_Fragment");
+		waitFor(() -> MapsTest.map(onMap) != null && MapsTest.map(onMap).getMarkers().size() == 2);
+		com.google.android.gms.maps.GoogleMap map = MapsTest.map(onMap);
+		((android.widget.SearchView) onMap.getView().findViewById(R.id.sv_search)).setQuery("Dryden", true);
+		waitFor(() -> map.getMarkers().size() == 1 && map.getMarkers().get(0).getPosition().latitude == 47.54);
+		map.clickMarker(map.getMarkers().get(0));
+		assertEquals("Power outage in Dryden", text(shown(out, "PreLogin_Outage_ListDetail_Fragment").getView(), R.id.tv_outagetitle));
+	}
+
+	@Test
 	public void contactUsListsPayLocations() {
 		openLogin();
 		PreContactUsActivity contact = Robolectric.buildActivity(PreContactUsActivity.class).setup().get();
@@ -230,7 +247,14 @@ public class PreLoginTest extends AppTest {
 		RecyclerView programs = (RecyclerView) shown(ee, "PreLogin_Energyefficiency_Program_Fragment").getView().findViewById(R.id.recyMyApplication);
 		waitFor(() -> programs.getAdapter() != null && programs.getAdapter().getItemCount() > 0);
 		assertEquals(count("promotions", "CategoryId", "4"), programs.getAdapter().getItemCount());
+		// Register opens the pre-login contact form about the program
+		EfficiencyTest.row(programs, 0).performClick();
+		shown(ee, "PreLogin_EnergyEfficiency_programdetails_Fragment").getView().findViewById(R.id.bt_register).performClick();
+		Activity form = Robolectric.buildActivity(ConnectMe_Screen.class, waitForStart(ConnectMe_Screen.class)).setup().get();
+		waitFor(() -> form.findViewById(R.id.et_subject) != null && text(form, R.id.et_subject).equals("Low income weatherization"));
+		assertEquals(View.GONE, form.findViewById(R.id.iv_home).getVisibility());
 
+		ee.onBackPressed();
 		ee.onBackPressed();
 		shown(ee, "PreloginEnergyFragment").getView().findViewById(R.id.ll_saving_tips).performClick();
 		RecyclerView tips = (RecyclerView) shown(ee, "PreLogin_Energyefficiency_Tips_Fragment").getView().findViewById(R.id.recyMyApplication);

@@ -53,6 +53,7 @@ public class ConnectMe_Screen extends BaseFormActivity implements
     protected void openFirstFragment() {
         Bundle args = new Bundle();
         args.putBoolean("IS_FROM_PRE_LOGIN", isFromPreLogin);
+        args.putBoolean("IS_FROM_POST_LOGIN", !isFromPreLogin);
         args.putString("topic", topic);
         args.putString("Subject", subject);
         args.putString(global_access.SELECTED_ITEM_VALUE, topic);
@@ -91,8 +92,6 @@ public class ConnectMe_Screen extends BaseFormActivity implements
             replaceForm(new ConnectMe_Outage_Notification_Fragment(), args, "outageNotificationFragment");
         } else if (topicName.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.ConnectMe_ReportWaterTheft), languageCode))) {
             replaceForm(new ConnectMeReportTheftFragment(), args, "ConnectMeReportTheftFragment");
-        } else if (topicName.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Efficiency_lbl_programs), languageCode))) {
-            replaceForm(new ConnectMeProgramFragment(), args, "ConnectMeProgramFragment");
         } else {
             replaceForm(new Connectme_Fragment(), args, "Connectme_fragment");
         }

@@ -405,6 +405,11 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener 
                                     .getSpecialLandscapeArea());
                     et_solarpanelscount.setText(addresslist.get(position)
                             .getSolarPanels());
+                    accountNumber = addresslist.get(position).getAccountNumber() + "";
+                    homeType = addresslist.get(position).getHomeType();
+                    for (int i = 0; i < homeList.size(); i++)
+                        if (homeType.equalsIgnoreCase(homeList.get(i).getId() + ""))
+                            sp_hometpye.setSelection(i);
 
                     // setChecked here also fires the listener from onCreate, which sets
                     // electricVehicle to the same value; the assignment below keeps the field

@@ -33,10 +33,11 @@ import java.io.OutputStream;
  * Takes a photo or a video with the camera, or picks one from the gallery, and hands the file back
  * to the caller. The "action" extra chooses: "camera", "video", "gallery_photo" or
  * "gallery_video"; "imagename" / "videoname" name a camera file (empty: the current time). A
- * camera photo is opened in ImageEditingActivity before it is returned. The result carries
+ * photo, taken or picked, is opened in ImageEditingActivity before it is returned. The result carries
  * "filePath", "filename", "lattitude" and "longitude" (from the photo's EXIF, else empty), and for
  * a camera video the thumbnail bitmap "video_thumb_bm", for a gallery video the thumbnail file
- * "video_thumb_path". Files are kept under ImageEditorUtils.IMG_PATH.
+ * "video_thumb_path". Files are kept under ImageEditorUtils.IMG_PATH; an edited picked photo is
+ * saved in the app's files folder.
  */
 public class CameraOperationActivity extends Activity {
 
@@ -99,9 +100,10 @@ public class CameraOperationActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
 			if (requestCode == REQUEST_EDIT) {
-				// The editor saves over the camera file; leaving it without saving keeps the photo as
-				// it was taken.
-				returnFile(mediaFile);
+				// The editor saves over the camera file, and a picked photo under its name in the
+				// app's files folder; leaving it without saving keeps the photo as it was.
+				returnFile(resultCode == RESULT_OK && action.equalsIgnoreCase("gallery_photo")
+						? new File(getFilesDir(), mediaFile.getName().split("\\.", 2)[0] + ".png") : mediaFile);
 			} else if (resultCode != RESULT_OK) {
 				setResult(RESULT_CANCELED);
 				finish();
@@ -111,12 +113,7 @@ public class CameraOperationActivity extends Activity {
 					copy(data.getData(), mediaFile);
 				}
 				if (action.equalsIgnoreCase("camera")) {
-					Intent editor = new Intent(this, ImageEditingActivity.class);
-					editor.putExtra("imageuri", Uri.fromFile(mediaFile).toString());
-					editor.putExtra("picture_by", "camera");
-					editor.putExtra("image_storage_location", false);
-					editor.putExtra("image_namefromgallery", "");
-					startActivityForResult(editor, REQUEST_EDIT);
+					edit("camera", false);
 				} else {
 					returnFile(mediaFile);
 				}
@@ -127,13 +124,27 @@ public class CameraOperationActivity extends Activity {
 				mediaFile = new File(ImageEditorUtils.IMG_PATH + System.currentTimeMillis()
 						+ (action.equalsIgnoreCase("gallery_video") ? ".mp4" : ".png"));
 				copy(data.getData(), mediaFile);
-				returnFile(mediaFile);
+				if (action.equalsIgnoreCase("gallery_photo")) {
+					edit("gallery", true);
+				} else {
+					returnFile(mediaFile);
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			setResult(RESULT_CANCELED);
 			finish();
 		}
+	}
+
+	/** Opens mediaFile in ImageEditingActivity; storageLocation has it saved by the file's own name. */
+	private void edit(String pictureBy, boolean storageLocation) {
+		Intent editor = new Intent(this, ImageEditingActivity.class);
+		editor.putExtra("imageuri", Uri.fromFile(mediaFile).toString());
+		editor.putExtra("picture_by", pictureBy);
+		editor.putExtra("image_storage_location", storageLocation);
+		editor.putExtra("image_namefromgallery", "");
+		startActivityForResult(editor, REQUEST_EDIT);
 	}
 
 	private void copy(Uri source, File target) throws Exception {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_leavenworth.R;
 import com.solsavo.scm_leavenworth.activity.BaseActivity;
+import com.solsavo.scm_leavenworth.activity.ConnectMe_Screen;
 import com.solsavo.scm_leavenworth.fragments.EnergyEfficiency.PreEnergyPR_DetailsFragment;
 import com.solsavo.scm_leavenworth.fragments.EnergyEfficiency.PreEnergyProgramRebateFragment;
 import com.solsavo.scm_leavenworth.fragments.EnergyEfficiency.PreEnergySE_DetailFragment;
@@ -184,6 +185,10 @@ public class PreEnergyEfficiencyActivity extends BaseActivity implements
 			bundle.putString("Description", description);
 			rel_topbar.setVisibility(View.VISIBLE);
 			rel_bottombar.setVisibility(View.GONE);
+			Intent intent = new Intent(PreEnergyEfficiencyActivity.this, ConnectMe_Screen.class);
+			intent.putExtras(bundle);
+			intent.putExtra("IS_FROM_PRE_LOGIN", true);
+			startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -845,18 +845,15 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
                                                 new LatLng(latitude, longitude)));
                     }
 
-                    // The marker details are read from the field outagedetailarray by the same
-                    // index i as the passed outagearray, so the two lists are expected to line up
-                    // entry for entry.
                     HashMap markerinfo = new HashMap();
                     markerinfo.put("type", "Current Outage");
-                    markerinfo.put("title", outagedetailarray.get(i).getTitle());
-                    markerinfo.put("outagereportinfo", outagedetailarray.get(i).getOutageReportInfo());
-                    markerinfo.put("address", outagedetailarray.get(i).getArea());
-                    markerinfo.put("date", outagedetailarray.get(i).getOutagedate());
-                    markerinfo.put("circuit", outagedetailarray.get(i).getCircuit());
-                    markerinfo.put("estimated time", outagedetailarray.get(i).getRestorationdate());
-                    markerinfo.put("possition", outagedetailarray.get(i).getPosition());
+                    markerinfo.put("title", outagearray.get(i).getTitle());
+                    markerinfo.put("outagereportinfo", outagearray.get(i).getOutageReportInfo());
+                    markerinfo.put("address", outagearray.get(i).getArea());
+                    markerinfo.put("date", outagearray.get(i).getOutagedate());
+                    markerinfo.put("circuit", outagearray.get(i).getCircuit());
+                    markerinfo.put("estimated time", outagearray.get(i).getRestorationdate());
+                    markerinfo.put("possition", outagearray.get(i).getPosition());
 
                     // The map from marker id to details only ever grows and is not reset when the
                     // map is cleared.
@@ -1186,6 +1183,13 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
                     }
 
                     Constant.keyboardhide(getActivity());
+                    if (tabname.equalsIgnoreCase("planned"))
+                        globalvariables.PlannedOutage_detailarray = outagedetailarray_local;
+                    else
+                        globalvariables.CurrentOutage_detailarray = outagedetailarray_local;
+                    googleMap.clear();
+                    layer = new KmlLayer(googleMap, R.raw.servicearea, getActivity());
+                    layer.addLayerToMap();
                     Mapdata(outagedetailarray_local, Areapoints_copy);
                 }else{
                     if (outageError != null && !outageError.equalsIgnoreCase("")) {
