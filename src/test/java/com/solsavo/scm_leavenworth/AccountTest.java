@@ -178,6 +178,9 @@ public class AccountTest extends AppTest {
 		assertEquals("200 Pine St", m.getString("Address1"));
 		assertEquals("false", m.getString("IsPOBox"));
 		assertEquals("WA", m.getString("State"));
+		Activity b = Robolectric.buildActivity(Myaccount_Screen.class).setup().get();
+		profile(b);
+		assertEquals("200 Pine St, Leavenworth, WA 98826", text(b, R.id.tv_communication_properties_details));
 	}
 
 	@Test

@@ -244,6 +244,7 @@ public class BillingTest extends AppTest {
 		waitFor(() -> shown(b) instanceof Billing_Rate_Compare_Fragment && ((BarChart) view(b, R.id.rate_analysis_mpchart)).getData() != null);
 		assertEquals("Time of Use", text(b, R.id.txtSelectedPlan));
 		assertEquals(2, ((BarChart) view(b, R.id.rate_analysis_mpchart)).getData().getDataSetCount());
+		assertEquals("July", ((BarChart) view(b, R.id.rate_analysis_mpchart)).getData().getXVals().get(0));
 	}
 
 	/** Prepay customer: opens My Account's profile (which names the default card), then Billing, utility bill, Pay, $amount. */
@@ -351,6 +352,8 @@ public class BillingTest extends AppTest {
 		confirm.findViewById(R.id.btn_confirm).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_success_message) != null);
 		assertEquals(50.0, acct().getDouble("Paid"), 0.001);
+		JSONObject sent = acct().getJSONArray("History").getJSONObject(acct().getJSONArray("History").length() - 1);
+		assertEquals("Dana " + server.store().part("portal").getJSONArray("users").getJSONObject(0).getString("LoginToken"), sent.getString("FirstName") + " " + sent.getString("LoginToken"));
 		Billing_Screen again = Robolectric.buildActivity(Billing_Screen.class).setup().get();
 		waitFor(() -> text(again, R.id.tv_due_date_value).length() > 0);
 		again.findViewById(R.id.cv_utility).performClick();

@@ -171,6 +171,11 @@ public class EfficiencyTest extends AppTest {
 		assertEquals("Heat pump rebate", cm.getStringExtra("Subject"));
 		assertEquals("Rebates", cm.getStringExtra("topic"));
 		assertTrue(reb.isFinishing());
+		// the rebate's topic is one of Connect Me's: the form checks that a comment is written
+		Activity form = Robolectric.buildActivity(ConnectMe_Screen.class, cm).setup().get();
+		waitFor(() -> form.findViewById(R.id.tv_custname) != null && text(form, R.id.tv_custname).equals("Dana Demo"));
+		form.findViewById(R.id.bt_submit).performClick();
+		waitAlert("Txt Comments");
 	}
 
 	@Test

@@ -218,6 +218,7 @@ public class PreLoginTest extends AppTest {
 		ListView list = (ListView) shown(contact, "Prelogin_ContactUs_PaymentLocations_List").getView().findViewById(R.id.lv_paylocation_detail);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals("City Hall Payment Window", text(list.getAdapter().getView(0, null, list), R.id.tv_locationtitle));
+		assertEquals("700 Highway 2 Suite 1", text(list.getAdapter().getView(0, null, list), R.id.tv_addressdetails));
 	}
 
 	@Test
@@ -263,6 +264,7 @@ public class PreLoginTest extends AppTest {
 		form.findViewById(R.id.rel_problemdetail).performClick();
 		ListView problems = (ListView) shown(report, "Prelogin_ReportWaterWaste_problem_list_fragment").getView().findViewById(R.id.lv_common);
 		waitFor(() -> problems.getAdapter() != null && problems.getAdapter().getCount() > 0);
+		assertEquals("Broken sprinkler", text(problems.getAdapter().getView(0, null, problems), R.id.tv_topic_details));
 		problems.performItemClick(problems.getAdapter().getView(0, null, problems), 0, 0);
 		waitFor(() -> text(form, R.id.tv_problem).equals("Broken sprinkler"));
 		// the map's position (the default one, without a location fix) gives the address
@@ -303,6 +305,7 @@ public class PreLoginTest extends AppTest {
 		alert();
 		assertEquals("1000003", account("1000003").getString("AccountNumber"));
 		assertTrue(!account("1000003").getString("CustomerId").isEmpty());
+		assertEquals(1, count("accounts", "CustomerId", account("1000003").getString("CustomerId")));
 
 		Activity again = Robolectric.buildActivity(Login_Screen.class).setup().get();
 		type(again, R.id.et_userid, "robin");

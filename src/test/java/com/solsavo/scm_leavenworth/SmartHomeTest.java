@@ -2,10 +2,12 @@ package com.solsavo.scm_leavenworth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
@@ -17,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Smart home appliances after login: the added appliances, adding one, an appliance's settings and schedule. */
 public class SmartHomeTest extends AppTest {
@@ -88,6 +91,38 @@ public class SmartHomeTest extends AppTest {
 		JSONArray days = lights.getJSONArray("Days");
 		assertEquals(1, days.getJSONObject(5).getInt("IsOn"));
 		assertEquals(0, days.getJSONObject(6).getInt("IsOn"));
+	}
+
+	@Test
+	public void centralAirSetToFanIsFanWhenReopened() {
+		Activity sh = appliances();
+		sh.findViewById(R.id.li_cas).performClick();
+		waitFor(() -> sh.findViewById(R.id.tv_modeldetail) != null && text(sh, R.id.tv_modeldetail).equals("AC-3100"));
+		sh.findViewById(R.id.rb_centralairsystem_fan).performClick();
+		sh.findViewById(R.id.btn_saveappliancedetail).performClick();
+		waitFor(() -> alertShows("Appliance Detail Save"));
+		tapAlert(DialogInterface.BUTTON_POSITIVE);
+		sh.onBackPressed();
+		waitFor(() -> sh.findViewById(R.id.tv_modeldetail) == null && sh.findViewById(R.id.li_cas) != null);
+		sh.findViewById(R.id.li_cas).performClick();
+		waitFor(() -> sh.findViewById(R.id.tv_modeldetail) != null && text(sh, R.id.tv_modeldetail).equals("AC-3100"));
+		waitFor(() -> ((CompoundButton) sh.findViewById(R.id.rb_centralairsystem_fan)).isChecked());
+	}
+
+	@Test
+	public void utilityThermostatShowsItsModeAndSendsANewOne() throws Exception {
+		server.store().part("portal").getJSONArray("users").getJSONObject(0).put("ThermostatVersion", "2");
+		login();
+		Activity sh = Robolectric.buildActivity(Smart_home_Screen.class).setup().get();
+		waitFor(() -> sh.findViewById(R.id.cv_thermostat) != null);
+		sh.findViewById(R.id.cv_thermostat).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 2);
+		shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+		waitFor(() -> text(sh, R.id.tv_temptype).equals("Smart Jac div Auto"));
+		sh.findViewById(R.id.btn_heat).performClick();
+		sh.findViewById(R.id.txtDone).performClick();
+		JSONObject td = server.store().part("after_login").getJSONArray("utilityThermostats").getJSONObject(0).getJSONObject("TD");
+		waitFor(() -> td.optString("CMODE").equals("01"));
 	}
 
 	@Test

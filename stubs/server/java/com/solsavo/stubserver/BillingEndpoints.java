@@ -410,7 +410,7 @@ class BillingEndpoints {
 		if (other != null) {
 			JSONArray mine = new JSONArray(), theirs = new JSONArray();
 			double base = plans.getJSONObject(0).getDouble("Amount"), ratio = other.getDouble("Amount") / base;
-			String[] months = {"07", "08", "09", "10", "11", "12"};
+			String[] months = {"7", "8", "9", "10", "11", "12"};
 			for (int i = 0; i < months.length; i++) {
 				double cost = base * (0.85 + 0.05 * i);
 				mine.put(new JSONObject().put("Consumed", money(cost)).put("MOD", months[i]).put("YOD", "2026"));

@@ -39,8 +39,12 @@ class PreLoginEndpoints {
 				st.part("portal").getJSONArray("promotionCategories").toString()));
 		s.register("GetEnergyEfficiencyPreloginMob", (p, st) -> Store.wrap("GetEnergyEfficiencyPreloginMobResult",
 				promotions(st, p.get("CategoryId")).toString()));
-		s.register("GetSetConnectMeTopicMob", (p, st) -> Store.wrap("GetSetConnectMeTopicMobResult",
-				new JSONObject().put("TopicList", st.part("portal").getJSONArray("waterWasteTopics")).toString()));
+		s.register("GetSetConnectMeTopicMob", (p, st) -> {
+			JSONArray topics = new JSONArray(st.part("portal").getJSONArray("waterWasteTopics").toString());
+			for (int i = 0; i < topics.length(); i++)
+				topics.getJSONObject(i).put("ImageUrl", RequestEndpoints.icon(p, "waterwaste" + topics.getJSONObject(i).optString("TopicId")));
+			return Store.wrap("GetSetConnectMeTopicMobResult", new JSONObject().put("TopicList", topics).toString());
+		});
 		s.register("ReportWaterWaste", PreLoginEndpoints::report);
 		s.register("Upload.ashx", PreLoginEndpoints::upload);
 		s.register("Download.ashx", PreLoginEndpoints::download);
@@ -90,7 +94,7 @@ class PreLoginEndpoints {
 		if (card ? !Store.has(p, "CardNumber", "ExpiryMonth", "ExpiryYear") : !Store.has(p, "RoutingNumber", "BankAccountNumber"))
 			return StartEndpoints.result(false, card ? "Please enter the card details." : "Please enter the bank details.");
 		double fee = card ? fee(amount, st) : 0;
-		JSONObject t = BillingEndpoints.recordPayment(st, a, amount, card ? "Card" : "Bank");
+		JSONObject t = BillingEndpoints.recordPayment(st, a, amount, card ? "Card" : "Bank").put("FirstName", p.get("FirstName")).put("LoginToken", p.get("LoginToken"));
 		JSONObject o = new JSONArray(StartEndpoints.result(true, "Thank you. Your payment has been received.")).getJSONObject(0);
 		o.put("Amount", String.format("%.2f", amount)).put("Date", t.getString("Date")).put("Transactionid", t.getString("TransactionId"))
 				.put("service_fee_amount", String.format("%.2f", fee));

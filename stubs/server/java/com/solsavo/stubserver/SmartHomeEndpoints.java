@@ -115,7 +115,7 @@ class SmartHomeEndpoints {
 		JSONObject d = detail(st, p, p("ApplianceTypeId", p));
 		if (d == null) return new JSONArray().put(new JSONObject().put("Updated", "0")).toString();
 		JSONObject data = d.getJSONObject("Data");
-		String[][] fields = {{"TypeOfWash", "TypeOfWash"}, {"Brightness", "Brightness"}, {"TemperatureMode", "TemperatureMode"}, {"LoadType", "LoadType"},
+		String[][] fields = {{"TypeOfWash", "TypeOfWash"}, {"Brightness", "Brightness"}, {"TemperatureMode", data.has("AutoOrFan") ? "AutoOrFan" : "TemperatureMode"}, {"LoadType", "LoadType"},
 				{"JacuzziLight", "JacuzziLight"}, {"JacuzziAuto", "JacuzziAuto"}, {"FreezerTemp", "FreezerTemp"}, {"FridgeTemp", "FridgeTemp"},
 				{"RefrigeratorLight", "RefrigeratorLight"}, {"WaterFilterStatus", "WaterFilterStatus"}, {"Mode", "Mode"}, {"TvMode", "Mode"},
 				{"RoomTemparture", "RoomTemprature"}, {"Temperature", "SetTemprature"}, {"Temperature", "Temperature"}, {"ModelNumber", "ModelNumber"}};
@@ -227,7 +227,7 @@ class SmartHomeEndpoints {
 		JSONObject cmds = new JSONObject(p("cmds", p)), td = t.getJSONObject("TD");
 		String[] ct = cmds.optString("CT").split(",");
 		if (ct.length == 2) td.put("COOL", ct[0].trim()).put("HEAT", ct[1].trim());
-		if (cmds.has("CO")) td.put("TMODE", cmds.optString("CO"));
+		if (cmds.has("CO")) td.put("CMODE", cmds.optString("CO"));
 		if (cmds.has("CF")) td.put("FMODE", cmds.optString("CF").equals("02") ? "1" : "0");
 		return new JSONObject().put("Status", "1").toString();
 	}

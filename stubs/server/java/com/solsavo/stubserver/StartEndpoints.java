@@ -237,7 +237,7 @@ class StartEndpoints {
 		JSONObject a = account(st, p.get("AccountNumber"));
 		if (a == null) return result(false, "The account number was not found.");
 		if (!a.optString("CustomerId").isEmpty()) return result(false, "This account is already registered.");
-		String cust = String.valueOf(st.nextId());
+		String cust = String.valueOf(Store.nextId(st.part("portal").getJSONArray("users"), "CustomerId"));
 		a.put("CustomerId", cust);
 		JSONObject u = new JSONObject().put("UserId", p.get("UserId")).put("Password", p.get("Password")).put("CustomerId", cust)
 				.put("FirstName", p.get("FirstName")).put("LastName", p.get("LastName"))
@@ -290,6 +290,7 @@ class StartEndpoints {
 		JSONArray qs = st.part("portal").getJSONArray("securityQuestions");
 		JSONArray details = new JSONArray();
 		JSONArray accts = accountsOf(st, u.getString("CustomerId"));
+		JSONObject ext = AfterLoginEndpoints.customerExt(st, u), m = ext.getJSONObject("Communication");
 		for (int i = 0; i < accts.length(); i++) {
 			JSONObject x = accts.getJSONObject(i);
 			JSONObject q1 = Store.find(qs, "QuestionId", u.optString("SecurityQuestionId"));
@@ -299,8 +300,8 @@ class StartEndpoints {
 					.put("HomePhone", u.optString("HomePhone")).put("CustomerID", u.getString("CustomerId"))
 					.put("CustomerNo", u.getString("CustomerId")).put("AddressId", x.getString("AddressId"))
 					.put("AccountNumber", x.getString("AccountNumber")).put("UtilityAccountNumber", x.getString("UtilityAccountNumber"))
-					.put("Properties", address(x)).put("CommunicationAddress", address(x)).put("CommunicationAddress1", x.getString("Address"))
-					.put("CommunicationAddress2", "").put("CommunicationZipCode", x.getString("ZipCode"))
+					.put("Properties", address(x)).put("CommunicationAddress", AccountEndpoints.mailing(ext)).put("CommunicationAddress1", m.optString("Address1"))
+					.put("CommunicationAddress2", m.optString("Address2")).put("CommunicationZipCode", m.optString("ZipCode"))
 					.put("SecurityQuestionId", u.optString("SecurityQuestionId")).put("SecurityQuestion", q1 == null ? "" : q1.getString("Question"))
 					.put("SecurityQuestionId2", u.optString("SecurityQuestionId2")).put("SecurityQuestion2", q2 == null ? "" : q2.getString("Question"))
 					.put("HintsAns", u.optString("HintsAns")).put("HintsAns2", u.optString("HintsAns2"))

@@ -49,6 +49,13 @@ public class Store {
 		return ++counter;
 	}
 
+	/** A new number for ids of the kind that key names in array: one above the largest there, so it repeats none of the seed's. */
+	public static int nextId(JSONArray array, String key) {
+		int max = 0;
+		for (int i = 0; i < array.length(); i++) max = Math.max(max, array.optJSONObject(i).optInt(key));
+		return max + 1;
+	}
+
 	/** The first object of array whose field key equals value (ignoring case), or null. */
 	public static JSONObject find(JSONArray array, String key, String value) {
 		if (array == null || value == null) return null;
