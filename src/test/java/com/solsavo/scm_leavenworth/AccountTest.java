@@ -210,14 +210,7 @@ public class AccountTest extends AppTest {
 		waitAlert("Incorrect password");
 		assertTrue(d.isShowing());
 		ok();
-		((EditText) d.findViewById(R.id.et_password)).setText("Demo@123");
-		d.findViewById(R.id.bt_submit).performClick();
-		waitFor(() -> !d.isShowing());
-		waitFor(() -> {
-			ListView lv = (ListView) a.findViewById(R.id.lv_payment_detail);
-			return lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > 0;
-		});
-		ListView lv = (ListView) a.findViewById(R.id.lv_payment_detail);
+		ListView lv = paymentMethods(a, d);
 		assertEquals("Visa", ((TextView) lv.getChildAt(0).findViewById(R.id.tv_cardname_details)).getText().toString());
 		// a long press offers update or delete; deleting the card removes it from the customer's methods
 		lv.getChildAt(0).findViewById(R.id.ll_payment_row).performLongClick();
@@ -228,6 +221,55 @@ public class AccountTest extends AppTest {
 		JSONArray methods = server.store().part("portal").getJSONArray("paymentMethods");
 		assertEquals(1, methods.length());
 		assertEquals("PM-BANK-1", methods.getJSONObject(0).getString("paymethod_token"));
+	}
+
+	/** Gives the payment info dialog d the seed password and returns the payment methods list once it shows. */
+	static ListView paymentMethods(Activity a, Dialog d) {
+		((EditText) d.findViewById(R.id.et_password)).setText("Demo@123");
+		d.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> !d.isShowing());
+		waitFor(() -> {
+			ListView lv = (ListView) a.findViewById(R.id.lv_payment_detail);
+			return lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > 0;
+		});
+		return (ListView) a.findViewById(R.id.lv_payment_detail);
+	}
+
+	/** Fills the bank page of the add or update form (the routing number's bank looked up) and sends it. */
+	static void bankForm(Activity a, String holder, String number) {
+		type(a, R.id.et_actholdername, holder);
+		type(a, R.id.et_routingnumber, "125000024");
+		a.findViewById(R.id.iv_validate).performClick();
+		waitFor(() -> text(a, R.id.et_bankname).equals("Cascade Community Bank"));
+		type(a, R.id.et_bankactnumber, number);
+		a.findViewById(R.id.btn_add_bank).performClick();
+	}
+
+	@Test
+	public void bankAccountIsAddedThenUpdated() throws Exception {
+		Activity a = myAccount();
+		a.findViewById(R.id.cv_payment_mode).performClick();
+		paymentMethods(a, ShadowDialog.getLatestDialog());
+		a.findViewById(R.id.ll_paymentmethod).performClick();
+		waitFor(() -> a.findViewById(R.id.ll_bank_account) != null);
+		a.findViewById(R.id.ll_bank_account).performClick();
+		waitFor(() -> a.findViewById(R.id.et_routingnumber) != null && a.findViewById(R.id.et_routingnumber).isShown());
+		bankForm(a, "Robin Demo", "123456789");
+		waitAlert("Bank added Successfully.");
+		assertEquals("XXXXX6789", server.store().part("portal").getJSONArray("paymentMethods").getJSONObject(2).getJSONObject("echeck").getString("masked_account_number"));
+
+		// back on the list, a long press on the seed bank account offers Update
+		ok();
+		waitFor(() -> {
+			ListView lv = (ListView) a.findViewById(R.id.lv_payment_detail);
+			return lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() == 3;
+		});
+		row((ListView) a.findViewById(R.id.lv_payment_detail), 1).findViewById(R.id.ll_payment_row).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> a.findViewById(R.id.et_actholdername) != null && text(a, R.id.et_actholdername).equals("Dana Demo"));
+		bankForm(a, "Dana Q Demo", "55556666");
+		waitAlert("Update Successful.");
+		assertEquals("Dana Q Demo", server.store().part("portal").getJSONArray("paymentMethods").getJSONObject(1).getJSONObject("echeck").getString("account_holder"));
 	}
 
 	@Test

@@ -147,6 +147,8 @@ public class BillingTest extends AppTest {
 		view(b, R.id.iv_filter).performClick();
 		waitFor(() -> shown(b) instanceof BillingHistory_Filter_Fragment);
 		view(b, R.id.layFromToYear).performClick();
+		b.findViewById(R.id.tv_editmode).performClick();
+		assertEquals("Please Select Valid Period", alertText());
 		pickDate(b, R.id.tv_fromdate, 2026, Calendar.NOVEMBER, 1);
 		pickDate(b, R.id.tv_todate, 2026, Calendar.NOVEMBER, 30);
 		b.findViewById(R.id.tv_editmode).performClick();

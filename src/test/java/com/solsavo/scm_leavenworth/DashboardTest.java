@@ -68,6 +68,9 @@ public class DashboardTest extends AppTest {
 	@Test
 	public void tilesFollowLoginOrderAndOpenTheirScreen() {
 		Dashboard_Screen d = dashboard();
+		// the loading dialog showed its label while the properties loaded
+		assertEquals("Loading...", ShadowDialog.getShownDialogs().stream().map(g -> (TextView) g.findViewById(R.id.id_tv_loadingmsg))
+				.filter(t -> t != null).findFirst().get().getText().toString());
 		RecyclerView tiles = d.findViewById(R.id.recycler_view);
 		assertEquals("MY ACCOUNT", tileText(tiles, 0).toUpperCase());
 		assertEquals("BILLING", tileText(tiles, 1).toUpperCase());

@@ -230,6 +230,13 @@ public class PreLoginTest extends AppTest {
 		RecyclerView programs = (RecyclerView) shown(ee, "PreLogin_Energyefficiency_Program_Fragment").getView().findViewById(R.id.recyMyApplication);
 		waitFor(() -> programs.getAdapter() != null && programs.getAdapter().getItemCount() > 0);
 		assertEquals(count("promotions", "CategoryId", "4"), programs.getAdapter().getItemCount());
+		// a program's detail: "Efficiency.Register" is on in the seed data, so its row hides the labelled register button
+		waitFor(() -> programs.findViewHolderForAdapterPosition(0) != null);
+		programs.findViewHolderForAdapterPosition(0).itemView.performClick();
+		View detail = shown(ee, "PreLogin_EnergyEfficiency_programdetails_Fragment").getView();
+		assertEquals(label("Efficiency_lbl_rebates_saveall"), text(detail, R.id.bt_register));
+		assertTrue(!detail.findViewById(R.id.bt_register).isShown());
+		ee.onBackPressed();
 
 		ee.onBackPressed();
 		shown(ee, "PreloginEnergyFragment").getView().findViewById(R.id.ll_saving_tips).performClick();
@@ -341,6 +348,11 @@ public class PreLoginTest extends AppTest {
 		waitFor(() -> !reg.findViewById(R.id.ll_meter_id).isShown() && reg.findViewById(R.id.ll_ssn).isShown());
 		registrationStep1(reg, "1000001", "dana@example.com", "1234", "509-555-0100");
 		assertEquals("This account is already registered.", alert());
+		// the "..." menu opens over the form, and back leaves registration
+		reg.findViewById(R.id.btn_Plus).performClick();
+		assertTrue(reg.findViewById(R.id.ll_reg_faq).isShown());
+		reg.findViewById(R.id.tv_back).performClick();
+		assertTrue(reg.isFinishing());
 	}
 
 	@Test
@@ -352,6 +364,8 @@ public class PreLoginTest extends AppTest {
 		faq.findViewById(R.id.iv_question1).performClick();
 		assertEquals(View.VISIBLE, faq.findViewById(R.id.ll_screenshot1).getVisibility());
 		assertEquals(label("ML_Reg_FAQ_lbl_1_title"), text(faq, R.id.tv_infovalue1));
+		faq.findViewById(R.id.tv_back).performClick();
+		assertTrue(faq.isFinishing());
 	}
 
 	static String label(String id) {

@@ -59,12 +59,11 @@ public class Splash_Screen extends RuntimeSecurity implements RuntimeSecurityCom
         context = this;
         sharedpref = SharedprefStorage.getInstance(context);
         DBNew = DBHelper.getInstance(context);  //database handler instance
-        // Created before languageCode is loaded, so getLabelText receives a null language here.
+        languageCode = sharedpref.loadPreferences(Constant.LANGUAGE_CODE);
         // The dialog is shown straight away inside createProgressDialog.
         progressDialog = createProgressDialog(); //initializing the progress Dialogue
         globalvariables = (GlobalAccess) getApplicationContext();
 
-        languageCode = sharedpref.loadPreferences(Constant.LANGUAGE_CODE);
         isBuildInstalled = sharedpref.loadPreferencesBoolean(GlobalAccess.ISBUILDINSTALLED);
         Log.e("is build installed ", "= " + isBuildInstalled);
 
