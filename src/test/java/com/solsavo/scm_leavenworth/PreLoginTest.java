@@ -236,6 +236,11 @@ public class PreLoginTest extends AppTest {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals("City Hall Payment Window", text(list.getAdapter().getView(0, null, list), R.id.tv_locationtitle));
 		assertEquals("700 Highway 2 Suite 1", text(list.getAdapter().getView(0, null, list), R.id.tv_addressdetails));
+		// a searched row opens its own place
+		((android.widget.SearchView) shown(contact, "Prelogin_ContactUs_PaymentLocations_List").getView().findViewById(R.id.sv_message)).setQuery("grocery", false);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		list.getAdapter().getView(0, null, list).performClick();
+		assertEquals("Valley Grocery", text(shown(contact, "Prelogin_ContactUs_Payment_ListDetails").getView(), R.id.tv_detail_header));
 	}
 
 	@Test
@@ -452,6 +457,18 @@ public class PreLoginTest extends AppTest {
 		assertTrue(!tour.isFinishing());
 		swipeAtEnd(pager);
 		assertTrue(tour.isFinishing());
+		// Skip, then Yes: it shows at the next login again; Skip, then No: it does not
+		skip(tour, DialogInterface.BUTTON_POSITIVE);
+		Robolectric.buildActivity(Login_Screen.class).setup();
+		skip(Robolectric.buildActivity(ActivityTutorialNew.class, waitForStart(ActivityTutorialNew.class)).setup().get(), DialogInterface.BUTTON_NEGATIVE);
+		Robolectric.buildActivity(Login_Screen.class).setup();
+		assertEquals(null, nextStarted());
+	}
+
+	static void skip(Activity tour, int button) {
+		tour.findViewById(R.id.btn_skip).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	/** A swipe on the last page that springs back. */

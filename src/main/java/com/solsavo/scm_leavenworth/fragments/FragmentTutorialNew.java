@@ -170,7 +170,7 @@ public class FragmentTutorialNew extends Fragment {
 								sharedpref
 										.savePreferences(
 												globalvariables.ISTUTORIALSHOW,
-												false);
+												true);
 								dialog.dismiss();
 								getActivity().finish();
 							}

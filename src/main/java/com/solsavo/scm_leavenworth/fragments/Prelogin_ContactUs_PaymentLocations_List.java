@@ -438,10 +438,8 @@ public class Prelogin_ContactUs_PaymentLocations_List extends Fragment implement
 					@Override
 					public void onClick(View v) {
 						try {
-							// The position passed here indexes the filtered list. If the listener
-							// uses it to index the full shared list, the two only agree while no
-							// filter is applied.
-							mCallback.onSettings_paymentlocation_listitem_selected(position);
+							// The detail indexes the full list, so the row's place in it is passed.
+							mCallback.onSettings_paymentlocation_listitem_selected(Paylocationarray.indexOf(getItem(position)));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
