@@ -146,12 +146,13 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void usageConfigAndLandscapeGraphAreChosen() throws Exception {
+		saved().put("UsageConfig", "0"); // the account's choice is plain usage
 		Activity s = settings();
-		String net = text(s, R.id.tv_usagedetail);
+		assertEquals("Usage", text(s, R.id.tv_usagedetail));
 		s.findViewById(R.id.ll_usageconfig).performClick();
 		ListView lv = (ListView) in(s, "Setting_usagesconfig_Fragment", R.id.lv_common);
-		lv.performItemClick(null, 0, 0);
-		waitFor(() -> s.findViewById(R.id.tv_usagedetail).isShown() && !text(s, R.id.tv_usagedetail).equals(net));
+		lv.performItemClick(null, 1, 1);
+		waitFor(() -> s.findViewById(R.id.tv_usagedetail).isShown() && "Net Usage".equals(text(s, R.id.tv_usagedetail)));
 
 		s.findViewById(R.id.ll_landscapegraph_layout).performClick();
 		in(s, "setting_landscapegraph_fragment", R.id.rel_graphview).performClick();
@@ -159,6 +160,18 @@ public class SettingsTest extends AppTest {
 		save(s);
 		ok();
 		assertTrue(SharedprefStorage.loadPreferences(Constant.LANDSCAPE_GRAPH_KEY).contains("Graph"));
+	}
+
+	@Test
+	public void electricVehicleRowShowsTheAccountsCar() throws Exception {
+		Activity s = settings();
+		ListView cars = (ListView) s.findViewById(R.id.lv_cardetails);
+		assertEquals(1, cars.getAdapter().getCount()); // the seed's Cars: CarID 2
+		assertEquals("Chevrolet Bolt EV", text(cars.getAdapter().getView(0, null, cars), R.id.vehicletextview1));
+		s.findViewById(R.id.cv_electric_vehicle).performClick();
+		ListView lv = (ListView) in(s, "Setting_Carlist_Fragment", R.id.lv_common);
+		assertEquals(5, lv.getAdapter().getCount()); // the car models
+		assertTrue(lv.isItemChecked(1) && !lv.isItemChecked(0));
 	}
 
 	@Test

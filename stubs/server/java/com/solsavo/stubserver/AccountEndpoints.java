@@ -252,7 +252,7 @@ class AccountEndpoints {
 		return ok("Your home details have been saved successfully.");
 	}
 
-	/** The account's settings with the language list and the 28 notification choices. */
+	/** The account's settings with the language list, the 28 notification choices, the car models and the account's cars among them. */
 	static String settings(Map<String, String> p, Store st) throws Exception {
 		JSONObject a = account(st, p);
 		if (a == null) return result("GetMyAccountSettingMob", new JSONArray());
@@ -268,6 +268,14 @@ class AccountEndpoints {
 					.put("EmailORPhone", n == null ? "" : n.optString("EmailORPhone")));
 		}
 		s.remove("Notifications");
+		JSONArray models = data(st).getJSONArray("cars"), cars = a.getJSONArray("Cars"), carList = new JSONArray(), own = new JSONArray();
+		for (int i = 0; i < models.length(); i++) {
+			JSONObject m = models.getJSONObject(i);
+			carList.put(new JSONObject().put("CarId", m.optString("EVId")).put("CarName", m.optString("Name")));
+			if (find(cars, "CarID", m.optString("EVId")) != null)
+				own.put(new JSONObject().put("CustomerCarId", m.optString("EVId")).put("CustomerCarName", m.optString("Name")));
+		}
+		s.put("CarDetailsList", carList).put("CustomerCarDetailsList", own);
 		return result("GetMyAccountSettingMob", new JSONArray().put(s.put("AccountNotification", list)));
 	}
 

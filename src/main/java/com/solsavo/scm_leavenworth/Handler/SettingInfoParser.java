@@ -4,7 +4,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.solsavo.scm_leavenworth.dataset.Seeting_Cardetail_list_Dataset;
 import com.solsavo.scm_leavenworth.dataset.SettingDataSet;
+import com.solsavo.scm_leavenworth.dataset.Setting_Customer_Carlist_Dataset;
 import com.solsavo.scm_leavenworth.dataset.Setting_Laguage_Dataset;
 import com.solsavo.scm_leavenworth.dataset.Setting_notification_types_dataset;
 import com.solsavo.scm_leavenworth.utilities.DataEncryptDecrypt;
@@ -143,6 +145,25 @@ public class SettingInfoParser {
                             }
                             if (!settinginfoArray.getJSONObject(i).optString("PaymentConfig").toString().equals(null)) {
                                 settinginfoObject.setPaymentConfig(settinginfoArray.getJSONObject(i).optString("PaymentConfig"));
+                            }
+                            if (!settinginfoArray.getJSONObject(i).optString("UsageConfig").toString().equals(null)) {
+                                settinginfoObject.setUsageConfig(settinginfoArray.getJSONObject(i).optString("UsageConfig"));
+                            }
+                            if (!settinginfoArray.getJSONObject(i).optString("CarDetailsList").toString().equals(null)) {
+                                JsonParser parser = new JsonParser();
+                                JsonArray array = (JsonArray) parser.parse(settinginfoArray.getJSONObject(i).optString("CarDetailsList"));
+                                Type listType = new TypeToken<List<Seeting_Cardetail_list_Dataset>>() {
+                                }.getType();
+                                ArrayList<Seeting_Cardetail_list_Dataset> list = new Gson().fromJson(array, listType);
+                                settinginfoObject.setCarDetailsList(list);
+                            }
+                            if (!settinginfoArray.getJSONObject(i).optString("CustomerCarDetailsList").toString().equals(null)) {
+                                JsonParser parser = new JsonParser();
+                                JsonArray array = (JsonArray) parser.parse(settinginfoArray.getJSONObject(i).optString("CustomerCarDetailsList"));
+                                Type listType = new TypeToken<List<Setting_Customer_Carlist_Dataset>>() {
+                                }.getType();
+                                ArrayList<Setting_Customer_Carlist_Dataset> list = new Gson().fromJson(array, listType);
+                                settinginfoObject.setCustomerCarDetailsList(list);
                             }
 
                             if (!settinginfoArray.getJSONObject(i).optString("NoOfPowerConsumed").toString().equals(null)) {
