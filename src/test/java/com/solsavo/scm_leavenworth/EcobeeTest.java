@@ -77,5 +77,16 @@ public class EcobeeTest extends AppTest {
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			return d != null && d.isShowing() && shadowOf(d).getMessage().toString().contains("processed successfully");
 		});
+		ok();
+
+		// preferences: the user renames the thermostat, Done, OK; the field keeps the saved name
+		thermo.findViewById(R.id.tv_tab_preference).performClick();
+		waitFor(() -> thermo.findViewById(R.id.et_thermostat_detail) != null);
+		type(thermo, R.id.et_thermostat_detail, "Loft");
+		thermo.findViewById(R.id.bt_submit).performClick();
+		waitAlert("preferences have been updated");
+		ok();
+		assertEquals("Loft", main.getString("name"));
+		assertEquals("Loft", text(thermo, R.id.et_thermostat_detail));
 	}
 }

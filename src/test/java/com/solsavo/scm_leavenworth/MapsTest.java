@@ -196,11 +196,13 @@ public class MapsTest extends AppTest {
 		car.findViewById(R.id.bt_submit).performClick();
 		waitFor(() -> shownMessage().equals("Your vehicle settings have been saved."));
 		assertEquals("64", cars().getJSONObject(0).getString("InteriorTemprature"));
-		assertEquals("True", cars().getJSONObject(0).getString("ChargeOn"));
+		assertEquals("OFF", text(car, R.id.sw_chargestatus));
+		assertEquals("False", cars().getJSONObject(0).getString("ChargeOn")); // the car shown OFF stays off
 	}
 
 	@Test
 	public void evAddedCarCanBeChosen() throws Exception {
+		cars().getJSONObject(0).put("ChargeOn", "True");
 		openEv();
 		vehicle("Chevrolet Bolt EV");
 		screen.findViewById(R.id.btn_Plus).performClick();
@@ -223,6 +225,10 @@ public class MapsTest extends AppTest {
 		assertEquals(2, mine.getAdapter().getCount());
 		mine.performItemClick(null, 1, 1);
 		waitFor(() -> shown("ElectricVehicle_Fragment") != null && text(shown("ElectricVehicle_Fragment").getView(), R.id.tv_carname).equals("Ford Mustang Mach-E"));
+		// the chosen car is saved charging off, as it is, though the first car charges
+		shown("ElectricVehicle_Fragment").getView().findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> shownMessage().equals("Your vehicle settings have been saved."));
+		assertEquals("False", cars().getJSONObject(1).getString("ChargeOn"));
 	}
 
 	/** The car screen the app returns to, once it shows the account's first car again. */

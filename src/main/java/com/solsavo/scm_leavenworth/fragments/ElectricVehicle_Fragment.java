@@ -562,7 +562,7 @@ public class ElectricVehicle_Fragment extends Fragment {
 					// getChargeOn is compared case-insensitively with "True"; any other value,
 					// including empty, shows OFF. The image is loaded the same way in both
 					// branches.
-					boolean chargeon=arrayelectricvehicle.get(0).getChargeOn().equalsIgnoreCase("True");
+					chargestatusvalue=arrayelectricvehicle.get(0).getChargeOn().equalsIgnoreCase("True")?1:0;
 					if(arrayelectricvehicle.get(0).getChargeOn().toString().equalsIgnoreCase("True")){
 						sw_chargestatus.setText("ON");
 						imageloader.DisplayImage(arrayelectricvehicle.get(0).getCarImage().toString(),
@@ -665,7 +665,7 @@ public class ElectricVehicle_Fragment extends Fragment {
 					  dialogDis=arrayelectricvehicle.get(selectedcarposition).getDescription();
 					  strUrl=arrayelectricvehicle.get(selectedcarposition).getURL();
 					  tv_schedulechargetime_detail.setText(arrayelectricvehicle.get(selectedcarposition).getScheduleChargeTime());
-					  boolean chargeon=arrayelectricvehicle.get(selectedcarposition).getChargeOn().equalsIgnoreCase("True");
+					  chargestatusvalue=arrayelectricvehicle.get(selectedcarposition).getChargeOn().equalsIgnoreCase("True")?1:0;
 					  imageloader.DisplayImage(arrayelectricvehicle.get(selectedcarposition).getCarImage().toString(),iv_evcar);
 					}
 				} catch (Exception e) {

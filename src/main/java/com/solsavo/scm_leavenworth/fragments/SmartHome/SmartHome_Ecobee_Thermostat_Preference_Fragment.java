@@ -378,10 +378,8 @@ public class SmartHome_Ecobee_Thermostat_Preference_Fragment extends BaseFragmen
                                         public void onClick(
                                                 DialogInterface dialog, int which) {
 
-                                            // On confirm, the stored name is taken from the first
-                                            // revisionList entry, not from what was typed. An
-                                            // empty list throws here inside the click handler.
-                                            globalvariables.THERMOSTAT_NAME = globalvariables.revisionList.get(0).getAttributeValue();
+                                            // On confirm, the stored name is the one just saved.
+                                            globalvariables.THERMOSTAT_NAME = et_thermostat_detail.getText().toString();
                                             dialog.dismiss();
                                             System.out.println("THERMOSTAT NAME>>>>>" + globalvariables.THERMOSTAT_NAME);
                                             et_thermostat_detail.setText(globalvariables.THERMOSTAT_NAME);
