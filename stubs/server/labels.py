@@ -1,6 +1,6 @@
 # Part of the plain stand-in of the utility's customer-portal web service. Rebuilds data/labels.json
 # (ControlId -> English text) from the string resources whose value equals their name and from the
-# ControlIds written as literals in the code, keeping the texts it already has. Run from the project folder: python3 stubs/server/labels.py
+# ControlIds written as literals in the code, keeping the texts it already has (fix's texts win). Run from the project folder: python3 stubs/server/labels.py
 import re,glob,json
 ids=set()
 for f in glob.glob('src/main/res/values*/strings*.xml'):
@@ -33,6 +33,8 @@ fix={
  'OTP_AmountBlank':'Please enter the amount.','OTP_AmountValid':'Please enter a valid amount.',
  'ML_MY Account_Span_ErrMsg_Delete_CardDetails':'Are you sure you want to delete this card?','Outage_Label':'Outages',
  'ML_MY Account_Span_ErrMsg_No_Informtion':'No information available.','ML_Registration_Span_ErrMsg_Valid-Password':'Please enter a valid password.',
+ 'ML_CustomerRegistration_rdb_Poolno':'No','ML_Other_TXT_LoginNextHelp':'Do you want to see this help at the next login?',
+ 'ML_Others_Span_OK':'OK','ML_Common_Navigation_done':'Done','Efficiency_lbl_programs':'Programs',
 }
 for m in ['Jan','Feb','March','May','June','July','Aug','Sept','Oct','Nov','Dec']: fix['ML_Month_'+m]=m
 drop={'ML','Ml','Lbl','LBL','Btn','BTN','Msg','Err','ErrMsg','Txt','Label','Lable','Anchor','Default','Cell','SegCntrl','Tag'}
@@ -54,7 +56,7 @@ def text(i):
     elif len(words)>1 and words[0]=='Valid': words=['Please','enter','a','valid']+[w.lower() if not w.isupper() else w for w in words[1:]]
     s=' '.join(words) or i
     return s[0].upper()+s[1:]
-old=json.load(open('stubs/server/data/labels.json'))['Labels']  # texts already written by hand stay
-out={i:old.get(i) or text(i) for i in sorted(ids)}
+old=json.load(open('stubs/server/data/labels.json'))['Labels']  # texts already written by hand stay; fix wins
+out={i:fix.get(i) or old.get(i) or text(i) for i in sorted(ids)}
 json.dump({"LanguageCode":"EN","Labels":out},open('stubs/server/data/labels.json','w'),indent=0,sort_keys=True)
 print(len(out))

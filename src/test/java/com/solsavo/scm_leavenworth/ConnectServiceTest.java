@@ -120,7 +120,7 @@ public class ConnectServiceTest extends AppTest {
 	@Test
 	public void contactFormOnATopicIsFiledAsAMessage() throws Exception {
 		login();
-		Activity cm = connectMe("Lbl programs"); // the programs topic takes the general form like any other
+		Activity cm = connectMe("Programs"); // the programs topic takes the general form like any other
 		int before = messages().length();
 
 		// a comment without a subject is refused on the phone

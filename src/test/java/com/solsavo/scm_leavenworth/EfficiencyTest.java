@@ -183,6 +183,7 @@ public class EfficiencyTest extends AppTest {
 		login();
 		Activity pro = open(ProgramsActivity.class);
 		row(list(pro, 3), 1).performClick();
+		assertEquals("Programs", text(pro, R.id.tv_modulename));
 		detail(pro, R.id.tv_program_details, "Free home energy audit").findViewById(R.id.bt_register).performClick();
 		Intent intent = waitForStart(ConnectMe_Screen.class);
 		assertTrue(intent.getBooleanExtra("FROM_EFFICIENCY_PROGRAM", false));

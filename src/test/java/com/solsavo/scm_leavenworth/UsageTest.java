@@ -105,6 +105,10 @@ public class UsageTest extends AppTest {
 		usage = Robolectric.buildActivity(Usage_Screen.class).setup().get();
 		View second = card(R.id.cv_power);
 		assertEquals((float) series("GetUsageGenerationMob", "1000002", "H", second).getJSONObject(7).getDouble("Unit"), value(second, 7), 0.005);
+		((GlobalAccess) RuntimeEnvironment.getApplication()).USAGESCONFIG = 1; // net usage without solar: the usage, generation 0
+		usage.onBackPressed();
+		View secondNet = card(R.id.cv_power);
+		assertEquals((float) series("GetUsageGenerationMob", "1000002", "H", secondNet).getJSONObject(7).getDouble("Unit"), value(secondNet, 7), 0.005);
 	}
 
 	/** Opens the solar card and waits for the first chart (ten days up to today, in dollars). */

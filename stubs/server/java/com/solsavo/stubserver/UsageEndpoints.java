@@ -171,9 +171,9 @@ class UsageEndpoints {
 		if (iv.isEmpty()) iv = m.contains("daily") ? "d" : m.contains("monthly") ? "m" : m.contains("season") ? "s" : "h";
 		JSONArray rows = new JSONArray();
 		boolean net = t.equals("N");
-		if (a == null || !(net ? a.getJSONObject("DailyBase").has("PV") : a.getJSONObject("DailyBase").has(t)))
-			return result(method, rows);
 		String use = net ? "E" : t;
+		if (a == null || !a.getJSONObject("DailyBase").has(use)) // net without solar: generation 0
+			return result(method, rows);
 		Calendar day = date(p.containsKey("Date") ? p("Date", p) : p("ToDate", p));
 		if (iv.startsWith("mi")) {
 			for (int q = 0; q < 96; q++) {
