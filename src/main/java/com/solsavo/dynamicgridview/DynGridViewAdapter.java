@@ -126,8 +126,8 @@ public class DynGridViewAdapter extends BaseAdapter {
 				// The first filter run keeps the unfiltered list, so later constraints always
 				// search the full set rather than the last result.
 				if(itemListOrig== null) itemListOrig = itemList;
-				// A null constraint leaves results.values null, and publishResults then assigns
-				// null to itemList, so getCount throws afterwards.
+				// A null constraint is treated as an empty one, so every item matches.
+				if (constraint == null) constraint = "";
 				if (constraint != null) {
 					if (itemListOrig != null && itemListOrig.size() > 0) {
 						for (DynGridViewItemData g : itemListOrig) {
