@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -530,6 +531,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		db.execSQL("DROP TABLE IF EXISTS " + SCM_USAGE_RANGE_TABLE);
 
+		db.execSQL("DROP TABLE IF EXISTS " + SCM_USAGE_POWER_MINUTE_TABLE);
 		db.execSQL("DROP TABLE IF EXISTS " + SCM_USAGE_POWER_HOURLY_TABLE);
 		db.execSQL("DROP TABLE IF EXISTS " + SCM_USAGE_POWER_DAILY_TABLE);
 		db.execSQL("DROP TABLE IF EXISTS " + SCM_USAGE_POWER_MONTHLY_TABLE);
@@ -611,9 +613,10 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 			// The transaction commits only when the loop finishes without an exception.
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 		return 0;
 	}
@@ -870,7 +873,7 @@ public class DBHelper extends SQLiteOpenHelper {
 							// Both stamps must use two-digit month and day, a four-digit year, a
 							// 12-hour clock and an AM/PM marker. If either one fails to parse, the
 							// result stays 0, as if the label did not exist.
-							SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+							SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
 							Date Localupdatedate;
 							try {
 								Localupdatedate = formatter.parse(usage_updateddate);
@@ -1107,11 +1110,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
 				if (!db.isOpen()) {
 					db = this.getWritableDatabase();
-
-					// The where clause matches on account number and meter type.
-					db.update(SCM_USAGE_RANGE_TABLE, values, SCM_RANGE_ACCOUNTNUMBER + " = ?" + "and" + SCM_RANGE_METERTYPE + " = ?", new String[] { range_accountnumber, metertype });
-
 				}
+
+				// The where clause matches on account number and meter type.
+				db.update(SCM_USAGE_RANGE_TABLE, values, SCM_RANGE_ACCOUNTNUMBER + " = ?" + " and " + SCM_RANGE_METERTYPE + " = ?", new String[] { range_accountnumber, metertype });
 			}
 
 		} catch (Exception e) {
@@ -1735,7 +1737,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			cd = db.query(SCM_USAGE_POWER_SEASONAL_TABLE, new String[] { SCM_POWERSEASONAL_ACCOUNTNUMBER, SCM_POWERSEASONAL_SEASON, SCM_POWERSEASONAL_USAGEVALUE, SCM_POWERSEASONAL_UNIT }, SCM_POWERSEASONAL_ACCOUNTNUMBER + "=? and " + SCM_POWERSEASONAL_UNIT + "=?", new String[] { accountnumber, String.valueOf(unit) }, null, null, null);
 			c = cd;
 		} else if (unit == 2) {
-			cd = db.query(SCM_USAGE_POWER_SEASONAL_TABLE, new String[] { SCM_POWERSEASONAL_ACCOUNTNUMBER, SCM_POWERSEASONAL_SEASON, SCM_POWERSEASONAL_USAGEVALUE, SCM_POWERSEASONAL_UNIT }, SCM_POWERSEASONAL_ACCOUNTNUMBER + "=? and " + SCM_POWERSEASONAL_UNIT + "=?", new String[] { accountnumber, String.valueOf(unit) }, null, null, null);
+			cd = db.query(SCM_USAGE_POWER_SEASONAL_TABLE, new String[] { SCM_POWERSEASONAL_ACCOUNTNUMBER, SCM_POWERSEASONAL_SEASON, SCM_POWERSEASONAL_USAGECOST, SCM_POWERSEASONAL_UNIT }, SCM_POWERSEASONAL_ACCOUNTNUMBER + "=? and " + SCM_POWERSEASONAL_UNIT + "=?", new String[] { accountnumber, String.valueOf(unit) }, null, null, null);
 			c = cd;
 		}
 		return c;
