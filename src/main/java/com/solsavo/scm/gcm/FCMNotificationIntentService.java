@@ -38,7 +38,7 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
 		}
 
 		//check is message contains notification
-		if (remoteMessage.getNotification() != null) {
+		else if (remoteMessage.getNotification() != null) {
 			Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
 			//handle notification message here
 			sendNotification(remoteMessage.getNotification().getBody());
@@ -61,10 +61,9 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
 		// an older one.
 		int messageId = random.nextInt();
 
-		// Request code 0 is shared by every notification, so they all resolve to one
-		// PendingIntent; with FLAG_ONE_SHOT, once one is tapped the others may no longer open the
-		// app.
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intentDashborad,
+		// The notification id is used as request code, so each notification gets its own
+		// one-shot PendingIntent and tapping one does not affect the others.
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, messageId /* Request code */, intentDashborad,
 				PendingIntent.FLAG_ONE_SHOT);
 
 		Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
