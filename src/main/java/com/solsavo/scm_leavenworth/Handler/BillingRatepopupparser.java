@@ -68,14 +68,12 @@ public class BillingRatepopupparser {
 						for (int i = 0; i < jsnarray.length(); i++) {
 							billingratepopupObject = new Billing_Ratepopup_dataset();
 
-							// optString never returns null, so these checks always pass and every
-							// row tries to parse Power, Water and Gas.
-							if (!jsnarray.getJSONObject(i).optString("Power").toString().equals(null)) {
+							// optString returns "" for a missing key, so a row only parses the
+							// Power, Water and Gas entries it actually has.
+							if (!jsnarray.getJSONObject(i).optString("Power").toString().equals("")) {
 								
 								JsonParser parser = new JsonParser();
-								// A missing key yields "", which parses to no JsonArray. The cast
-								// then fails or the list copy throws, and the broad Exception
-								// catch drops every row after it.
+								// The value is expected to be JSON array text.
 								JsonArray powerarray = (JsonArray) parser.parse(jsnarray.getJSONObject(i).optString("Power"));
 							
 								Type listType = new TypeToken<List<Billing_ratepopup_detail_dataset>>() {
@@ -91,7 +89,7 @@ public class BillingRatepopupparser {
 								Log.d("**power list***", "billing_topiclist size " + powervaluelist.size());
 							}
 							
-							if (!jsnarray.getJSONObject(i).optString("Water").toString().equals(null)) {
+							if (!jsnarray.getJSONObject(i).optString("Water").toString().equals("")) {
 							
 								JsonParser parser = new JsonParser();
 								JsonArray powerarray = (JsonArray) parser.parse(jsnarray.getJSONObject(i).optString("Water"));
@@ -107,7 +105,7 @@ public class BillingRatepopupparser {
 								Log.d("**water list***", "billing_topiclist size " + powervaluelist.size());
 							}
 
-							if (!jsnarray.getJSONObject(i).optString("Gas").toString().equals(null)) {
+							if (!jsnarray.getJSONObject(i).optString("Gas").toString().equals("")) {
 							
 								JsonParser parser = new JsonParser();
 								JsonArray powerarray = (JsonArray) parser.parse(jsnarray.getJSONObject(i).optString("Gas"));
