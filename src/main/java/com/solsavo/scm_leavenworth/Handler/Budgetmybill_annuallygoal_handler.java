@@ -39,14 +39,14 @@ public void setParserObjIntoObj(String data) {
 				
 					// optString returns an empty string, not null, when the key is absent. The
 					// "null" comparison is what skips a JSON null value.
-					if(jsonArray.getJSONObject(0).optString("Addedtips")!=null)
+					if(jsonArray.getJSONObject(0).has("Addedtips"))
 					{
 						if(!jsonArray.getJSONObject(0).optString("Addedtips").equalsIgnoreCase("null"))
 						{
 						budgetmybilldata=jsonArray.getJSONObject(0).getJSONArray("Addedtips");
 						}	
 					}
-					if(!jsonArray.getJSONObject(0).optString("Saving").equalsIgnoreCase("null"))
+					if(jsonArray.getJSONObject(0).has("Saving") && !jsonArray.getJSONObject(0).optString("Saving").equalsIgnoreCase("null"))
 					{
 						budgetmybillchartdata=jsonArray.getJSONObject(0).getJSONArray("Saving");
 					}
