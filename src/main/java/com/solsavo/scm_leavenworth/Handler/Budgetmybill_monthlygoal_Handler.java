@@ -40,12 +40,12 @@ public void setParserObjIntoObj(String data) {
 			JSONArray jsonArray = new JSONArray(data);
 			if(!jsonArray.getJSONObject(0).optString("Node1").equalsIgnoreCase("null"))
 			{
-				budgetmybilldata=jsonArray.getJSONObject(0).getJSONArray("Node1");
+				budgetmybilldata=jsonArray.getJSONObject(0).optJSONArray("Node1");
 			}
 			
 			if(!jsonArray.getJSONObject(0).optString("Node2").equalsIgnoreCase("null"))
 			{
-				budgetmybillchartdata=jsonArray.getJSONObject(0).getJSONArray("Node2");
+				budgetmybillchartdata=jsonArray.getJSONObject(0).optJSONArray("Node2");
 			}
 			
 			

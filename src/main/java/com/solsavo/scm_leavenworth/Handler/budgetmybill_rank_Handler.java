@@ -39,16 +39,15 @@ public class budgetmybill_rank_Handler {
 			{
 				JSONArray wholedata=new JSONArray(wholeresult);
 				// Each section is read only when its key holds something other than "null". A
-				// missing key yields an empty string and goes to getJSONArray, which throws and
-				// ends the parse.
+				// missing key gives no array, so the other section is still parsed.
 				if(!wholedata.getJSONObject(0).optString("RankComparision").equalsIgnoreCase("null"))
 				{
-					budgetmybillmonthdata=wholedata.getJSONObject(0).getJSONArray("RankComparision");
+					budgetmybillmonthdata=wholedata.getJSONObject(0).optJSONArray("RankComparision");
 					
 				}
 				if(!wholedata.getJSONObject(0).optString("NeighbourRank").equalsIgnoreCase("null"))
 				{
-					budgetmybillyeardata=wholedata.getJSONObject(0).getJSONArray("NeighbourRank");
+					budgetmybillyeardata=wholedata.getJSONObject(0).optJSONArray("NeighbourRank");
 					
 				}
 				
