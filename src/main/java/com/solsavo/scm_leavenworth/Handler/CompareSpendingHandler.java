@@ -57,6 +57,10 @@ public class CompareSpendingHandler {
 			previousList=null;
 			utilityList=null;
 			zipList=null;
+			currentarray=null;
+			previousarray=null;
+			utilityarray=null;
+			ziparray=null;
 			
 				// The literal text "null" counts as no data; a null argument throws here and ends
 				// in the catch below.
@@ -111,9 +115,8 @@ public class CompareSpendingHandler {
 						return;
 					}
 				}
-				// The array fields are instance fields that are not reset, so an array from an
-				// earlier call on this instance is parsed again when the node is absent now, and
-				// its list is null, so add throws.
+				// The array fields are reset at the start of each parse, so only nodes present in
+				// this response are parsed here.
 				if(currentarray!=null)
 				{
 					for (int index = 0; index < currentarray.length(); index++){
