@@ -69,8 +69,8 @@ public class ConnectMeHandler {
 							for (int index = 0; index < connectmeArray.length(); index++){
 								
 								connectmeObject = new ConnectMeDataset();
-								// equals(null) is always false for a String, so every field is
-								// always set whatever the JSON holds.
+								// equals(null) is always false for a String, so every field except
+								// TopicList and OutageList is always set whatever the JSON holds.
 								if(!connectmeArray.getJSONObject(index).optString("AccountNo").toString().equals(null)){
 									// getInt throws when AccountNo is missing or not numeric,
 									// which aborts the whole remaining parse.
@@ -103,19 +103,17 @@ public class ConnectMeHandler {
 									connectmeObject.setBusinessPhone(connectmeArray.getJSONObject(index).optString("BusinessPhone"));
 								}
 								
-								if(!connectmeArray.getJSONObject(index).optString("TopicList").toString().equals(null)){
-									// TopicList is itself a JSON array serialized as a string; the
-									// cast to JsonArray throws ClassCastException for any other
-									// shape, which the JSONException catch does not handle.
+								if(new JsonParser().parse(connectmeArray.getJSONObject(index).optString("TopicList")).isJsonArray()){
+									// TopicList is itself a JSON array serialized as a string; it
+									// is read only when it parses to an array.
 									JsonArray jarray= (JsonArray) new JsonParser().parse(connectmeArray.getJSONObject(index).optString("TopicList"));
 									Type listType = new TypeToken<List<Connectme_topiclist_dataset>> () {}.getType();
 									 ArrayList<Connectme_topiclist_dataset>	 connectme_topiclist= new Gson().fromJson(jarray, listType);
 									connectmeObject.setTopicList(connectme_topiclist);
 									Log.d("**connectme_topiclist***", "connectme_topiclist size "+connectme_topiclist.size());
 								}
-								if(!connectmeArray.getJSONObject(index).optString("OutageList").toString().equals(null)){
-									// Same string-encoded array handling as TopicList, with the
-									// same cast risk.
+								if(new JsonParser().parse(connectmeArray.getJSONObject(index).optString("OutageList")).isJsonArray()){
+									// Same string-encoded array handling as TopicList.
 									JsonArray jarray= (JsonArray) new JsonParser().parse(connectmeArray.getJSONObject(index).optString("OutageList"));
 									Type listType = new TypeToken<List<Outage_Type_Dataset>> () {}.getType();
 									 ArrayList<Outage_Type_Dataset>	 outageTypeList= new Gson().fromJson(jarray, listType);

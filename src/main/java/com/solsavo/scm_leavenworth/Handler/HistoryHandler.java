@@ -144,15 +144,12 @@ public class HistoryHandler {
 											.getJSONObject(i).optString("CurrentBillPaid"));
 								}
 								
-								if (!jobsArray.getJSONObject(i)
-										.optString("ElectricDescription")
-										.toString().equals(null))
+								if (new JsonParser().parse(jobsArray.getJSONObject(i)
+										.optString("ElectricDescription")).isJsonArray())
 								{
 									
-									// ElectricDescription must itself be JSON array text. A
-									// missing key gives "", which Gson parses to JsonNull, and the
-									// cast to JsonArray then throws ClassCastException, which is
-									// not caught.
+									// ElectricDescription must itself be JSON array text; it is
+									// read only when it parses to an array.
 									JsonParser parser=new JsonParser();
 									JsonArray array=(JsonArray) parser.parse(jobsArray.getJSONObject(i).optString("ElectricDescription"));
 									
@@ -168,9 +165,8 @@ public class HistoryHandler {
 								}
 
 								
-								if (!jobsArray.getJSONObject(i)
-										.optString("WaterDescription")
-										.toString().equals(null))
+								if (new JsonParser().parse(jobsArray.getJSONObject(i)
+										.optString("WaterDescription")).isJsonArray())
 								{
 									JsonParser parser=new JsonParser();
 									// The same array rule applies to WaterDescription.
@@ -186,9 +182,8 @@ public class HistoryHandler {
 								}
 								
 								
-								if (!jobsArray.getJSONObject(i)
-										.optString("OtherDescription")
-										.toString().equals(null))
+								if (new JsonParser().parse(jobsArray.getJSONObject(i)
+										.optString("OtherDescription")).isJsonArray())
 								{
 									
 									JsonParser parser=new JsonParser();
