@@ -34,7 +34,7 @@ public class Ecobee_Requesttokenhandler {
             // and the exception is caught at the end.
             String wholeresult = wholedata.optString("RequestTokenMobResult");
             if(!wholeresult.equalsIgnoreCase("null")){
-				System.out.println("wholeresult : " +wholeresult);
+				System.out.println("wholeresult length : " +wholeresult.length());
                 if(!wholeresult.equalsIgnoreCase("null")) {
                     JSONArray array = new JSONArray(wholeresult);
 					// Only element 0 is used. An empty array makes getJSONObject throw
