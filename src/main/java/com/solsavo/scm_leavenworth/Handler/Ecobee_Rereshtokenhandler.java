@@ -34,7 +34,7 @@ public class Ecobee_Rereshtokenhandler {
             // and that is caught below.
             String wholeresult = wholedata.optString("RefreshTokenMobResult");
             if(!wholeresult.equalsIgnoreCase("null")){
-				System.out.println("wholeresult : " +wholeresult);
+				System.out.println("wholeresult received, length : " + wholeresult.length());
                 if(!wholeresult.equalsIgnoreCase("null")) {
                 	   JSONArray array = new JSONArray(wholeresult);
 					   // Only the first array element is read. An empty array throws JSONException
