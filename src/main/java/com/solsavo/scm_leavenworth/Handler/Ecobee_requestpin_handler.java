@@ -33,7 +33,7 @@ public class Ecobee_requestpin_handler {
             // which fails in the JSONArray constructor and is caught.
             String wholeresult = wholedata.optString("RequestPinMobResult");
             if(!wholeresult.equalsIgnoreCase("null")){
-				System.out.println("wholeresult : " +wholeresult);
+				System.out.println("wholeresult received, length : " + wholeresult.length());
                 if(!wholeresult.equalsIgnoreCase("null")) {
                 	   JSONArray array = new JSONArray(wholeresult);
 					   // Only the first element is used. An empty array throws before anything is
