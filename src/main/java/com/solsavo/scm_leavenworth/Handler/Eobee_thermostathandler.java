@@ -144,6 +144,7 @@ public class Eobee_thermostathandler {
 
 										System.out.println("start date/time : " + d1);
 										System.out.println("end date/time : " + d2);
+										if (d1 != null && d2 != null) {
 										// Whole hours between the event's start and end
 										long diff = d1.getTime();
 										long diff1 = d2.getTime();
@@ -154,6 +155,7 @@ public class Eobee_thermostathandler {
 										// "2".
 										String hours = twoDatesInMilliseconds /((60)*(60*1000))+"";
 										EcobeethermostatObject.setEvent_timediff(hours);
+										}
 								}
 							
 							flag = true;	
