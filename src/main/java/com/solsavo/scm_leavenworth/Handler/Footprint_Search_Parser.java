@@ -106,9 +106,8 @@ public class Footprint_Search_Parser {
 								.optString("Distance").toString()
 								.equals(null)) {
 
-							// Distance must be numeric text; parseDouble throws
-							// NumberFormatException, which the JSONException handler below does
-							// not catch.
+							// Numeric distance text is formatted; any other text, including an
+							// empty one, is kept as given.
 							String parameterString = footprintdetailArray
 									.getJSONObject(x).optString("Distance")
 									.toString();
@@ -116,7 +115,12 @@ public class Footprint_Search_Parser {
 							  // Two fixed decimals, for example "3.14159" becomes "3.14" and "5"
 							  // becomes "5.00".
 							  DecimalFormat decimalFormat=new DecimalFormat("#0.00");
-							  String distance=decimalFormat.format(Double.parseDouble(parameterString));
+							  String distance;
+							  try {
+								  distance=decimalFormat.format(Double.parseDouble(parameterString));
+							  } catch (NumberFormatException e) {
+								  distance=parameterString;
+							  }
 							
 							MessageObject.setDistance(distance);
 						}
