@@ -128,7 +128,7 @@ public class Footprintparser {
 										.equals(null)) {
 									
 									// Distance must parse as a double; "" or other non-numeric
-									// text throws NumberFormatException, which is not caught here.
+									// text throws NumberFormatException, and the distance is left unset.
 									String parameterString = footprintdetailnodeArray
 											.getJSONObject(j).optString("Distance")
 											.toString();
@@ -136,9 +136,13 @@ public class Footprintparser {
 									  // Rounds to two places, for example 12.345 formats as
 									  // "12.35" under the default half-even rounding.
 									  DecimalFormat decimalFormat=new DecimalFormat("#0.00");
+									  try {
 									  String distance=decimalFormat.format(Double.parseDouble(parameterString));
 									
 									MessageObject.setDistance(distance);
+									  } catch (NumberFormatException e) {
+										  e.printStackTrace();
+									  }
 								}
 								detailList.add(MessageObject);
 								
