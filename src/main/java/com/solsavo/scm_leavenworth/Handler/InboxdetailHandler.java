@@ -123,11 +123,9 @@ public class InboxdetailHandler {
 								inboxobject.setMessageDetailId(messageDetailId);
 							}
 							
-							// Both conditions must hold, and optString's result never equals null,
-							// so this branch is never taken and getJSONArray always runs. A
-							// missing or non-array Attachment therefore throws and ends the whole
-							// parse.
-							if (jarray.getJSONObject(i).optString("Attachment").toString().equals(null) && jarray.getJSONObject(i).optString("Attachment").toString().equalsIgnoreCase("")) {
+							// A missing or non-array Attachment is stored as an empty attachment,
+							// so getJSONArray only runs when the value is an array.
+							if (jarray.getJSONObject(i).optJSONArray("Attachment") == null) {
 								inboxobject.setAttachment("");
 								
 							} else {
