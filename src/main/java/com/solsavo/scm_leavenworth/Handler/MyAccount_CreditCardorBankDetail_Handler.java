@@ -68,12 +68,10 @@ public class MyAccount_CreditCardorBankDetail_Handler {
                                         .optJSONObject(i).optString("paymethod_token"));
                             }
 
-                            // Only the presence of "card" is checked; if its value is not an
-                            // object, optJSONObject returns null and the following calls throw
-                            // NullPointerException, which the JSONException handler does not
-                            // catch.
+                            // The card fields are read only when "card" holds an object; a null
+                            // or non-object value is skipped.
                             if (paymentArray
-                                    .optJSONObject(i).has("card")) {
+                                    .optJSONObject(i).optJSONObject("card") != null) {
 
 
                             if (!paymentArray.optJSONObject(i).optJSONObject("card").optString("card_type").toString().equals(null)) {
@@ -105,7 +103,7 @@ public class MyAccount_CreditCardorBankDetail_Handler {
                             // An entry with both "card" and "echeck" gets the echeck masked
                             // number, because it is assigned after the card one and overwrites it.
                             if (paymentArray
-                                    .optJSONObject(i).has("echeck")) {
+                                    .optJSONObject(i).optJSONObject("echeck") != null) {
                                 if (!paymentArray.optJSONObject(i).optJSONObject("echeck").optString("masked_account_number").toString().equals(null)) {
 
                                     paymentObject.setMasked_account_number(paymentArray
