@@ -124,10 +124,11 @@ public class Payment_details_Handler {
 										.equals(null)) {
 									String x = paymentArray1.optJSONObject(i)
 											.optString("Number");
-									// Without a "-" indexOf returns -1 and substring(0, -1) throws
-									// StringIndexOutOfBoundsException, which is not caught.
-									paymentObject.setBankRoutingNumber(x
-											.substring(0, x.indexOf("-")));
+									// Without a "-" no routing number is set and the whole
+									// Number is kept as the bank account.
+									if (x.indexOf("-") >= 0)
+										paymentObject.setBankRoutingNumber(x
+												.substring(0, x.indexOf("-")));
 									paymentObject
 											.setBankAccount(x.substring(x
 													.indexOf("-") + 1, x
