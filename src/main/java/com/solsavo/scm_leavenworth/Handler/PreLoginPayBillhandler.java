@@ -42,7 +42,7 @@ public class PreLoginPayBillhandler {
 			if (!wholeresult.equalsIgnoreCase("null")) {
 
 				try {
-					System.out.println("wholeresult : " + wholeresult);
+					System.out.println("wholeresult length : " + wholeresult.length());
 
 				} catch (Throwable t) {
 					t.printStackTrace();
