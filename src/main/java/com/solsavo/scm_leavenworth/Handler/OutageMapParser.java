@@ -112,12 +112,11 @@ public class OutageMapParser {
 									.equals(null)) {
 
 								// optJSONArray returns null when the value is not an array. The
-								// loop below then throws a NullPointerException, which this method
-								// does not catch.
+								// loop below then adds no points.
 								JSONArray LatlongziparrayObj = latLongData
 										.getJSONObject(i)
 										.optJSONArray("LatLongData");
-								for (int j = 0; j < LatlongziparrayObj
+								for (int j = 0; LatlongziparrayObj != null && j < LatlongziparrayObj
 										.length(); j++) {
 									latlongobject = new Zipcodelatlong_dataset();
 

@@ -91,12 +91,12 @@ public class Prelogin_OutageMapParser {
 								.optString("LatLongData").toString()
 								.equals(null)) {
 							// optJSONArray returns null when the inner key is missing or not an
-							// array, and the length() call below then throws.
+							// array, and the loop below then adds no points.
 							JSONArray arealatlongArray = latLongData
 									.getJSONObject(i).optJSONArray(
 											"LatLongData");
 
-							for (int j = 0; j < arealatlongArray.length(); j++) {
+							for (int j = 0; arealatlongArray != null && j < arealatlongArray.length(); j++) {
 								latlongobject = new Zipcodelatlong_dataset();
 
 								if (!arealatlongArray.getJSONObject(j)
