@@ -66,11 +66,11 @@ public class ServiceRequestparser
                             servicesObject.setLastName(whole_jobdataobj.getJSONObject(i).optString("LastName"));
                         if (!whole_jobdataobj.getJSONObject(i).optString("MiddleName").toString().equals(null))
                             servicesObject.setMiddleName(whole_jobdataobj.getJSONObject(i).optString("MiddleName"));
-                        // optString returns "" when ReasonList is absent, so this branch always
-                        // runs. An empty or non-array value then makes the JsonArray cast or the
-                        // parse fail with a Gson exception, which the JSONException catch below
-                        // does not handle.
-                        if (!whole_jobdataobj.getJSONObject(i).optString("ReasonList").toString().equals(null))
+                        // optString returns "" when ReasonList is absent, which parses to a JSON
+                        // null, so this branch runs only for an array value. A malformed value
+                        // still makes the parse fail with a Gson exception, which the
+                        // JSONException catch below does not handle.
+                        if (new JsonParser().parse(whole_jobdataobj.getJSONObject(i).optString("ReasonList")).isJsonArray())
                         {
                             JsonParser parser = new JsonParser();
                             JsonArray servicereasonarray = (JsonArray) parser.parse(whole_jobdataobj.getJSONObject(i).optString("ReasonList"));
@@ -101,9 +101,9 @@ public class ServiceRequestparser
 
                         // Each record that has a HolidayList overwrites holidayArray. Only the
                         // last such record's holidays are read below. The field is not reset, so
-                        // an earlier call's array can be read again. getJSONArray throws if the
-                        // value is present but not an array.
-                        if (!whole_jobdataobj.getJSONObject(i).optString("HolidayList").equalsIgnoreCase("null"))
+                        // an earlier call's array can be read again. A missing or non-array value
+                        // is skipped.
+                        if (whole_jobdataobj.getJSONObject(i).optJSONArray("HolidayList") != null)
                             holidayArray = whole_jobdataobj.getJSONObject(i).getJSONArray("HolidayList");
                     }
 
