@@ -130,11 +130,9 @@ public class SettingInfoParser {
                             }
 
                             // LanguageList arrives as a JSON string holding an array, and Gson
-                            // turns it into typed objects. If the key is missing, the empty string
-                            // does not parse to a JsonArray, and the cast or parse throws an
-                            // exception that is not a JSONException. That exception escapes this
-                            // method instead of reaching the catch.
-                            if (!settinginfoArray.getJSONObject(i).optString("LanguageList").toString().equals(null)) {
+                            // turns it into typed objects. If the key is missing or null, the value
+                            // does not parse to a JsonArray, and the list is left unset.
+                            if (new JsonParser().parse(settinginfoArray.getJSONObject(i).optString("LanguageList")).isJsonArray()) {
                                 JsonParser parser = new JsonParser();
                                 JsonArray array = (JsonArray) parser.parse(settinginfoArray.getJSONObject(i).optString("LanguageList"));
                                 // Using TypeToken to create list object
@@ -149,7 +147,7 @@ public class SettingInfoParser {
                             if (!settinginfoArray.getJSONObject(i).optString("UsageConfig").toString().equals(null)) {
                                 settinginfoObject.setUsageConfig(settinginfoArray.getJSONObject(i).optString("UsageConfig"));
                             }
-                            if (!settinginfoArray.getJSONObject(i).optString("CarDetailsList").toString().equals(null)) {
+                            if (new JsonParser().parse(settinginfoArray.getJSONObject(i).optString("CarDetailsList")).isJsonArray()) {
                                 JsonParser parser = new JsonParser();
                                 JsonArray array = (JsonArray) parser.parse(settinginfoArray.getJSONObject(i).optString("CarDetailsList"));
                                 Type listType = new TypeToken<List<Seeting_Cardetail_list_Dataset>>() {
@@ -157,7 +155,7 @@ public class SettingInfoParser {
                                 ArrayList<Seeting_Cardetail_list_Dataset> list = new Gson().fromJson(array, listType);
                                 settinginfoObject.setCarDetailsList(list);
                             }
-                            if (!settinginfoArray.getJSONObject(i).optString("CustomerCarDetailsList").toString().equals(null)) {
+                            if (new JsonParser().parse(settinginfoArray.getJSONObject(i).optString("CustomerCarDetailsList")).isJsonArray()) {
                                 JsonParser parser = new JsonParser();
                                 JsonArray array = (JsonArray) parser.parse(settinginfoArray.getJSONObject(i).optString("CustomerCarDetailsList"));
                                 Type listType = new TypeToken<List<Setting_Customer_Carlist_Dataset>>() {
@@ -280,9 +278,9 @@ public class SettingInfoParser {
                             if (!settinginfoArray.getJSONObject(i).optString("IsShowGallon").toString().equals(null)) {
                                 settinginfoObject.setIsShowGallon(settinginfoArray.getJSONObject(i).optString("IsShowGallon"));
                             }
-                            // AccountNotification is decoded the same way as LanguageList, with
-                            // the same failure when the value is not an array string.
-                            if (!settinginfoArray.getJSONObject(i).optString("AccountNotification").toString().equals(null)) {
+                            // AccountNotification is decoded the same way as LanguageList, and is
+                            // likewise skipped when the value is not an array string.
+                            if (new JsonParser().parse(settinginfoArray.getJSONObject(i).optString("AccountNotification")).isJsonArray()) {
                                 JsonParser parser = new JsonParser();
                                 JsonArray array = (JsonArray) parser.parse(settinginfoArray.getJSONObject(i).optString("AccountNotification"));
                                 // Using TypeToken to create list object
