@@ -62,10 +62,9 @@ public class SmartHomeDetailparser {
 				JSONObject jobject=daysarcobj.getJSONObject ("Data");
 				// stays empty when the response has no "Days" list
 				JSONArray daysarc=new JSONArray();
-				// A JSON null or missing "Days" key yields the text "null" or "". Only an explicit
-				// null is skipped here. A missing key reaches getJSONArray, which throws and
-				// abandons the whole parse.
-				if(!daysarcobj.optString("Days").equalsIgnoreCase("null")){
+				// A JSON null or missing "Days" key yields the text "null" or "". Both are
+				// skipped here, so daysarc stays empty.
+				if(daysarcobj.has("Days") && !daysarcobj.optString("Days").equalsIgnoreCase("null")){
 				 daysarc=daysarcobj.getJSONArray ("Days");
 				}
 					if (AppliencesArray != null) {
