@@ -48,8 +48,8 @@ public class WeatherHandler {
 					JSONArray weatherResult=new JSONArray(weatherresult);
 
 					// Only the first element's "list" array is read; a missing first element
-					// throws NullPointerException, which the JSONException handler does not catch.
-					weatherResult=weatherResult.optJSONObject(0).optJSONArray("list");
+					// leaves no list to parse.
+					weatherResult=weatherResult.optJSONObject(0)!=null?weatherResult.optJSONObject(0).optJSONArray("list"):null;
 					// Starts at index 1, skipping the first entry of the list
                     if (weatherResult != null && weatherResult.length() > 0 ) {
                         // Starts at 1, so with a list of 7 entries only 6 are added.
