@@ -121,6 +121,7 @@ public class CompareSpending_Screen extends BaseActivity implements View.OnClick
         // Only Resources.NotFoundException is caught here, so other exceptions from the
         // transaction or text lookup go up to the caller.
         try {
+            if (manager.findFragmentById(R.id.li_fragmentlayout) == null) {
             transaction = manager.beginTransaction();
             // The list fragment is not put on the back stack, so popping the stack from a detail
             // view returns to it.
@@ -128,6 +129,7 @@ public class CompareSpending_Screen extends BaseActivity implements View.OnClick
                     "Compare_Fragment");
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.commit();
+            }
 
             View rootView = findViewById(android.R.id.content);
             // Runs right after commit, before the fragment's views are attached, so only texts

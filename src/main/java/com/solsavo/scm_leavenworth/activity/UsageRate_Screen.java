@@ -106,11 +106,13 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
             }
             // The first fragment is not added to the back stack, so Back from it falls through to
             // the activity.
+            if (fragmentManager.findFragmentById(R.id.li_fragmentlayout) == null) {
             transaction = fragmentManager.beginTransaction();
             UsageRate_Fragment usageRate_fragment = new UsageRate_Fragment();
             transaction.replace(R.id.li_fragmentlayout, usageRate_fragment, "UsageRate_Fragment");
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.commit();
+            }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
