@@ -101,9 +101,10 @@ public class Electricvehicle_Screen extends BaseActivity implements
 			            );
 			    window.setStatusBarColor(getResources().getColor(R.color.apptheme_primary_color));			    
 			}
+			if (savedInstanceState == null) {
 			transaction = manager.beginTransaction();
 			// The first fragment is added without going on the back stack, so back from it runs
-			// finish or an empty pop rather than returning to a blank container. If vehicles are
+			// finish rather than returning to a blank container. If vehicles are
 			// hidden the charging map opens directly.
 			if(!DBNew.getFeatureShowStatus("EV.Vehicle")) {
 				transaction.add(R.id.li_fragmentlayout, new ChargingStation_googlemap_Fragment(),
@@ -117,6 +118,7 @@ public class Electricvehicle_Screen extends BaseActivity implements
                         "ElectricVehicle_list_Fragment");
 				
 				transaction.commit();
+			}
 			}
 			
 			
@@ -159,13 +161,16 @@ public class Electricvehicle_Screen extends BaseActivity implements
 			ChargingStation_detail_Fragment stationdetail_frag=(ChargingStation_detail_Fragment) getSupportFragmentManager().findFragmentByTag("ChargingStation_detail_Fragment");			
 			ElectricVehicle_list_Fragment evlist_frag=(ElectricVehicle_list_Fragment)getSupportFragmentManager().findFragmentByTag("ElectricVehicle_list_Fragment");
 
-			// Checked in priority order. Only the vehicle list ends the screen, and every other
-			// visible fragment pops one back stack entry.
+			// Checked in priority order. The vehicle list, or the charging map when it is the root,
+			// ends the screen, and every other visible fragment pops one back stack entry.
 			if(ev_frag !=null && ev_frag.isVisible())
 				getSupportFragmentManager().popBackStack();
 			else if(charging_map_frag !=null && charging_map_frag.isVisible()){
 				Islistmapclosed=false;
-				getSupportFragmentManager().popBackStack();
+				if(getSupportFragmentManager().getBackStackEntryCount() == 0)
+					finish();
+				else
+					getSupportFragmentManager().popBackStack();
 			}else if(stationdetail_frag !=null && stationdetail_frag.isVisible()){
 				Islistmapclosed=true;
 				getSupportFragmentManager().popBackStack();
