@@ -109,13 +109,15 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
         try {
             // The root fragment is added without addToBackStack, so popping the stack can never
             // remove it; every other callback finds it by the "Setting_Fragment" tag.
-            transaction = manager.beginTransaction();
-            transaction.add(R.id.li_fragmentlayout,
-                    new Setting_fragment(),
-                    "Setting_Fragment");
+            if (manager.findFragmentById(R.id.li_fragmentlayout) == null) {
+                transaction = manager.beginTransaction();
+                transaction.add(R.id.li_fragmentlayout,
+                        new Setting_fragment(),
+                        "Setting_Fragment");
 
-            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            transaction.commit();
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.commit();
+            }
 
             setMicroPhone();
             // Status bar colouring needs API 21; older devices keep the default bar.

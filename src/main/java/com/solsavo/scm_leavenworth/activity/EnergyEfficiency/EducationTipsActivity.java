@@ -84,6 +84,9 @@ public class EducationTipsActivity extends BaseActivity implements EnergyEduTips
         tv_editmode = (TextView) findViewById(R.id.tv_editmode);
         tv_back.setOnClickListener(backClick);
         rel_topbar.setVisibility(RelativeLayout.VISIBLE);
+        if (manager.findFragmentById(R.id.li_fragmentlayout) != null) {
+            return;
+        }
         // The list fragment is put on the back stack too, so a plain super.onBackPressed() from it
         // would leave an empty container; onBackPressed finishes instead.
         transaction = manager.beginTransaction();

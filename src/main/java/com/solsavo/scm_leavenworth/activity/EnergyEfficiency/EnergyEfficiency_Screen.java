@@ -82,11 +82,13 @@ public class EnergyEfficiency_Screen extends BaseActivity implements View.OnClic
             }
             // The root fragment is added without addToBackStack, so back from this screen leaves
             // the activity rather than clearing the container.
-            transaction = manager.beginTransaction();
-            Fragment energyefficiencyFragobj = new EnergyEfficiency_Fragment();
-            transaction.add(R.id.li_fragmentlayout, energyefficiencyFragobj, "Energyefficiency_Fragment");
-            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            transaction.commit();
+            if (manager.findFragmentById(R.id.li_fragmentlayout) == null) {
+                transaction = manager.beginTransaction();
+                Fragment energyefficiencyFragobj = new EnergyEfficiency_Fragment();
+                transaction.add(R.id.li_fragmentlayout, energyefficiencyFragobj, "Energyefficiency_Fragment");
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.commit();
+            }
 
             View view = this.findViewById(android.R.id.content);
             // Applied after the fragment transaction is committed; commit is asynchronous, so the

@@ -72,6 +72,9 @@ public class LowIncomeActivity extends BaseActivity implements EnergyLowIncomeFr
 		setMicroPhone();
 		tv_back.setOnClickListener(backClick);
 		rel_topbar.setVisibility(View.VISIBLE);
+		if (manager.findFragmentById(R.id.li_fragmentlayout) != null) {
+			return;
+		}
 		// The first screen is added to the back stack too, so back from it would leave an empty
 		// container; onBackPressed finishes the activity instead of popping it.
 		transaction = manager.beginTransaction();
@@ -327,6 +330,7 @@ public class LowIncomeActivity extends BaseActivity implements EnergyLowIncomeFr
 		    transaction=manager.beginTransaction();
 			
 		    EnergyEfficiency_LowIncome_Sources_Fragment sourceFragment = new EnergyEfficiency_LowIncome_Sources_Fragment();
+		    sourceFragment.setLowIncomeRegisterList(sourcesRegisterList);
 			
 			Bundle args=new Bundle();
 			args.putString("selecteditemvalue", value);
@@ -377,6 +381,7 @@ public class LowIncomeActivity extends BaseActivity implements EnergyLowIncomeFr
 	 * is public so the list can read it; it stays empty until one of those pickers opens.
 	 */
 	public String listfrag="";
+	private ArrayList<LowIncome_Object_Dataset> sourcesRegisterList;
 	@Override
 	public void lowIncome_register_option_selected(String itemName,
 			ArrayList<LowIncome_Object_Dataset> registerList) {
@@ -429,6 +434,7 @@ public class LowIncomeActivity extends BaseActivity implements EnergyLowIncomeFr
 		    transaction=manager.beginTransaction();
 			
 		    EnergyEfficiency_LowIncome_Sources_Fragment sourcesFragment = new EnergyEfficiency_LowIncome_Sources_Fragment();
+		    sourcesRegisterList = registerList;
 		    sourcesFragment.setLowIncomeRegisterList(registerList);
 			transaction.replace(R.id.li_fragmentlayout,sourcesFragment,"EnergyEfficiency_LowIncome_Sources_Fragment");
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

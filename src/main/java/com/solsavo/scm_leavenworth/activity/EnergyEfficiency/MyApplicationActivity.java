@@ -63,6 +63,9 @@ public class MyApplicationActivity extends BaseActivity implements EnergyMyAppic
 				(getString(R.string.Efficiency_Program_Navigation), languageCode));
 		tv_back.setOnClickListener(backClick);
 		rel_topbar.setVisibility(View.VISIBLE);
+		if (manager.findFragmentById(R.id.li_fragmentlayout) != null) {
+			return;
+		}
 		// The root list is on the back stack too, so onBackPressed finishes the activity on it
 		// instead of popping to an empty container.
 		transaction = manager.beginTransaction();

@@ -67,6 +67,9 @@ public class ProgramsActivity extends BaseActivity implements EnergyProgramFragm
 
 		
 		rel_topbar.setVisibility(View.VISIBLE);
+		if (manager.findFragmentById(R.id.li_fragmentlayout) != null) {
+			return;
+		}
 		// The root list is also put on the back stack. onBackPressed therefore finishes the
 		// activity when this fragment is current, rather than popping to an empty container.
 		transaction=manager.beginTransaction();

@@ -69,6 +69,9 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
 		tv_back.setOnClickListener(backClick);
 		rel_topbar.setVisibility(View.VISIBLE);
 		
+		if (manager.findFragmentById(R.id.li_fragmentlayout) != null) {
+			return;
+		}
 		transaction=manager.beginTransaction();
 		// The root rebates list goes on the back stack under the same tag that onActivityResult
 		// looks up.

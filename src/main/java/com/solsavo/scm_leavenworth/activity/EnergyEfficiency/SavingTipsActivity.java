@@ -75,6 +75,9 @@ public class SavingTipsActivity extends BaseActivity implements EnergySavingFrag
         rel_topbar.setVisibility(View.VISIBLE);
         tv_editmode.setVisibility(View.VISIBLE);
 
+        if (manager.findFragmentById(R.id.li_fragmentlayout) != null) {
+            return;
+        }
         transaction = manager.beginTransaction();
         // The list is registered under the tag "EnergySavingTipsFragment", and onActivityResult
         // looks that tag up again, so the two strings must stay equal.
