@@ -147,18 +147,19 @@ public class SavingTipsActivity extends BaseActivity implements EnergySavingFrag
             if (resultCode == RESULT_OK && null != data) {
                 String result;
                 try {
-                    EnergySavingTipsFragment energysavingfrag = (EnergySavingTipsFragment) getSupportFragmentManager().findFragmentByTag("EnergySavingTipsFragment");
+                    EnergySavingFragment energysavingfrag = (EnergySavingFragment) getSupportFragmentManager().findFragmentByTag("EnergySavingTipsFragment");
                     Energyefficiency_SavingTips_detail_Fragment energysavingdetailsfrag = (Energyefficiency_SavingTips_detail_Fragment) getSupportFragmentManager().findFragmentByTag("Energyefficiency_SavingTips_detail_Fragment");
                     ArrayList<String> details = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     // Only the first and most likely recognition result is used, lowercased so
                     // keyword checks ignore case; an empty result list throws and the empty catch
                     // drops the command.
                     result = details.get(0).toLowerCase();
-                    if (energysavingfrag != null && energysavingfrag.isVisible()) {
+                    if (energysavingfrag != null && energysavingfrag.isVisible()
+                            && (energysavingdetailsfrag == null || !energysavingdetailsfrag.isVisible())) {
                         // Keywords are matched as substrings in a fixed order, so a phrase holding
                         // both "search" and "back" opens search.
                         if (result.contains("search")) {
-                            energysavingfrag.searchlayout.setVisibility(View.VISIBLE);
+                            energysavingfrag.laySearch.setVisibility(View.VISIBLE);
                         } else if (result.contains("back")) {
                             onBackPressed();
                         } else {
