@@ -210,7 +210,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
                         try {
                             // The name shown in the field is what submit later maps back to a code
                             // with getKey. The dialog row itself is not sent.
-                            et_business_type.setText(BusinessTypeList.get(bussiness_size_selected_id));
+                            et_business_type.setText(BusinessTypeList.get("" + (selectedbusType + 1)));
                             // hide soft keyboard
                             Constant.keyboardhide(MyAccount_AboutMyBusiness.this);
 
@@ -245,8 +245,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
                                 try {
 
                                     // This shares bussiness_size_selected_id with the business
-                                    // type dialog. Whichever dialog was used last sets the code
-                                    // read by the next Done.
+                                    // type dialog. Done reads the row kept for its own dialog.
                                     bussiness_size_selected_id = "" + (item + 1);
                                     selectedbusSize = item;
 
@@ -260,9 +259,9 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
                     public void onClick(DialogInterface dialog, int id) {
 
                         try {
-                            // Pressing Done without touching a row uses the code left from the
-                            // last selection in either dialog, not the preselected row.
-                            et_business_size.setText(BusinessSizeList.get(bussiness_size_selected_id));
+                            // Pressing Done without touching a row uses the preselected row of
+                            // this dialog.
+                            et_business_size.setText(BusinessSizeList.get("" + (selectedbusSize + 1)));
                             // hide soft keyboard
                             Constant.keyboardhide(MyAccount_AboutMyBusiness.this);
                         } catch (Exception e) {
