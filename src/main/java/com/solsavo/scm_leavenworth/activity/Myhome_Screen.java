@@ -1154,6 +1154,7 @@ public class Myhome_Screen extends BaseActivity implements View.OnClickListener 
                                 // homeType here holds the server's id text for this address; it is
                                 // turned into a spinner selection below.
                                 homeType = addresslist.get(n).getHomeType();
+                                sp_address.setSelection(n);
                             }
 
                         }
