@@ -51,9 +51,11 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_screen);
         try {
-            // Runs before the views are looked up, so the first detail fragment is committed with
-            // submodule 0 as soon as the layout is set.
-            onNotificationDashboardSelected(0);
+            // On a fresh start this runs before the views are looked up, so the first detail
+            // fragment is committed with submodule 0 as soon as the layout is set.
+            if (savedInstanceState == null) {
+                onNotificationDashboardSelected(0);
+            }
             setMicroPhone();
 
             tv_modulename = (TextView) findViewById(R.id.tv_modulename);
@@ -189,9 +191,9 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
             Bundle bundle = new Bundle();
             bundle.putInt("messageid", selectedmessageId);
             fragment.setArguments(bundle);
-            transaction.replace(R.id.li_fragmentlayout, fragment);
-            // The back-stack name is not a fragment tag, so findFragmentByTag in onActivityResult
-            // cannot find this fragment by this name.
+            transaction.replace(R.id.li_fragmentlayout, fragment, "Notification_individual_email_Fragment");
+            // The fragment is tagged so findFragmentByTag in onActivityResult can find it; the
+            // back-stack name alone is not a fragment tag.
             transaction.addToBackStack("Notification_individual_email_Fragment");
             transaction.commit();
         } catch (Exception e) {
@@ -210,9 +212,9 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
             bundle.putString("sendto", strsendto);
             bundle.putString("subject", strsubject);
             fragment.setArguments(bundle);
-            transaction.replace(R.id.li_fragmentlayout, fragment);
-            // The back-stack entry name differs in case from the "Notification_reply_fragment" tag
-            // looked up in onActivityResult.
+            transaction.replace(R.id.li_fragmentlayout, fragment, "Notification_reply_fragment");
+            // The fragment is tagged so findFragmentByTag in onActivityResult can find it; the
+            // back-stack entry name differs in case and is not a fragment tag.
             transaction.addToBackStack("Notification_reply_Fragment");
             transaction.commit();
         } catch (Exception e) {
@@ -270,7 +272,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 
                             // Navigation keywords act only when their icon is visible, so a spoken
                             // "next" on the last message falls through to the later checks.
-                            if ((notification_individual_email_fragment != null) && (notification_individual_email_fragment.isVisible())) {
+                            else if ((notification_individual_email_fragment != null) && (notification_individual_email_fragment.isVisible())) {
                                 if (sentences.contains("next") && notification_individual_email_fragment.iv_next.getVisibility() == View.VISIBLE) {
                                     notification_individual_email_fragment.iv_next.performClick();
                                 } else if (sentences.contains("previous") && notification_individual_email_fragment.iv_previous.getVisibility() == View.VISIBLE) {
