@@ -657,7 +657,7 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 				// one entry remains.
 				transaction.addToBackStack("Footprint_googlemap_Fragment");
 				footprintFragment.setArguments(bundle);
-				transaction.commit();
+				transaction.commitAllowingStateLoss();
 			} catch (Exception e) {
 				// Any failure here, including a null progress dialog, leaves the container without
 				// a map fragment.

@@ -59,6 +59,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 	String accountnumber = "";
 	String CurrentResult = "", PlannedResult = "";
 	int status;
+	AlertDialog updateDialog;
 	GlobalAccess globalvariables;
 	SharedprefStorage sharedpref;
 	String languageCode;
@@ -151,6 +152,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 						});
 				final AlertDialog alert = builder.create();
 				alert.show();
+				updateDialog = alert;
 			}
 			v = findViewById(android.R.id.content);
 		} catch (Exception e) {
@@ -261,9 +263,20 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 		super.onResume();
 		setComponent(OutagesMap_Screen.this);
 
-		// The update dialog is shown again on every resume while the status stays update-required,
-		// because the status is not re-read after returning from the Play store.
-		if (status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
+		// The status is re-read on every resume; the update dialog is shown again while it stays
+		// update-required, and the data is loaded once it turns to SUCCESS.
+		int previousStatus = status;
+		status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+		if (previousStatus == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED && status == ConnectionResult.SUCCESS) {
+			if (globalvariables.haveNetworkConnection(OutagesMap_Screen.this)) {
+				outagewebservicetask w = new outagewebservicetask();
+				w.applicationContext = OutagesMap_Screen.this;
+				w.execute();
+			} else {
+				globalvariables.Networkalertmessage(OutagesMap_Screen.this);
+			}
+		}
+		if (status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED && (updateDialog == null || !updateDialog.isShowing())) {
 			try {
 				final AlertDialog.Builder builder = new AlertDialog.Builder(OutagesMap_Screen.this);
 				builder.setTitle(DBNew.getLabelText(getString(R.string.Update_GooglePlay), languageCode));
@@ -288,6 +301,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 						});
 				final AlertDialog alert = builder.create();
 				alert.show();
+				updateDialog = alert;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -628,7 +642,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 				// container.
 				transaction.add(R.id.li_fragmentlayout, new Outage_googlemap_Fragment(), "Outages_google_Fragment");
 				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-				transaction.commit();
+				transaction.commitAllowingStateLoss();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
