@@ -137,11 +137,13 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
             // The selection screen is the root entry and is itself put on the back stack;
             // onBackPressed finishes the activity when it is visible instead of popping to an
             // empty container.
-            transaction = manager.beginTransaction();
-            transaction.replace(R.id.li_fragmentlayout, new Billing_Selection_Screen_Fragment(), "Billing_Selection_Screen_Fragment");
-            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            transaction.addToBackStack("Billing_Selection_Screen_Fragment");
-            transaction.commit();
+            if (savedInstanceState == null) {
+                transaction = manager.beginTransaction();
+                transaction.replace(R.id.li_fragmentlayout, new Billing_Selection_Screen_Fragment(), "Billing_Selection_Screen_Fragment");
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.addToBackStack("Billing_Selection_Screen_Fragment");
+                transaction.commit();
+            }
 
             View view = findViewById(android.R.id.content);
             // Runs after the layout is in place, because it walks the whole content view tree.

@@ -95,15 +95,17 @@ public class LoginSupport_Activity extends FragmentActivity implements
 			tv_modulename.setPadding(30, 0, 0, 0);
 			tv_modulename.setText(DBNew.getLabelText("ML_LOGIN_BTN_LoginHelp",
 					languageCode));
-			transaction= manager.beginTransaction();
-			// The menu fragment is put on the back stack too, so onBackPressed finishes the
-			// activity while it is visible instead of popping it and leaving an empty container.
-			transaction.add(R.id.li_fragmentlayout,
-					new LoginHelp_Login_Support_Fragment(),
-					"login_support_fragment");
-			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			transaction.addToBackStack("login_support_fragment");
-			transaction.commit();
+			if (savedInstanceState == null) {
+				transaction= manager.beginTransaction();
+				// The menu fragment is put on the back stack too, so onBackPressed finishes the
+				// activity while it is visible instead of popping it and leaving an empty container.
+				transaction.add(R.id.li_fragmentlayout,
+						new LoginHelp_Login_Support_Fragment(),
+						"login_support_fragment");
+				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+				transaction.addToBackStack("login_support_fragment");
+				transaction.commit();
+			}
 
 			if (Build.VERSION.SDK_INT >= 21) {
 				Window window = getWindow();

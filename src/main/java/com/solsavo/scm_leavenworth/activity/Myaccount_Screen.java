@@ -91,17 +91,19 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
 			tv_modulename.setText(DBNew.getLabelText("ML_MYACCOUNT_h1_Myaccount",languageCode));// Myaccount_Screen
 
-			transaction = manager.beginTransaction();
-			My_Account_Fragment myaccount_fragment = new My_Account_Fragment();
-			// Uses add rather than replace because the container starts empty; the
-			// "my_account_fragment" tag is what onBackPressed and the speech handler look up to
-			// detect the root screen.
-			transaction.add(R.id.li_fragmentlayout, myaccount_fragment, "my_account_fragment");
-			// Adding the root to the back stack means popBackStack from any child screen returns
-			// here, not to an empty layout.
-			transaction.addToBackStack("my_account_fragment");
-			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			transaction.commit();
+			if (savedInstanceState == null) {
+				transaction = manager.beginTransaction();
+				My_Account_Fragment myaccount_fragment = new My_Account_Fragment();
+				// Uses add rather than replace because the container starts empty; the
+				// "my_account_fragment" tag is what onBackPressed and the speech handler look up to
+				// detect the root screen.
+				transaction.add(R.id.li_fragmentlayout, myaccount_fragment, "my_account_fragment");
+				// Adding the root to the back stack means popBackStack from any child screen returns
+				// here, not to an empty layout.
+				transaction.addToBackStack("my_account_fragment");
+				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+				transaction.commit();
+			}
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

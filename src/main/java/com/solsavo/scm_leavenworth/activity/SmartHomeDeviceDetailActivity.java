@@ -58,10 +58,10 @@ public class SmartHomeDeviceDetailActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        initalize();
+        initalize(savedInstanceState);
     }
 
-    private void initalize() {
+    private void initalize(Bundle savedInstanceState) {
         tv_modulename = (TextView) findViewById(R.id.tv_modulename);
         tv_back = (TextView) findViewById(R.id.tv_back);
         rel_topbar = (RelativeLayout) findViewById(R.id.rel_topbar);
@@ -73,19 +73,21 @@ public class SmartHomeDeviceDetailActivity extends BaseActivity {
         tv_back.setOnClickListener(backClick);
         rel_topbar.setVisibility(View.VISIBLE);
 
-        transaction = manager.beginTransaction();
-        SmartHomeDetail_Fragment smartHomeDetail_fragment = new SmartHomeDetail_Fragment();
-        Bundle bundleefficiency = new Bundle();
-        bundleefficiency.putInt("hanpageno", position);
-        smartHomeDetail_fragment.setArguments(bundleefficiency);
-        // Reuses the tag name "Energyefficiency_rebates_Fragment" although the fragment is a
-        // smart-home detail. Lookups must use this exact string.
-        transaction.replace(R.id.li_fragmentlayout, smartHomeDetail_fragment, "Energyefficiency_rebates_Fragment");
-        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        // The root fragment is on the back stack. For that reason onBackPressed finishes directly
-        // when it is showing, rather than popping it and leaving an empty container.
-        transaction.addToBackStack("Energyefficiency_rebates_Fragment");
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction = manager.beginTransaction();
+            SmartHomeDetail_Fragment smartHomeDetail_fragment = new SmartHomeDetail_Fragment();
+            Bundle bundleefficiency = new Bundle();
+            bundleefficiency.putInt("hanpageno", position);
+            smartHomeDetail_fragment.setArguments(bundleefficiency);
+            // Reuses the tag name "Energyefficiency_rebates_Fragment" although the fragment is a
+            // smart-home detail. Lookups must use this exact string.
+            transaction.replace(R.id.li_fragmentlayout, smartHomeDetail_fragment, "Energyefficiency_rebates_Fragment");
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            // The root fragment is on the back stack. For that reason onBackPressed finishes directly
+            // when it is showing, rather than popping it and leaving an empty container.
+            transaction.addToBackStack("Energyefficiency_rebates_Fragment");
+            transaction.commit();
+        }
     }
 
 

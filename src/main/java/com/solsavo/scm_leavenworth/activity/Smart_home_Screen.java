@@ -52,10 +52,12 @@ public class Smart_home_Screen extends BaseActivity implements
 
             // The intro is the root: it goes on the back stack like the other fragments, and
             // onBackPressed finishes the screen while it is showing.
-            transaction = manager.beginTransaction();
-            transaction.add(R.id.li_fragmentlayout, new Smart_Home_Intro_Fragment(), "Smart_Home_Intro_Fragment");
-            transaction.addToBackStack("Smart_Home_Intro_Fragment");
-            transaction.commit();
+            if (savedInstanceState == null) {
+                transaction = manager.beginTransaction();
+                transaction.add(R.id.li_fragmentlayout, new Smart_Home_Intro_Fragment(), "Smart_Home_Intro_Fragment");
+                transaction.addToBackStack("Smart_Home_Intro_Fragment");
+                transaction.commit();
+            }
 
             global_access.findAlltexts((ViewGroup) findViewById(android.R.id.content));
         } catch (Exception e) {
