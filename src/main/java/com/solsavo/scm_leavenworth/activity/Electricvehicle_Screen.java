@@ -90,6 +90,7 @@ public class Electricvehicle_Screen extends BaseActivity implements
 		try {
 			tv_modulename = (TextView) findViewById(R.id.tv_modulename);
 			tv_back = (TextView) findViewById(R.id.tv_back);
+			tv_back.setOnClickListener(this);
 			li_fragmentlayout = (LinearLayout) findViewById(R.id.li_fragmentlayout);
 			setMicroPhone();
 			if (Build.VERSION.SDK_INT >= 21) {

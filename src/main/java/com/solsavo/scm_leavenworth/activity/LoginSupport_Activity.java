@@ -90,6 +90,7 @@ public class LoginSupport_Activity extends FragmentActivity implements
 
 			li_fragmentlayout=(LinearLayout)findViewById(R.id.li_fragmentlayout);
 			tv_back=(TextView)findViewById(R.id.tv_back);
+			tv_back.setOnClickListener(this);
 			tv_modulename=(TextView)findViewById(R.id.tv_modulename);
 			tv_cancel=(TextView)findViewById(R.id.tv_cancel);
 			tv_modulename.setPadding(30, 0, 0, 0);

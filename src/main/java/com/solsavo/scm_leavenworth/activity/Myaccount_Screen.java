@@ -84,6 +84,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 			tv_modulename = (TextView) findViewById(R.id.tv_modulename);
 			tv_editmode = (TextView) findViewById(R.id.tv_editmode);
 			tv_back = (TextView) findViewById(R.id.tv_back);
+			tv_back.setOnClickListener(this);
 			btn_Plus = (TextView) findViewById(R.id.btn_Plus);
 
 			setMicroPhone();

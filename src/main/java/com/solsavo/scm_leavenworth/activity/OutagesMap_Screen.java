@@ -92,6 +92,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 			tv_modulename = (TextView) findViewById(R.id.tv_modulename);
 			tv_editmode = (TextView) findViewById(R.id.tv_editmode);
 			tv_back = (TextView) findViewById(R.id.tv_back);
+			tv_back.setOnClickListener(this);
 
 			tv_modulename.setText(DBNew.getLabelText(getString(R.string.Outage_Label), languageCode));
 

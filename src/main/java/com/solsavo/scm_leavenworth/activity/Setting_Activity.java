@@ -93,6 +93,7 @@ public class Setting_Activity extends BaseActivity implements View.OnClickListen
             tv_modulename = (TextView) findViewById(R.id.tv_modulename);
             tv_editmode = (TextView) findViewById(R.id.tv_editmode);
             tv_back = (TextView) findViewById(R.id.tv_back);
+            tv_back.setOnClickListener(this);
 
 
             // The module title is looked up by the string resource text and the stored language

@@ -72,6 +72,7 @@ public class EnergyEfficiency_Screen extends BaseActivity implements View.OnClic
             tv_modulename.setText(labelModule);
             tv_editmode.setVisibility(View.VISIBLE);
             tv_back = (TextView) findViewById(R.id.tv_back);
+            tv_back.setOnClickListener(this);
             // setStatusBarColor exists from API 21 only, hence the version check.
             if (Build.VERSION.SDK_INT >= 21) {
                 Window window = this.getWindow();
