@@ -53,10 +53,12 @@ public class Electric_Vehicle_Carlist_Dataset implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is name then id; createFromParcel must read in exactly this order or the two
-        // values swap.
+        // Write order is name, id, status, then checked flag; createFromParcel must read in exactly
+        // this order or the values swap.
         dest.writeString(CustomerCarName);
         dest.writeString(CustomerCarId);
+        dest.writeString(Status);
+        dest.writeByte((byte) (Carchecked ? 1 : 0));
     }
 
     public static final Parcelable.Creator<Electric_Vehicle_Carlist_Dataset> CREATOR = new Parcelable.Creator<Electric_Vehicle_Carlist_Dataset>() {
@@ -67,6 +69,8 @@ public class Electric_Vehicle_Carlist_Dataset implements Parcelable {
             // read in the same order writeToParcel writes
             dataset.CustomerCarName = in.readString();
             dataset.CustomerCarId = in.readString();
+            dataset.Status = in.readString();
+            dataset.Carchecked = in.readByte() != 0;
             return dataset;
         }
 
