@@ -30,6 +30,7 @@ import com.solsavo.scm_leavenworth.utilities.Constant;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -141,34 +142,42 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
     };
 
     private void setChart() {
+        setColorDataset();
         try {
             String[] current = new String[firstList.size()];
             String[] previous = new String[secondList.size()];
             List<Float> arrayListCurret = new ArrayList<Float>();
             List<Float> arrayListPrevious = new ArrayList<Float>();
+            List<Float> barsCurrent = new ArrayList<Float>();
+            List<Float> barsPrevious = new ArrayList<Float>();
             for (int i = 0; i < firstList.size(); i++) {
-                // Blank consumption values are skipped, so arrayListCurret can be shorter than
-                // firstList and its indexes no longer line up with the month labels; current[i]
-                // stays null for a skipped slot.
+                // Blank consumption values are left out of arrayListCurret, which only sets the
+                // axis range; barsCurrent keeps a null in their slot so bars stay under their
+                // months. current[i] stays null for a skipped slot.
                 if (!firstList.get(i).getConsumed().equalsIgnoreCase("")) {
                     arrayListCurret.add(Float.parseFloat(firstList.get(i).getConsumed()));
+                    barsCurrent.add(Float.parseFloat(firstList.get(i).getConsumed()));
                     current[i] = firstList.get(i).getConsumed();
                     System.out.println("current value : " + firstList.get(i).getConsumed());
+                } else {
+                    barsCurrent.add(null);
                 }
             }
             for (int i = 0; i < secondList.size(); i++) {
                 if (!secondList.get(i).getConsumed().equalsIgnoreCase("")) {
                     arrayListPrevious.add(Float.parseFloat(secondList.get(i).getConsumed()));
+                    barsPrevious.add(Float.parseFloat(secondList.get(i).getConsumed()));
                     previous[i] = secondList.get(i).getConsumed();
                     System.out.println("previous value : " + secondList.get(i).getConsumed());
+                } else {
+                    barsPrevious.add(null);
                 }
             }
             List<Object> yAxisValue = new ArrayList<Object>();
             yAxisValue.add(current);
             yAxisValue.add(previous);
             // Collections.max and min throw NoSuchElementException when every value in a list was
-            // blank; only NumberFormatException and Resources.NotFoundException are caught here,
-            // so that case leaves this method.
+            // blank; that is caught below and the chart is left without data.
             float max1 = Collections.max(arrayListCurret);
             float max2 = Collections.max(arrayListPrevious);
             float min1 = Collections.min(arrayListCurret);
@@ -209,7 +218,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
             for (int i = 0; i < firstList.size(); i++) {
                 xMonth.add(i, "" + setMonth(firstList.get(i).getMOD()));
             }
-            BarData data = compareMeBarChartData(arrayListCurret, arrayListPrevious, xMonth, "", currentPlanColor, otherPlanColor);
+            BarData data = compareMeBarChartData(barsCurrent, barsPrevious, xMonth, "", currentPlanColor, otherPlanColor);
 
             rate_analysis_mpchart.setData(data);
             rate_analysis_mpchart.invalidate();  // redraw with the new data
@@ -222,6 +231,8 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }catch (Resources.NotFoundException e){
+            e.printStackTrace();
+        }catch (NoSuchElementException e){
             e.printStackTrace();
         }
     }

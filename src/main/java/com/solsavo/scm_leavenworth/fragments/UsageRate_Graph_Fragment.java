@@ -91,7 +91,8 @@ public class UsageRate_Graph_Fragment extends Fragment{
 			bt_pm=(Button)v.findViewById(R.id.bt_pm);
 			tv_yaxistitle=(VerticalTextView)v.findViewById(R.id.tv_yaxistitle);
 			// If the colour list is not loaded yet, a fetch is started and setColorDataset runs
-			// right away; this view keeps the default colours unless the data was already there.
+			// right away; the first chart keeps the default colours unless the data was already
+			// there, and generateBarData reads them again for each later chart.
 			commonSingleton = ColorHandler.getInstance();
 			if (!commonSingleton.validateArrayList(commonSingleton
 					.getArrayChartColorDataSet())) {
@@ -475,6 +476,7 @@ public class UsageRate_Graph_Fragment extends Fragment{
 	 */
 	private BarData generateBarData(List<Float> dateList,double hourlylowrangedollar,double hourlyhighrangedollar)
 	{
+		setColorDataset();
 
 		BarData d=null;
 		try

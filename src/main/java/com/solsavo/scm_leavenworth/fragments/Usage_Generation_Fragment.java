@@ -1248,6 +1248,7 @@ public class Usage_Generation_Fragment extends Fragment implements DatePickerDia
 	 * becomes a -1 entry so later indexes do not shift.
 	 */
 	private BarData generateBarData(List<Float> value, double max, String name) {
+		setColorDataset();
 
 		BarData d = null;
 		try {
