@@ -740,7 +740,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
                 // No enrolment on record: the selection is reset to card with nothing selected.
                 if (recurringdata.isEmpty()) {
                     tv_selectcardbank.setText((DBNew.getLabelText(getString(R.string.Common_Place_Select), languageCode)) + " " + (DBNew.getLabelText(DBNew.getLabelText(getString(R.string.Billing_BankAccount), languageCode), languageCode)));
-                    tv_selectedcardbank.setText(hidebankcardnumber(cardnumber));
+                    tv_selectedcardbank.setText("");
                     li_reccuring_payment.setVisibility(View.GONE);
                     ll_cardbankselectedlayout.setVisibility(View.GONE);
                     CARD = true;
