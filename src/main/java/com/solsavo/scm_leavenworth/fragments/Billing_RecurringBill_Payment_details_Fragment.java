@@ -135,9 +135,9 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 
-					// The card list is used when card is set, even if bank is also set. The row
+					// The bank list is used when bank is set, even if card is also set. The row
 					// position indexes straight into that list.
-					if (card) {
+					if (card && !bank) {
 						mCallback.onRecurringbill_selected(cardresult.get(
 								position).getCardNumber().toString(),
 								cardresult.get(position).getCreditCardId()
