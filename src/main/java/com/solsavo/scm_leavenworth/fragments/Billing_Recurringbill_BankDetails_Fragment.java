@@ -90,11 +90,11 @@ public class Billing_Recurringbill_BankDetails_Fragment extends Fragment impleme
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					try
 					{
-						// count is the number of characters inserted, so this fires on pure
-						// deletions. It hides the bank name row but leaves et_bankname's text as
-						// it is.
-						if(count==0)
+						// Any insertion or deletion invalidates the looked-up bank name, so the
+						// bank name row is hidden and et_bankname's text is cleared.
+						if(count!=0 || before!=0)
 	        	        {
+	        	        	et_bankname.setText("");
 	        	        	ll_bankname.setVisibility(View.GONE);
 	        	        	view_bankname.setVisibility(View.GONE);
 	        	        }

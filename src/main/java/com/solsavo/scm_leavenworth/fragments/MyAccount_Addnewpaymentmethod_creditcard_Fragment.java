@@ -377,9 +377,11 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment
 
                                           int count) {
 
-                    if (count == 0) {
+                    if (count != 0 || before != 0) {
 
                         try {
+
+                            et_bankname.setText("");
 
                             ll_bankname.setVisibility(View.GONE);
 
