@@ -523,9 +523,9 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
 
 					int setBarColor=0;
 					try {
-						// This slot, filled from the zip-consumed field, is drawn in myUsageColor.
-						// The legend and summary boxes pair the same color with "My Usage".
-						setBarColor=Color.parseColor(myUsageColor);
+						// This slot, filled from the zip-consumed field, is drawn in zipAverageColor.
+						// The legend and summary boxes pair the same color with the zip average.
+						setBarColor=Color.parseColor(zipAverageColor);
 						BarColors[i] = setBarColor;
 					} catch(Exception e) {
 						e.printStackTrace();
@@ -560,8 +560,8 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
 					}
 					int setBarColor=0;
 					try {
-						// The current-consumption slot is drawn in zipAverageColor.
-						setBarColor=Color.parseColor(zipAverageColor);
+						// The current-consumption slot is drawn in myUsageColor.
+						setBarColor=Color.parseColor(myUsageColor);
 						BarColors[i + 2] = setBarColor;
 					} catch(Exception e) {
 						e.printStackTrace();
@@ -749,10 +749,10 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
 				linearlayout.setLayoutParams(layoutparams);
 				LinearLayout.LayoutParams imageviewparams = new LinearLayout.LayoutParams(
 						Constant.getPixels(1, 10), Constant.getPixels(1, 10));
-				// getDrawable can return a drawable shared with other users of R.drawable.circle,
-				// so setColor may affect them too. The last color set wins.
+				// The drawable is mutated so setColor affects only this legend dot and not other
+				// users of R.drawable.circle.
 				GradientDrawable drawable = (GradientDrawable) getResources()
-						.getDrawable(R.drawable.circle);
+						.getDrawable(R.drawable.circle).mutate();
 				drawable.setColor(eachlegendcolor.get(i));
 				imageviewparams.leftMargin = Constant.getPixels(1, 8);
 				ImageView imageview = new ImageView(getActivity());
@@ -838,6 +838,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
 			super.onPostExecute(result);
 			try {
 				progressdialog.cancel();
+				setColorDataset();
 				// Removes any previous chart children before new data is set. The chart data
 				// itself is replaced further down by setData.
 				mChart.removeAllViews();
