@@ -373,7 +373,7 @@ public class Budgetmybill_RankFragment extends Fragment{
 			tv_ranklastmonth.setText("#"+array_yearrank.get(array_yearrank.size()-1).getRankNo());
 
     	yearlyrank_linechart.removeAllViews();
-    	if (array_yearrank.size()>=2) {
+    	if (array_yearrank.size()>=2 && !array_yearrank.get(array_yearrank.size()-1).getRankNo().equalsIgnoreCase("") && !array_yearrank.get(array_yearrank.size()-2).getRankNo().equalsIgnoreCase("")) {
     		// A lower rank number is the better rank. For example, ranks 12 then 9 give p1=9 <
     		// p2=12, which shows the improve label.
     		int p1=Integer.parseInt(array_yearrank.get(array_yearrank.size()-1).getRankNo());
@@ -576,6 +576,11 @@ public class Budgetmybill_RankFragment extends Fragment{
 		}
 	
 	
+	// An empty field counts as 0.
+	private float parseBarValue(String value) {
+		return value.equalsIgnoreCase("") ? 0f : Float.parseFloat(value);
+	}
+
 	// FOR MONTHLY NEIGBOURS BAR CHART DATA
 	private BarData generateBarData(Budgetmybill_rank_lastmonth_dataset barchartarray,ArrayList<String> xval) {
 		ArrayList<BarEntry> valSet1 = new ArrayList<BarEntry>();
@@ -586,25 +591,25 @@ public class Budgetmybill_RankFragment extends Fragment{
 		Float values1=(float) 0.00;
 		Float values2=(float) 0.00;
 		Float values3=(float) 0.00;
-		if (Float.parseFloat(barchartarray.getAboveMe())<0) {
-			 values1=Float.parseFloat(barchartarray.getAboveMe())* -1.0f;
+		if (parseBarValue(barchartarray.getAboveMe())<0) {
+			 values1=parseBarValue(barchartarray.getAboveMe())* -1.0f;
 		}else{
-			values1=Float.parseFloat(barchartarray.getAboveMe());
+			values1=parseBarValue(barchartarray.getAboveMe());
 		}
 		// Only the middle bar's color depends on the sign: a negative difference uses the
 		// low-usage color and a zero or positive one uses the high-usage color. Colors are
-		// assigned by index, so this entry must be added first.
-		if (Float.parseFloat(barchartarray.getMyDifference())<0) {
-			 values2=Float.parseFloat(barchartarray.getMyDifference())* -1.0f;
+		// assigned by index; the first bar's color is inserted before this entry below.
+		if (parseBarValue(barchartarray.getMyDifference())<0) {
+			 values2=parseBarValue(barchartarray.getMyDifference())* -1.0f;
 			 colors.add(getResources().getColor(R.color.low_usage));
 		}else{
-			values2=Float.parseFloat(barchartarray.getMyDifference());
+			values2=parseBarValue(barchartarray.getMyDifference());
 			colors.add(getResources().getColor(R.color.high_usage));
 		}
-		if (Float.parseFloat(barchartarray.getBelowMe())<0) {
-			 values3=Float.parseFloat(barchartarray.getBelowMe())* -1.0f;
+		if (parseBarValue(barchartarray.getBelowMe())<0) {
+			 values3=parseBarValue(barchartarray.getBelowMe())* -1.0f;
 		}else{
-			values3=Float.parseFloat(barchartarray.getBelowMe());
+			values3=parseBarValue(barchartarray.getBelowMe());
 		}
 		
 
@@ -619,10 +624,10 @@ public class Budgetmybill_RankFragment extends Fragment{
 
 		BarDataSet barDataSet1 = new BarDataSet(valSet1, null);
 		montlhyneighbor_rank_barchart.getLegend().setEnabled(false);
-		// These become the colors of bars 1 and 2, the above-me and below-me bars, because the
-		// my-difference color was already added at index 0. With three entries and three colors,
-		// each bar gets one color in this order.
-		colors.add(getResources().getColor(R.color.low_usage));
+		// The first color is inserted at index 0 for the above-me bar and the second is appended
+		// for the below-me bar. With three entries and three colors, each bar gets one color in
+		// this order.
+		colors.add(0, getResources().getColor(R.color.low_usage));
 		colors.add(getResources().getColor(R.color.high_usage));
 		barDataSet1.setColors(colors);
 		barDataSet1.setValueFormatter(new MyValueFormatter());
