@@ -413,9 +413,9 @@ public class ChargingStation_detail_Fragment extends Fragment implements SearchV
 		{
 			try
 			{
-				// The old results are cleared before the call. If the web service throws, the list
-				// stays empty and the "no data" branch below restores the full list.
-				listview_searchchargestationdata.clear();
+				// The old results are replaced with an empty list before the call. If the web
+				// service throws, the list stays empty and the "no data" branch below restores the full list.
+				listview_searchchargestationdata = new ArrayList<PevChargeStationdataset>();
 			}
 			catch (Exception e)
 			{
@@ -428,7 +428,7 @@ public class ChargingStation_detail_Fragment extends Fragment implements SearchV
 				String accountnumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
 				System.out.println("account number : "+accountnumber);
 				// The web service result replaces the list object rather than filling it. Any
-				// earlier reference to the old list keeps the cleared contents.
+				// earlier reference to the old list keeps its previous contents.
 				listview_searchchargestationdata = WebServicesPost.searchelectricvehiclechargingstation(address, accountnumber, sharedpref.loadPreferences("logintoken"));
 			}
 			catch (Exception e)

@@ -1422,9 +1422,9 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
 		@Override
 		protected String doInBackground(String... urls) {
 			try {
-				// The shared search list is cleared before the call so that a failed request
-				// leaves it empty instead of keeping stale results.
-				searchchargestationdata.clear();
+				// The shared search list is replaced with an empty one before the call so that a
+				// failed request leaves it empty instead of keeping stale results.
+				searchchargestationdata = new ArrayList<PevChargeStationdataset>();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
