@@ -814,6 +814,9 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
 								.setMyLocationButtonEnabled(false);
 						googleMap
 								.setOnMarkerClickListener(ChargingStation_googlemap_Fragment.this);
+						if (vectSorted != null && vectSorted.size() > 0) {
+							sortdistancewise(vectSorted);
+						}
 
 					}
 				});
@@ -1053,11 +1056,12 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
 			// An empty list leaves the map and the previous markers untouched; only a non-empty
 			// list clears the map and redraws.
 			if (vectSorted11.size() > 0) {
-				googleMap.clear();
 				// The end index passed is the list size, so the range covers every element; the
-				// sorted result becomes the shared vectSorted used by marker lookup.
+				// sorted result becomes the shared vectSorted used by marker lookup, and by
+				// onMapReady when the map is not ready yet.
 				vectSorted = filtering.mergesort(vectSorted11, 0,
 						vectSorted11.size());
+				googleMap.clear();
 
 				for (int i = 0; i < vectSorted.size(); i++) {
 
@@ -1507,7 +1511,9 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
 						.equalsIgnoreCase("0")) {
 					// vectSorted is shared static state read by marker clicks and the list view,
 					// so it is emptied before the search results replace it via sortdistancewise.
-					vectSorted.clear();
+					if (vectSorted != null) {
+						vectSorted.clear();
+					}
 					for (int i = 0; i < searchchargestationdata.size(); i++) {
 						tolattitude = Double
 								.parseDouble(searchchargestationdata.get(i)
