@@ -809,7 +809,11 @@ public class ChargingStation_googlemap_Fragment extends Fragment implements
 
 						googleMap = map;
 
-						googleMap.setMyLocationEnabled(true);
+						try {
+							googleMap.setMyLocationEnabled(true);
+						} catch (SecurityException e) {
+							e.printStackTrace();
+						}
 						googleMap.getUiSettings()
 								.setMyLocationButtonEnabled(false);
 						googleMap

@@ -303,8 +303,12 @@ public class Chargingstation_listdetail_googlemapFragment extends Fragment {
 					public void onMapReady(GoogleMap mGoogleMap) {
 						googleMap = mGoogleMap;
 						// This needs the location permission at runtime; without it the exception
-						// is lost in the empty catch and initView is never reached.
-						googleMap.setMyLocationEnabled(true);
+						// is logged here and the map is shown without the location layer.
+						try {
+							googleMap.setMyLocationEnabled(true);
+						} catch (SecurityException e) {
+							e.printStackTrace();
+						}
 						googleMap.getUiSettings().setMyLocationButtonEnabled(
 								false);
 

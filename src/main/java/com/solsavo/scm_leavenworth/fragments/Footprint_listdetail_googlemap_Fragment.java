@@ -369,9 +369,13 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment {
 						googleMap = googleMapParam;
 
 						// Enabling the my-location layer requires location permission at runtime.
-						// Without it, an exception is thrown inside the callback, which this
-						// method's catch does not cover.
-						googleMap.setMyLocationEnabled(true);
+						// Without it, the exception is logged here and the map is shown without
+						// the location layer.
+						try {
+							googleMap.setMyLocationEnabled(true);
+						} catch (SecurityException e) {
+							e.printStackTrace();
+						}
 						googleMap.getUiSettings()
 								.setMyLocationButtonEnabled(false);
 						initView(Position);
