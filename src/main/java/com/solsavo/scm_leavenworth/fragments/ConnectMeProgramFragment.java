@@ -240,10 +240,10 @@ public  class ConnectMeProgramFragment extends Fragment implements RuntimeSecuri
             strEmail = et_email_address.getText().toString();
             strCity = et_city.getText().toString();
             strContactName = et_contact_name.getText().toString();
-            // This maps the displayed topic name back to its numeric id. The name must be in
-            // topicbimap; if it is not, the call throws and the catch block returns the current
-            // cancel value.
-            TopicId = topicbimap.getKey(topicsdetails).toString();
+            // This maps the displayed topic name back to its numeric id. If the name is not in
+            // topicbimap, TopicId is left empty and the field checks below still run.
+            Object topicKey = topicbimap.getKey(topicsdetails);
+            TopicId = topicKey != null ? topicKey.toString() : "";
             PromotionId = Constant.PROMOTIONID;
 
 
