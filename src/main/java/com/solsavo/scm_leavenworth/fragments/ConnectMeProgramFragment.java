@@ -498,9 +498,8 @@ public  class ConnectMeProgramFragment extends Fragment implements RuntimeSecuri
                         if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
                             if (((ConnectMe_Screen)getActivity()).checkRuntimePermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, ConnectMeProgramFragment.this, "",
                                     new PermissionBO(null, RuntimeSecurity.PERMISSION_REQ_TYPE.CALL_TYPE))) {
-                                // A granted CALL_PHONE request only reaches _allow, which handles
-                                // PIC_IMAGE alone. After granting, the user has to tap again to
-                                // dial.
+                                // When CALL_PHONE has to be requested, _allow dials once it is
+                                // granted.
                                 callPhone();
                             }
                         } else {
@@ -539,6 +538,8 @@ public  class ConnectMeProgramFragment extends Fragment implements RuntimeSecuri
             // The PermissionBO type tells which action asked for the permission.
             if (permissionType.getType() == RuntimeSecurity.PERMISSION_REQ_TYPE.PIC_IMAGE) {
                 ((ConnectMe_Screen) getActivity()).showCameraOptions(getActivity(), iv_attachment_file, tv_attachments_text);
+            } else if (permissionType.getType() == RuntimeSecurity.PERMISSION_REQ_TYPE.CALL_TYPE) {
+                callPhone();
             }
     }
 

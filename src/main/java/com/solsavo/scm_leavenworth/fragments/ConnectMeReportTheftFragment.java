@@ -120,6 +120,7 @@ public class ConnectMeReportTheftFragment extends BaseFragment implements Runtim
     private String latitude = "", longitude = "";
     private String TOPICS_TITLE = "";
     private Bitmap bitmapimagetosend = null;
+    private boolean isCallPermissionRequest = false;
 
     /*INTERFACE FOR ACTIVITY*/
     @Override
@@ -373,6 +374,7 @@ public class ConnectMeReportTheftFragment extends BaseFragment implements Runtim
             iv_photoicon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    isCallPermissionRequest = false;
                     if (((ConnectMe_Screen) getActivity()).checkRuntimePermissions(getActivity(), new String[]{android.Manifest.permission.CAMERA}, ConnectMeReportTheftFragment.this, "",
                             new PermissionBO(null, RuntimeSecurity.PERMISSION_REQ_TYPE.PIC_IMAGE))) {
                         ((ConnectMe_Screen) getActivity()).showCameraOptions(getActivity(), iv_attachmentfile, tv_attachment_selected);
@@ -524,6 +526,7 @@ public class ConnectMeReportTheftFragment extends BaseFragment implements Runtim
                         // Without a ready SIM, the customer service number is shown in a dialog
                         // instead.
                         if (manager.getSimState() == TelephonyManager.SIM_STATE_READY) {
+                            isCallPermissionRequest = true;
                             if (((ConnectMe_Screen) getActivity()).checkRuntimePermissions(getActivity(),
                                     new String[]{android.Manifest.permission.CALL_PHONE},
                                     ConnectMeReportTheftFragment.this, "",
@@ -1040,11 +1043,15 @@ public class ConnectMeReportTheftFragment extends BaseFragment implements Runtim
     }
 
     /**
-     * Only the camera request is handled on grant. The call permission request passes CALL_TYPE
-     * but also lands here.
+     * Both the camera and the call permission requests land here. On grant, the action of the
+     * most recent request is carried out.
      */
     @Override
     public void _allow(PermissionBO permissionBO) {
+        if (isCallPermissionRequest) {
+            callPhone();
+            return;
+        }
         ((ConnectMe_Screen) getActivity()).showCameraOptions(getActivity(), iv_attachmentfile, tv_attachment_selected);
     }
 
