@@ -82,6 +82,7 @@ public class ConnectMe_Outage_Notification_Fragment extends Fragment implements 
     private String attachmentName ="",currentdateofmonth;
     private String strTopics = "";
     private String strSubject = "";
+    private RuntimeSecurity.PERMISSION_REQ_TYPE requestedPermissionType;
 
 
     @Override
@@ -318,6 +319,7 @@ public class ConnectMe_Outage_Notification_Fragment extends Fragment implements 
         bt_photo_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                requestedPermissionType = RuntimeSecurity.PERMISSION_REQ_TYPE.PIC_IMAGE;
                 if (((ConnectMe_Screen) getActivity()).checkRuntimePermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, ConnectMe_Outage_Notification_Fragment.this, "", new PermissionBO(null, RuntimeSecurity.PERMISSION_REQ_TYPE.PIC_IMAGE))) {
                     ((ConnectMe_Screen) getActivity()).showCameraOptions(getActivity(), iv_attachment_file, tv_attachments_text);
                 }
@@ -472,8 +474,8 @@ public class ConnectMe_Outage_Notification_Fragment extends Fragment implements 
                         // number instead.
                         if (tManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
                             // If the permission has to be requested, the result arrives in _allow,
-                            // which opens the camera options, not the dialer. This is because
-                            // _allow does not check permissionBO's request type.
+                            // which opens the dialer for a call request.
+                            requestedPermissionType = RuntimeSecurity.PERMISSION_REQ_TYPE.CALL_TYPE;
                             if (((ConnectMe_Screen) getActivity()).checkRuntimePermissions(getActivity(),new String[] {Manifest.permission.CALL_PHONE},ConnectMe_Outage_Notification_Fragment.this,"",new PermissionBO(null, RuntimeSecurity.PERMISSION_REQ_TYPE.CALL_TYPE))) {
                                 callPhone();
                             }
@@ -757,11 +759,15 @@ public class ConnectMe_Outage_Notification_Fragment extends Fragment implements 
     }
 
     /**
-     * Every granted permission request routes here and opens the camera options, whatever type was
-     * requested.
+     * Every granted permission request routes here. A call request opens the dialer; any other
+     * request opens the camera options.
      */
     @Override
     public void _allow(PermissionBO permissionBO) {
+        if (requestedPermissionType == RuntimeSecurity.PERMISSION_REQ_TYPE.CALL_TYPE) {
+            callPhone();
+            return;
+        }
         ((ConnectMe_Screen) getActivity()).showCameraOptions(getActivity(), iv_attachment_file, tv_attachments_text);
     }
 
