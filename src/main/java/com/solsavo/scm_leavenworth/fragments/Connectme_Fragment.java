@@ -866,7 +866,7 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 			strcostomerName = et_costomer_name.getText().toString();
 			strserviceaccountdetails = et_serviceaccountnodetail.getText().toString().trim();
 			strAddress = et_address.getText().toString();
-			if(!strTopicdetails.equalsIgnoreCase(""))
+			if(!strTopicdetails.equalsIgnoreCase("") && topicbimap.getKey(strTopicdetails) != null)
 				TopicId = topicbimap.getKey(strTopicdetails).toString();
 			
 			attachmentName = tv_attachments_text.getText().toString();
@@ -1241,7 +1241,9 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 				table.put("IsPreLogin", "1");
 				
 				if (strTopicdetails.toString().equalsIgnoreCase(DBNew.getLabelText(getString(R.string.ConnectMe_dropdn_txt_WaterWaste), languageCode))
-						|| strTopicdetails.toString().equalsIgnoreCase(DBNew.getLabelText(getString(R.string.DashBoard_Leak_Alert), languageCode)) ) {
+						|| strTopicdetails.toString().equalsIgnoreCase(DBNew.getLabelText(getString(R.string.DashBoard_Leak_Alert), languageCode))
+						|| strTopicdetails.toString().equalsIgnoreCase(DBNew.getLabelText(getString(R.string.DashBoard_Leak_Alert_1), languageCode))
+						|| strTopicdetails.toString().equalsIgnoreCase(DBNew.getLabelText(getString(R.string.DashBoard_Leak_Alert_2), languageCode)) ) {
 					
 					table.put("AddressT", strAddress);
 				}
