@@ -534,9 +534,8 @@ public class ElectricVehicle_Fragment extends Fragment {
 					interiorTemperature = arrayelectricvehicle.get(0).getInteriorTemprature().toString();
 					tv_setinteriortemp_detail.setText(interiorTemperature+ "\u00B0" + "F");
 					tv_drivingrange_detail1.setText(arrayelectricvehicle.get(0).getDrivingRange());
-					// This reads selectedcarposition while the other fields read index 0, so after
-					// a reload it shows the remaining charge time of the previously chosen index.
-					String completecharge_TimeRemain = arrayelectricvehicle.get(selectedcarposition).getTimeRemainingCharge();
+					// Like the other fields, this reads the first vehicle.
+					String completecharge_TimeRemain = arrayelectricvehicle.get(0).getTimeRemainingCharge();
 					// An empty remaining time leaves whatever the label already showed.
 					if (completecharge_TimeRemain.equalsIgnoreCase("")) {
 					} else {
@@ -696,11 +695,11 @@ public class ElectricVehicle_Fragment extends Fragment {
 			// Without wrapping, scrolling stops at 52 and 71 instead of cycling.
 			np_temperature.setWrapSelectorWheel(false);
 			// Read right after the range is set, this is 52, so opening and pressing Set without
-			// scrolling stores 52.
-			interiorTemperature = String.valueOf(np_temperature.getValue());
+			// scrolling stores 52. The picked value is stored only when Set is pressed.
+			final String[] pickedTemperature = { String.valueOf(np_temperature.getValue()) };
 			np_temperature.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					interiorTemperature = String.valueOf(np_temperature
+					pickedTemperature[0] = String.valueOf(np_temperature
 							.getValue());
 				}
 			});
@@ -713,10 +712,9 @@ public class ElectricVehicle_Fragment extends Fragment {
 						@Override
 						public void onValueChange(NumberPicker picker,
 								int oldVal, int newVal) {
-							// The value is kept as the picker scrolls, so Cancel leaves the label
-							// as it was but interiorTemperature keeps the last scrolled value, and
-							// Submit sends that.
-							interiorTemperature = String.valueOf(newVal);
+							// The value is kept as the picker scrolls; Cancel leaves both the
+							// label and interiorTemperature as they were.
+							pickedTemperature[0] = String.valueOf(newVal);
 
 						}
 					});
@@ -728,6 +726,7 @@ public class ElectricVehicle_Fragment extends Fragment {
 						public void onClick(DialogInterface dialog, int which) {
 							try {
 
+								interiorTemperature = pickedTemperature[0];
 								tv_setinteriortemp_detail
 										.setText(interiorTemperature + "\u00B0"
 												+ "F");
@@ -799,7 +798,8 @@ public class ElectricVehicle_Fragment extends Fragment {
 				progressdialog.cancel();
 
 				// The reply is expected as a JSON array whose first object holds Status and
-				// Message; anything unparsable falls into the empty catch and shows nothing.
+				// Message; anything unparsable falls into the catch and shows the generic
+				// service-unavailable text.
 				JSONArray array = new JSONArray(result);
 
 				String Status = array.optJSONObject(0).optString("Status");
@@ -834,6 +834,14 @@ public class ElectricVehicle_Fragment extends Fragment {
 									1,DBNew.getLabelText(getString(R.string.Common_OK), languageCode),"");
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				try {
+					globalvariables.showAlert(getActivity(),DBNew.getLabelText(getString(R.string.Common_Message), languageCode),
+									DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode) ,
+									1,DBNew.getLabelText(getString(R.string.Common_OK), languageCode),"");
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
 			}
 
 		}
