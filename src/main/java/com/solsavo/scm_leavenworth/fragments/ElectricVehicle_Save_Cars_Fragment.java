@@ -194,10 +194,11 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment {
 				String LoginToken = sharedpref.loadPreferences("logintoken");
 				String Sessionecode = sharedpref.loadPreferences("sessioncode");
 				// If the call throws, selectedcarlist keeps its previous contents and the task
-				// still returns 1.
+				// returns 0.
 				selectedcarlist = WebServicesPost.loadVehicleList(Acc_num, LoginToken, Sessionecode);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return 0;
 			}
 
 			return 1;
@@ -208,6 +209,13 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment {
 			super.onPostExecute(result);
 			try {
 				progressdialog.cancel();
+
+				// A failed load gives an empty list, since loadVehicleList returns one rather than
+				// throwing; Save then stays off so no empty selection is posted.
+				if (result != 1 || selectedcarlist.isEmpty()) {
+					btn_save.setEnabled(false);
+					return;
+				}
 
 				if (selectedcarlist.size() > 0) {
 
