@@ -71,8 +71,8 @@ try {
 			 // listeners read this field at click time, so they always see the latest response.
 			 dataList = jobsParser.fetchJobsList();
 	tempList.addAll(dataList);
-	// An empty result keeps the previous adapter and shows the service-unavailable alert instead
-	// of a blank list.
+	// An empty result keeps the previous adapter, told below that tempList is empty, and shows
+	// the service-unavailable alert.
 	if (dataList.size() > 0) {
 		adapter = new MyApplicationAdapter(getActivity(), tempList, globalvariables);
 	 verticalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -85,6 +85,9 @@ try {
 		 }
 } catch (Exception e) {
 		 swipeRefreshLayout.setRefreshing(false);
+		}
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
 }
 
