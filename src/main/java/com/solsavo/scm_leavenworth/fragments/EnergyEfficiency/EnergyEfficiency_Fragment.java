@@ -278,7 +278,7 @@ public class EnergyEfficiency_Fragment extends Fragment {
             try {
 
                 // Writes the fragment field directly; on failure the field stays as it was,
-                // possibly null, and onPostExecute then throws inside its catch.
+                // possibly null, which onPostExecute treats like an empty list.
                 efficiency_Modules_List = WebServicesPost.loadEfficiency_Module_List(sharedpref.loadPreferences("sessioncode"), languageCode, sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -296,9 +296,8 @@ public class EnergyEfficiency_Fragment extends Fragment {
                 // The dialog is dismissed before the list is checked, so it closes even when the
                 // list is empty or null.
                 progressdialog.cancel();
-                // A null list throws here and is only logged; only a non-null empty list shows the
-                // service-unavailable alert.
-                if (efficiency_Modules_List.size() > 0) {
+                // A null or empty list shows the service-unavailable alert.
+                if (efficiency_Modules_List != null && efficiency_Modules_List.size() > 0) {
 
                     for (int i = 0; i < efficiency_Modules_List.size(); i++) {
                         // Category ids map to cards: "1" saving tips, "2" educational tips, "3"
