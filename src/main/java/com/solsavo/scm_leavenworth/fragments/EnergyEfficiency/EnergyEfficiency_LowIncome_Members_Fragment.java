@@ -396,9 +396,9 @@ public class EnergyEfficiency_LowIncome_Members_Fragment extends BaseFragment {
                         @Override
                         public void afterTextChanged(Editable s) {
                             int firstnamePosition = (Integer) et.getTag();
-                            // Empty text is never written back. Clearing a field leaves the
-                            // earlier value in the model.
-                            if (!s.toString().equalsIgnoreCase("")) {
+                            // Empty text is written back only when the model already holds a
+                            // value, so clearing a field clears it in the model too.
+                            if (!s.toString().equalsIgnoreCase("") || memberslist.get(firstnamePosition).getFirstName() != null) {
 
                                 memberslist.get(firstnamePosition).setFirstName(s.toString());
                             }
@@ -415,7 +415,7 @@ public class EnergyEfficiency_LowIncome_Members_Fragment extends BaseFragment {
                         @Override
                         public void afterTextChanged(Editable s) {
                             int middlenamePosition = (Integer) et.getTag();
-                            if (!s.toString().equalsIgnoreCase("")) {
+                            if (!s.toString().equalsIgnoreCase("") || memberslist.get(middlenamePosition).getMiddleName() != null) {
 
                                 memberslist.get(middlenamePosition).setMiddleName(s.toString());
                             }
@@ -432,7 +432,7 @@ public class EnergyEfficiency_LowIncome_Members_Fragment extends BaseFragment {
                         @Override
                         public void afterTextChanged(Editable s) {
                             int lastnamePosition = (Integer) et.getTag();
-                            if (!s.toString().equalsIgnoreCase("")) {
+                            if (!s.toString().equalsIgnoreCase("") || memberslist.get(lastnamePosition).getLastName() != null) {
 
                                 memberslist.get(lastnamePosition).setLastName(s.toString());
                             }
@@ -449,7 +449,7 @@ public class EnergyEfficiency_LowIncome_Members_Fragment extends BaseFragment {
                         @Override
                         public void afterTextChanged(Editable s) {
                             int relationPosition = (Integer) et.getTag();
-                            if (!s.toString().equalsIgnoreCase("")) {
+                            if (!s.toString().equalsIgnoreCase("") || memberslist.get(relationPosition).getRelationshipToYou() != null) {
 
                                 memberslist.get(relationPosition).setRelationshipToYou(s.toString());
                             }
@@ -465,7 +465,7 @@ public class EnergyEfficiency_LowIncome_Members_Fragment extends BaseFragment {
                         @Override
                         public void afterTextChanged(Editable s) {
                             int ssnposition = (Integer) et.getTag();
-                            if (!s.toString().equalsIgnoreCase("")) {
+                            if (!s.toString().equalsIgnoreCase("") || memberslist.get(ssnposition).getSocialSecurityNumber() != null) {
 
                                 memberslist.get(ssnposition).setSocialSecurityNumber(s.toString());
                             }

@@ -384,9 +384,9 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
                     viewHolder.et_personname.addTextChangedListener(new MyTextWatcher(viewHolder.et_personname) {
                         public void afterTextChanged(Editable s) {
                             int pos = (int) et.getTag();
-                            // Empty text is never stored, so clearing a field leaves the previous
-                            // value in the dataset.
-                            if (!s.toString().equalsIgnoreCase(""))
+                            // Empty text is stored only when the row already holds a value, so
+                            // clearing a field clears it in the dataset too.
+                            if (!s.toString().equalsIgnoreCase("") || memberslist.get(pos).getPersonName() != null)
                                 memberslist.get(pos).setPersonName(s.toString());
                         }
                     });
@@ -399,7 +399,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
                     viewHolder.et_employer.addTextChangedListener(new MyTextWatcher(viewHolder.et_employer) {
                         public void afterTextChanged(Editable s) {
                             int pos = (int) et.getTag();
-                            if (!s.toString().equalsIgnoreCase(""))
+                            if (!s.toString().equalsIgnoreCase("") || memberslist.get(pos).getEmployer() != null)
                                 memberslist.get(pos).setEmployer(s.toString());
                         }
                     });
@@ -412,7 +412,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
                     viewHolder.et_type_of_work.addTextChangedListener(new MyTextWatcher(viewHolder.et_type_of_work) {
                         public void afterTextChanged(Editable s) {
                             int pos = (int) et.getTag();
-                            if (!s.toString().equalsIgnoreCase(""))
+                            if (!s.toString().equalsIgnoreCase("") || memberslist.get(pos).getTypeOfWork() != null)
                                 memberslist.get(pos).setTypeOfWork(s.toString());
                         }
                     });
@@ -425,7 +425,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
                     viewHolder.et_gross_pay.addTextChangedListener(new MyTextWatcher(viewHolder.et_gross_pay) {
                         public void afterTextChanged(Editable s) {
                             int pos = (int) et.getTag();
-                            if (!s.toString().equalsIgnoreCase(""))
+                            if (!s.toString().equalsIgnoreCase("") || memberslist.get(pos).getGrossPay() != null)
                                 memberslist.get(pos).setGrossPay(s.toString());
                         }
                     });
