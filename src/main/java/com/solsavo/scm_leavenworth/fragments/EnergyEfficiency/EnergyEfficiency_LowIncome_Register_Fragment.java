@@ -670,8 +670,13 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
                         // City, state and country IDs come from matching the displayed names,
                         // case-insensitively, against the lists loaded by
                         // GetCityStateAndCountryTask. The last match wins, and if nothing matches
-                        // the field stays unset. If a list is still null, the loop throws into the
-                        // catch below and nothing is submitted.
+                        // the field stays unset. If a list is still null, a message is shown and
+                        // nothing is submitted.
+                        if (cityList == null || stateList == null || countryList == null || dwellingList == null
+                                || PrimaryFuels == null || SecondaryFuels == null) {
+                            alertmessage(DBNew.getLabelText(getString(R.string.Common_Please_Wait), languageCode));
+                            return;
+                        }
                         for (int i = 0; i < cityList.size(); i++) {
                             if (cityList.get(i).getObjectName().equalsIgnoreCase(et_city.getText().toString())) {
                                 mLowIncome_Register_dataset.setHomeCity(cityList.get(i).getObjectID());
@@ -1748,10 +1753,10 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
 
 
                         // The display text of the pay frequency is mapped back to its ID through
-                        // frequencyList. This throws if GetFrequencyOfPayment has not filled the
-                        // list yet, and the catch below then returns "". Every matching entry
-                        // appends its own OftenPaid element.
-                        for (int j = 0; j < frequencyList.size(); j++) {
+                        // frequencyList. If GetFrequencyOfPayment has not filled the list yet,
+                        // OftenPaid is left out. Every matching entry appends its own OftenPaid
+                        // element.
+                        for (int j = 0; frequencyList != null && j < frequencyList.size(); j++) {
                             if (source.getHowOftenPaid().equalsIgnoreCase(frequencyList.get(j).getObjectName())) {
                                 xmlList.append("<OftenPaid>" + frequencyList.get(j).getObjectID() + "</OftenPaid>");
                             }
@@ -1830,9 +1835,9 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
             xmlList.append("<PersonReceiving>" + et_person_receiving.getText().toString() + "</PersonReceiving>");
             xmlList.append("<GrossAmount>" + et_gross_amt.getText().toString() + "</GrossAmount>");
 
-            // Same name-to-ID lookup as for the earned sources. A null frequencyList ends in the
-            // catch, and the method returns "".
-            for (int i = 0; i < frequencyList.size(); i++) {
+            // Same name-to-ID lookup as for the earned sources. A null frequencyList leaves out
+            // the Frequency element.
+            for (int i = 0; frequencyList != null && i < frequencyList.size(); i++) {
                 if (et_frequency.getText().toString().equalsIgnoreCase(frequencyList.get(i).getObjectName())) {
                     xmlList.append("<Frequency>" + frequencyList.get(i).getObjectID() + "</Frequency>");
                 }
@@ -1906,10 +1911,6 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
         // argument makes the popup focusable, which dismisses it on an outside touch.
         pwindo = new PopupWindow(layout, 350, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        // The popup is shown once at the left edge and then shown again as a drop-down under the
-        // tapped row.
-        pwindo.showAtLocation(layout, Gravity.LEFT, 0, 0);
-
         globalvariables.findAlltexts((ViewGroup) layout);
 
         txtRent.setOnClickListener(new View.OnClickListener() {
@@ -1926,6 +1927,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
                 pwindo.dismiss();
             }
         });
+        // The popup is shown as a drop-down under the tapped row.
         pwindo.showAsDropDown(view, 0, 0);
 
     }
