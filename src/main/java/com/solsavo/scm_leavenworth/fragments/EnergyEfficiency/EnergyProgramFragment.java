@@ -139,17 +139,20 @@ public class EnergyProgramFragment extends BaseFragment{
                         recyMyApplication.setAdapter(adapter);
 
                 } else {
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable),languageCode));
                 }
 
             } catch (Exception e) {
+                if (adapter != null) adapter.notifyDataSetChanged();
                 swipeRefreshLayout.setRefreshing(false);
             }
         }
 
         @Override
         public void getErrorResponse(int statusCode, String statusMessage) {
-
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable),languageCode));
         }
     };
 

@@ -391,7 +391,7 @@ public class EnergySavingFragment extends BaseFragment {
                 previoussavedtips=0;
 
                 // An empty list is reported as the service being unavailable, and the old adapter
-                // stays in place.
+                // is told that its list was emptied.
                 if (dataList.size() > 0) {
 
 
@@ -410,6 +410,7 @@ public class EnergySavingFragment extends BaseFragment {
                     adapter.setOnclick(itemClick);
                     recyMyApplication.setAdapter(adapter);
                 } else {
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     Constant
                             .showAlert(
                                     getActivity(),
@@ -428,7 +429,8 @@ public class EnergySavingFragment extends BaseFragment {
 
         @Override
         public void getErrorResponse(int responseCode, String responseString) {
-
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     };
     /**
