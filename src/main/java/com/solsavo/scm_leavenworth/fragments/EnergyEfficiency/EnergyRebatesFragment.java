@@ -130,7 +130,8 @@ public class EnergyRebatesFragment extends BaseFragment
     private CreateRequestApi.GetResponse response=new CreateRequestApi.GetResponse() {
         @Override
         public void getErrorResponse(int errorCode, String error) {
-
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
 
         @Override
@@ -165,6 +166,8 @@ public class EnergyRebatesFragment extends BaseFragment
 
                 } else
                 {
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                 }
 

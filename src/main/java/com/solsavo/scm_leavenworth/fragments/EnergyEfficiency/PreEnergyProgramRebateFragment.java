@@ -80,7 +80,7 @@ public class PreEnergyProgramRebateFragment extends BaseFragment {
                 dataList = jobsParser.fetchJobsList();
                 tempList.addAll(dataList);
                 // An empty result is treated as a service failure and shows an alert; the previous
-                // adapter stays attached, but tempList has already been emptied.
+                // adapter stays attached and is told that tempList has been emptied.
                 if (dataList.size() > 0) {
                     adapter = new MyApplicationAdapter(getActivity(), tempList, globalvariables);
                     verticalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -89,6 +89,8 @@ public class PreEnergyProgramRebateFragment extends BaseFragment {
                     adapter.setOnclick(itemClick);
                     recyMyApplication.setAdapter(adapter);
                 } else {
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
 
                 }

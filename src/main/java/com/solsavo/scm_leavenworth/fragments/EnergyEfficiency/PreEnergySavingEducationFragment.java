@@ -246,8 +246,8 @@ public class PreEnergySavingEducationFragment extends BaseFragment {
                 // lines above only empties the previous list object.
                 dataList = jobsParser.fetchJobsList();
                 tempList.addAll(dataList);
-                // An empty result shows the service-unavailable alert. No new adapter is set,
-                // although tempList has already been emptied.
+                // An empty result shows the service-unavailable alert. No new adapter is set; the
+                // old one is told that tempList has been emptied.
                 if (dataList.size() > 0) {
                     adapter = new MyApplicationAdapter(getActivity(), tempList, globalvariables);
                     verticalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -257,6 +257,8 @@ public class PreEnergySavingEducationFragment extends BaseFragment {
                     recyMyApplication.setAdapter(adapter);
 
                 } else {
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     Constant.showAlert(getActivity(),
                             DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                 }
