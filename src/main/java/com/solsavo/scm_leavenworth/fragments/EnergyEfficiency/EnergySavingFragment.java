@@ -521,6 +521,7 @@ public class EnergySavingFragment extends BaseFragment {
                 tempListList.clear();
                 tempListList.addAll(dataList);
                 adapter = new SavingTipAdapter(getActivity(), tempListList,globalvariables);
+                adapter.setEditMode(Iseditmode);
                 adapter.setOnclick(itemClick);
                 recyMyApplication.setAdapter(adapter);
                 iv_filter.setText(getResources()
@@ -538,6 +539,7 @@ public class EnergySavingFragment extends BaseFragment {
                 tempListList.clear();
                 tempListList.addAll(dataList);
                 adapter = new SavingTipAdapter(getActivity(), tempListList,globalvariables);
+                adapter.setEditMode(Iseditmode);
                 adapter.setOnclick(itemClick);
                 recyMyApplication.setAdapter(adapter);
                 iv_filter.setText(getResources()
@@ -573,6 +575,7 @@ public class EnergySavingFragment extends BaseFragment {
             }
 
             adapter = new SavingTipAdapter(getActivity(), tempListList,globalvariables);
+            adapter.setEditMode(Iseditmode);
             adapter.setOnclick(itemClick);
             recyMyApplication.setAdapter(adapter);
         }
