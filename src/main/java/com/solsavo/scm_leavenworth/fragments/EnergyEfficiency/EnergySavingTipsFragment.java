@@ -157,6 +157,7 @@ public class EnergySavingTipsFragment extends Fragment implements SearchView.OnQ
                             task.applicationContext = getActivity();
                             task.execute();
                         } else {
+                            swipeRefreshLayout.setRefreshing(false);
                             globalvariables.Networkalertmessage(getActivity());
                         }
                     } catch (Exception e) {
@@ -180,6 +181,7 @@ public class EnergySavingTipsFragment extends Fragment implements SearchView.OnQ
                                 task.applicationContext = getActivity();
                                 task.execute();
                             } else {
+                                swipeRefreshLayout.setRefreshing(false);
                                 globalvariables.Networkalertmessage(getActivity());
                             }
                         }
@@ -276,12 +278,12 @@ public class EnergySavingTipsFragment extends Fragment implements SearchView.OnQ
                         if (!Iseditmode) {
                             Iseditmode = true;
                             tv_editmode.setText(DBNew.getLabelText("ML_Common_Navigation_done", languageCode));
-                            savingtipsadapter.notifyDataSetChanged();
+                            ((BaseAdapter) lv_savingtipsdetail.getAdapter()).notifyDataSetChanged();
                             rel_editbottomlayout.setVisibility(View.VISIBLE);
                         } else {
                             Iseditmode = false;
                             tv_editmode.setText(DBNew.getLabelText(getString(R.string.MyAccount_msg_edit), languageCode));
-                            savingtipsadapter.notifyDataSetChanged();
+                            ((BaseAdapter) lv_savingtipsdetail.getAdapter()).notifyDataSetChanged();
                             rel_editbottomlayout.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
@@ -353,11 +355,15 @@ public class EnergySavingTipsFragment extends Fragment implements SearchView.OnQ
         // Filtering needs the adapter that loadsavingtipsdatatask builds; before the first
         // successful load, typing does nothing.
         if (savingtipsadapter != null && Arraysavingtipsdata != null && Arraysavingtipsdata.size() > 0) {
-            savingtipsadapter.getFilter().filter(newText);
-            // lvAdapter1 only exists once the list has been sorted
-            if (lvAdapter1 != null) {
-                lvAdapter1.notifyDataSetChanged();
-            }
+            savingtipsadapter.getFilter().filter(newText, new Filter.FilterListener() {
+                @Override
+                public void onFilterComplete(int count) {
+                    // lvAdapter1 only exists once the list has been sorted
+                    if (lvAdapter1 != null) {
+                        lvAdapter1.notifyDataSetChanged();
+                    }
+                }
+            });
             System.out.println("character search : ");
         }
         return true;
@@ -741,10 +747,9 @@ public class EnergySavingTipsFragment extends Fragment implements SearchView.OnQ
                     holder.cb_savingtips.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                            // The tag is the position in the adapter's current list, but it is
-                            // used to index Arraysavingtipsdata; these only match while no filter
-                            // or different sort is applied.
-                            int mPosition = (Integer) arg0.getTag();
+                            // The tag is the position in the adapter's current list; it is mapped
+                            // to the same tip's index in Arraysavingtipsdata.
+                            int mPosition = Arraysavingtipsdata.indexOf(getItem((Integer) arg0.getTag()));
                             if (arg1) {
                                 for (int i = 0; i < Arraysavingtipsdata.size(); i++) {
                                     if (i == mPosition) {
