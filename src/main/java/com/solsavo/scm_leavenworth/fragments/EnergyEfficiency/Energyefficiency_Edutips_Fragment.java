@@ -280,10 +280,16 @@ public class Energyefficiency_Edutips_Fragment extends Fragment implements Searc
             // Filtering needs the load task's adapter. Until data has loaded, typing does nothing
             // and the query is dropped.
             if (edutipsadapter != null && Arraysavingtipsdata != null && Arraysavingtipsdata.size() > 0) {
-                edutipsadapter.getFilter().filter(newText);
-                // Notifies the sort adapter, which is null until the filter button has been
-                // pressed. The resulting exception is caught, so the filter still runs.
-                lvAdapter1.notifyDataSetChanged();
+                edutipsadapter.getFilter().filter(newText, new Filter.FilterListener() {
+                    @Override
+                    public void onFilterComplete(int count) {
+                        // Notifies the sort adapter once the filtered list has been published; it
+                        // is the adapter shown after the filter button has been pressed.
+                        if (lvAdapter1 != null) {
+                            lvAdapter1.notifyDataSetChanged();
+                        }
+                    }
+                });
                 System.out.println("character search : ");
             }
 
