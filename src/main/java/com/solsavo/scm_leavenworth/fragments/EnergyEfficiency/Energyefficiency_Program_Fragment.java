@@ -344,6 +344,9 @@ public class Energyefficiency_Program_Fragment extends Fragment implements Searc
                 // Filtering runs only once the load task has created allprogramadapter and the
                 // list is not empty. Before that, typing does nothing.
                 if (Arraysavingtipsdata.size() > 0) {
+                    if (lv_programdetail.getAdapter() != allprogramadapter) {
+                        lv_programdetail.setAdapter(allprogramadapter);
+                    }
                     allprogramadapter.getFilter().filter(newText);
                     // lvAdapter1 is null until the sort button has been pressed. The resulting
                     // exception is caught here and ends this call after the filter has already
