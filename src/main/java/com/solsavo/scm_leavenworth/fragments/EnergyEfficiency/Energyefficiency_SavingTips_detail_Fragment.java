@@ -393,10 +393,10 @@ public class Energyefficiency_SavingTips_detail_Fragment extends Fragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Count is assigned only by a like response. Until then it is "", so the button shows just
-		// the caption followed by a space. That overwrites the like count set from the list item
-		// in onCreateView.
-		butLikeDetail.setText(DBNew.getLabelText(getString(R.string.Efficiency_edu_likes),languageCode)+" " + Count);
+		// Count is assigned only by a like response. Until then it is "", so the like count set
+		// from the list item in onCreateView is kept.
+		if (!Count.equalsIgnoreCase(""))
+			butLikeDetail.setText(DBNew.getLabelText(getString(R.string.Efficiency_edu_likes),languageCode)+" " + Count);
 	}
 
 	private class viewedcounttask extends AsyncTask<String, Void, String> {
