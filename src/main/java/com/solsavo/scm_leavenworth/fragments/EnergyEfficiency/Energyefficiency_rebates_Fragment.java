@@ -310,12 +310,18 @@ public class Energyefficiency_rebates_Fragment extends Fragment implements Searc
 		try {
 
 			// Filters through allrebatesadapter, the one set up after loading, while the list may
-			// be showing the sort handler's adapter. lvAdapter1 is null until the first sort, so
-			// before that this throws and is caught after the filter has already been started.
+			// be showing the sort handler's adapter. Once the results are published, the adapter
+			// the list is showing is refreshed.
 			if (allrebatesadapter != null && Arraysavingtipsdata!=null && Arraysavingtipsdata.size() > 0) {
 
-				allrebatesadapter.getFilter().filter(newText);
-				lvAdapter1.notifyDataSetChanged();
+				allrebatesadapter.getFilter().filter(newText, new Filter.FilterListener() {
+					@Override
+					public void onFilterComplete(int count) {
+						if (lv_rebatesdetail.getAdapter() instanceof BaseAdapter) {
+							((BaseAdapter) lv_rebatesdetail.getAdapter()).notifyDataSetChanged();
+						}
+					}
+				});
 				System.out.println("character search : ");
 			}
 
