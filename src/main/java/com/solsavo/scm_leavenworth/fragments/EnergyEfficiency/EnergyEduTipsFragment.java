@@ -92,7 +92,8 @@ try {
 }
 
 public void getErrorResponse(int errorCode, String errorMessage) {
-
+		 swipeRefreshLayout.setRefreshing(false);
+		Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
 }
 };
 

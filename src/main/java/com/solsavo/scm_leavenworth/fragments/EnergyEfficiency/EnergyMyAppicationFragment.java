@@ -98,7 +98,8 @@ public class EnergyMyAppicationFragment extends BaseFragment {
 
         @Override
         public void getErrorResponse(int code, String errormsg) {
-
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     };
 

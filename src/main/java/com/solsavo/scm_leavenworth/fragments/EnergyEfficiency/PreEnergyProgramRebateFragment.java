@@ -106,7 +106,8 @@ public class PreEnergyProgramRebateFragment extends BaseFragment {
 
         @Override
         public void getErrorResponse(int errorcode, String errormsg) {
-
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     };
     View.OnClickListener itemClick = new View.OnClickListener() {

@@ -270,6 +270,9 @@ public class PreEnergySavingEducationFragment extends BaseFragment {
 
         @Override
         public void getErrorResponse(int errorCode, String error) {
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(),
+                    DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     };
 
