@@ -130,8 +130,10 @@ public class Energyefficiency_Edutips_Fragment extends Fragment implements Searc
                             // shown.
                             dasloadtask.applicationContext = getActivity();
                             dasloadtask.execute();
-                        } else
+                        } else {
+                            swipeRefreshLayout.setRefreshing(false);
                             globalvariables.Networkalertmessage(getActivity());
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -151,8 +153,10 @@ public class Energyefficiency_Edutips_Fragment extends Fragment implements Searc
                                     loadsavingtipsdatatask dasloadtask = new loadsavingtipsdatatask();
                                     dasloadtask.applicationContext = getActivity();
                                     dasloadtask.execute();
-                                } else
+                                } else {
+                                    swipeRefreshLayout.setRefreshing(false);
                                     globalvariables.Networkalertmessage(getActivity());
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -181,6 +181,7 @@ public class Energyefficiency_Program_Fragment extends Fragment implements Searc
                             loadprogramdatatask.applicationContext=getActivity();
                             loadprogramdatatask.execute();
                         } else {
+                            swipeRefreshLayout.setRefreshing(false);
                             globalvariables.Networkalertmessage(getActivity());
                         }
 
@@ -216,6 +217,7 @@ public class Energyefficiency_Program_Fragment extends Fragment implements Searc
                                     loadprogramdatatask.execute();
 
                                 } else {
+                                    swipeRefreshLayout.setRefreshing(false);
                                     globalvariables.Networkalertmessage(getActivity());
                                 }
 

@@ -154,6 +154,7 @@ public class Energyefficiency_rebates_Fragment extends Fragment implements Searc
 							task.execute();
 
 						} else {
+							swipeRefreshLayout.setRefreshing(false);
 							globalvariables.Networkalertmessage(getActivity());
 
 						}
@@ -181,6 +182,7 @@ public class Energyefficiency_rebates_Fragment extends Fragment implements Searc
 									task.execute();
 
 								} else {
+									swipeRefreshLayout.setRefreshing(false);
 									globalvariables.Networkalertmessage(getActivity());
 
 								}

@@ -188,6 +188,7 @@ public class PreLogin_Energyefficiency_Program_Fragment extends Fragment impleme
 
 					} else {
 
+						swipeRefreshLayout.setRefreshing(false);
 						globalvariables.Networkalertmessage(getActivity());
 
 					}
@@ -419,9 +420,10 @@ public class PreLogin_Energyefficiency_Program_Fragment extends Fragment impleme
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			try {
-				// The old contents are cleared before the request. If the call throws, the list
-				// stays empty and onPostExecute shows the service-unavailable alert.
-				Arraysavingtipsdata.clear();
+				// A new empty list replaces the old one before the request, so lists still shown
+				// by adapters are left untouched. If the call throws, the list stays empty and
+				// onPostExecute shows the service-unavailable alert.
+				Arraysavingtipsdata = new ArrayList<Savingtipsdataset>();
 				Arraysavingtipsdata = WebServicesPost.loadpreloginsavingtipsdetail((Integer) params[0]);
 
 			} catch (Exception e) {
@@ -614,6 +616,9 @@ public class PreLogin_Energyefficiency_Program_Fragment extends Fragment impleme
 			protected void publishResults(CharSequence constraint, FilterResults results) {
 				filteredprogramdata = (ArrayList<Savingtipsdataset>) results.values;
 				notifyDataSetChanged();
+				if (lvAdapter1 != null) {
+					lvAdapter1.notifyDataSetChanged();
+				}
 			}
 
 		}

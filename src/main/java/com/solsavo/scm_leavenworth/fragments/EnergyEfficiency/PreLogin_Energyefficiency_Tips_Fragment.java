@@ -177,6 +177,7 @@ public class PreLogin_Energyefficiency_Tips_Fragment extends Fragment implements
 				            loadsavingtipstask.execute(2);
 						}
 					} else {
+							swipeRefreshLayout.setRefreshing(false);
 							globalvariables.Networkalertmessage(getActivity());
 					}
 				}
