@@ -642,7 +642,7 @@ public class PreLogin_Energyefficiency_Tips_Fragment extends Fragment implements
 				// that list, so the rows shown shrink to the matches without touching the full
 				// list.
 				filteredsavingdata = (ArrayList<Savingtipsdataset>) results.values;
-				notifyDataSetChanged();
+				((BaseAdapter) lv_savingtipsdetail.getAdapter()).notifyDataSetChanged();
 			}
 		}
 		
@@ -670,9 +670,9 @@ public class PreLogin_Energyefficiency_Tips_Fragment extends Fragment implements
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			try {
-				// The static list is emptied and then replaced by the service result. If the call
+				// The static list is replaced by a new empty list and then by the service result. If the call
 				// throws, the list stays empty, and onPostExecute shows the unavailable message.
-				Arraysavingtipsdata.clear();
+				Arraysavingtipsdata = new ArrayList<Savingtipsdataset>();
 				Arraysavingtipsdata = WebServicesPost.loadpreloginsavingtipsdetail(params[0]);	
 			} catch (Exception e) {
 				e.printStackTrace();
