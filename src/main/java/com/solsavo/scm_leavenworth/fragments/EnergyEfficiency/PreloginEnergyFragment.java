@@ -239,11 +239,12 @@ public class PreloginEnergyFragment extends Fragment {
 
             try {
                 // The three arguments are passed as empty strings because this screen is shown
-                // before login. If the call throws, the list keeps its previous value, which may
-                // be null; onPostExecute then hits the catch and shows no alert.
+                // before login. If the call throws, the list is set to empty so that
+                // onPostExecute shows the service unavailable alert.
                 efficiency_Modules_List = WebServicesPost.loadEfficiency_Module_List("", "", "");
             } catch (Exception e) {
                 e.printStackTrace();
+                efficiency_Modules_List = new ArrayList<Efficiency_Module_Dataset>();
             }
             // The result is always 1 and onPostExecute ignores it; success is judged only by the
             // list contents.
@@ -256,8 +257,8 @@ public class PreloginEnergyFragment extends Fragment {
                 // If onPreExecute failed to build the dialog, this throws and the loop below never
                 // runs, so no cards get filled.
                 progressdialog.cancel();
-                // An empty list is the only case that shows "service unavailable". A null list
-                // skips the alert and falls to the catch below.
+                // An empty list, which a failed call also leaves, is the only case that shows
+                // "service unavailable".
                 if (efficiency_Modules_List.size() > 0) {
 
                     for (int i = 0; i < efficiency_Modules_List.size(); i++) {
