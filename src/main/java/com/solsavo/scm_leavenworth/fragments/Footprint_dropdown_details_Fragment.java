@@ -78,11 +78,9 @@ public class Footprint_dropdown_details_Fragment extends Fragment {
 
 
             // On the first view creation the list is null and is filled from the "arrayListName"
-            // argument. On a later recreation the existing list is cleared, and the arguments are
+            // argument. On a later recreation the existing list is kept, and the arguments are
             // not read again.
-            if (NameArrayList != null) {
-                NameArrayList.clear();
-            } else {
+            if (NameArrayList == null) {
                 NameArrayList = new ArrayList<>();
                 NameArrayList = args.getParcelableArrayList("arrayListName");
                 selectedNameArrayList.addAll(args.getStringArrayList("selectedNameArrayList"));
@@ -213,6 +211,7 @@ public class Footprint_dropdown_details_Fragment extends Fragment {
                 // This inserts at index arg0, which shifts any later entries. It needs arg0 to be
                 // at most the current size of switchButtons.
                 switchButtons.add(arg0, holder.sw_footprint);
+                holder.sw_footprint.setOnCheckedChangeListener(null);
 
                 if (NameArrayList.get(arg0).isChecked()) {
                     holder.sw_footprint.setChecked(true);
