@@ -241,11 +241,10 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 						}
 						if (ll_search.getVisibility() == View.VISIBLE) {
 							hideSearchLayout();
-							// A search replaces footprintdata with its results. When the search
-							// bar is open, this puts back the full list captured from the
-							// arguments.
-							footprintdata = footprintdataTemp;
 						}
+						// A search replaces footprintdata with its results. This puts back the
+						// full list captured from the arguments.
+						footprintdata = footprintdataTemp;
 						// imageposition indexes Dropdowntopicarray, which was rebuilt just above
 						// with "All" at index 0. A position beyond the rebuilt size throws, and
 						// the catch below swallows it.
@@ -596,6 +595,7 @@ public class Footprint_googlemapList_Fragment extends Fragment implements Search
 						// The search results replace footprintdata with a new list.
 						// footprintdataTemp keeps the previous list so refresh can restore it.
 						footprintdata = footprint.fetchfootprintdetailList();
+						selectedlitviewfilter = false;
 						if (view != null) {
 							Constant.keyboardhide(getActivity());
 							// The results are shown under the currently selected topic, so the
