@@ -188,13 +188,12 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment {
 					tv_address2.setText(Footprint_Array.get(Position)
 							.getFpSubTitle().trim());
 					float rating;
-					// The rating string is parsed twice. For "4", the bar gets 4 stars, all
-					// filled. For "3.5", parseInt throws after the float parse succeeds, so the
-					// rating and distance are never set.
+					// The rating string is parsed once as a float. The bar keeps its layout star
+					// count, growing only if the rating would not otherwise fit.
 					rating = Float.parseFloat((Footprint_Array.get(Position)
 							.getRating()));
-					rb_rate.setNumStars(Integer.parseInt(Footprint_Array.get(
-							Position).getRating()));
+					rb_rate.setNumStars(Math.max(rb_rate.getNumStars(),
+							(int) Math.ceil(rating)));
 					rb_rate.setRating(rating);
 					rb_rate.setEnabled(false);
 
