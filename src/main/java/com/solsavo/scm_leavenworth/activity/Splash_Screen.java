@@ -195,7 +195,7 @@ public class Splash_Screen extends RuntimeSecurity implements RuntimeSecurityCom
             try {
                 // remember when the labels were last downloaded (GMT)
                 Date d = new Date();
-                SimpleDateFormat curFormater = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.US);
+                SimpleDateFormat curFormater = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
                 curFormater.setTimeZone(TimeZone.getTimeZone("GMT"));
                 String dateObj = curFormater.format(d);
                 System.out.println("updated date is>>>>>>>" + dateObj);

@@ -529,7 +529,7 @@ public class LoginAysnc_Fragment extends Fragment {
                 System.out.println("date is>>>>>>>" + d);
 
                 SimpleDateFormat s = new SimpleDateFormat(
-                        "MM/dd/yyyy hh:mm:ss", Locale.US);
+                        "MM/dd/yyyy HH:mm:ss", Locale.US);
                 s.setTimeZone(TimeZone.getTimeZone("GMT"));
                 String newd = s.format(d);
                 System.out.println("updated date is>>>>>>>" + newd);
