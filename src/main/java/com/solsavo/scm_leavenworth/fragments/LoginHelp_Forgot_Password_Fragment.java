@@ -153,7 +153,7 @@ public class LoginHelp_Forgot_Password_Fragment extends Fragment implements View
 		Matcher matcher = null;
 		try {
 			pattern = Pattern
-					.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+					.compile("^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 			matcher = pattern.matcher(email);
 		} catch (Exception e) {
 			e.printStackTrace();
