@@ -1182,6 +1182,10 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment
 
                         }
 
+                    } else {
+
+                        Constant.showAlert(getActivity(), "Please Try Again");
+
                     }
 
                 }
@@ -1837,6 +1841,8 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment
                         System.out.println("expiry date " + expiry);
 
                         tv_expdatedetail.setText(expiry.toString());
+
+                        expiryyear = scanResult.expiryYear;
 
                         String expirydate = tv_expdatedetail.getText()
 
