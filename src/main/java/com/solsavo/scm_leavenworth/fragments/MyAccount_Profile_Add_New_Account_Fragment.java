@@ -633,14 +633,13 @@ public class MyAccount_Profile_Add_New_Account_Fragment extends Fragment {
                             meterNumberMaxLength=FieldLengthArray.optJSONObject(0).optInt("MeterNumberMaxLength");
                             AccountNumberIsNumeric=FieldLengthArray.optJSONObject(0).optString("AccountNumberIsNumeric");
 
-                            // One array is reused for both fields. This works only because
-                            // setFilters is called before the element is replaced, and each
-                            // EditText gets the array holding the filter set at that moment.
+                            // Each field gets its own array, because setFilters keeps a
+                            // reference to the array it is given.
                             InputFilter[] FilterArray=new InputFilter[1];
                             FilterArray[0]=new InputFilter.LengthFilter(accountNumberMaxLength);
                             et_AccontNumber.setFilters(FilterArray);
 
-                            FilterArray[0]=new InputFilter.LengthFilter(meterNumberMaxLength);
+                            FilterArray=new InputFilter[]{new InputFilter.LengthFilter(meterNumberMaxLength)};
                             et_Meter_ID.setFilters(FilterArray);
 
                             // Digits-only entry is applied only when the flag is the text "true",
