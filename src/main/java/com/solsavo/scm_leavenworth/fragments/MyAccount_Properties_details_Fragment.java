@@ -273,10 +273,8 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
 								String stateId = StateArray.get(i).getStateId();
 								if ((!stateId.equalsIgnoreCase("") && !StateArray.get(i).getStateName().equalsIgnoreCase(""))){
 									stateId = stateId.replace("|", ",");
-									// An id with no pipe throws ArrayIndexOutOfBoundsException
-									// here. The outer catch in the click handler then swallows it,
-									// so the dialog is never shown.
-									String stateIdalpha = stateId.split(",")[1];
+									// An id with no pipe has no alpha code and matches nothing.
+									String stateIdalpha = stateId.contains(",") ? stateId.split(",", -1)[1] : null;
 									// The saved mailing state is compared by alpha code. A match
 									// fills the state field and sets the preselected row used by
 									// StateDialog.
@@ -1499,7 +1497,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
 						.toString().equalsIgnoreCase("")&& !statusresult.getJSONObject(0).optString("State")
 						.toString().equalsIgnoreCase("")&& !statusresult.getJSONObject(0).optString("Zip")
 						.toString().equalsIgnoreCase("")) {
-					if(!statusresult.getJSONObject(0).optString("State")
+					if(statusresult.getJSONObject(0).optString("State")
 						.toString().equalsIgnoreCase(et_state_detail.getText().toString())){
 						alertmessage(DBNew.getLabelText("ML_MyAccount_Valid_Country", languageCode));
 					}else{
