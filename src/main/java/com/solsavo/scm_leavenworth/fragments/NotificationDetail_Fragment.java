@@ -147,6 +147,8 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 			inboxdataarray = new ArrayList<Inboxgriddataset>();
 			adapter.notifyDataSetChanged();
 		}
+		// A new view reloads the list from the first page.
+		pageCount = 1;
 		callDataTask();
 		try {
 			initViews(rootView);
@@ -357,7 +359,6 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 	public void onResume() {
 		try {
 			super.onResume();
-			pageCount = 1;
 			// Module 7 and module 8 swap the favourite button for put-back with different icons.
 			// All other modules show favourite.
 			if (inboxmoduleopened == 7) {
@@ -500,10 +501,11 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 				if (pageCount == 1) {
 					inboxdataarray = moduleDataArrayTemp;
 				} else {
-					inboxdataarray.addAll(moduleDataArrayTemp);
+					ArrayList<Inboxgriddataset> merged = new ArrayList<Inboxgriddataset>(inboxdataarray);
+					merged.addAll(moduleDataArrayTemp);
 					// The iterator's remove() is used here because removing from the list inside a
 					// for-each loop would throw ConcurrentModificationException.
-					Iterator itr = inboxdataarray.iterator();
+					Iterator itr = merged.iterator();
 					while (itr.hasNext()) {
 						Inboxgriddataset inboxgriddataset = (Inboxgriddataset) itr
 								.next();
@@ -512,6 +514,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 							itr.remove();
 						}
 					}
+					inboxdataarray = merged;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1114,10 +1117,9 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 							getString(R.string.Notification_Un_Mark_All),
 							languageCode));
 					adapter.notifyDataSetChanged();
-					// Mark-all changes every row in the full list, not only the filtered rows
-					// shown.
-					for (int i = 0; i < inboxdataarray.size(); i++) {
-						inboxdataarray.get(i).setChecked(true);
+					// Mark-all changes only the filtered rows shown.
+					for (int i = 0; i < adapter.filtereddata.size(); i++) {
+						adapter.filtereddata.get(i).setChecked(true);
 					}
 					Isallmarked = true;
 				} else {
