@@ -95,8 +95,8 @@ public class Notification_individual_email_Fragment extends Fragment implements 
     private SharedprefStorage sharedpref;
     private ProgressBar mProgressBarRate=null,mProgressBarHorizontal=null;
     /**
-     * Id of the message this fragment was opened for, read from the "messageid" argument. The
-     * favourite and trash actions send this id.
+     * Id of the message currently shown, first read from the "messageid" argument and updated by
+     * previous and next. The favourite and trash actions send this id.
      */
     private int MessageID=0;
     /**
@@ -262,6 +262,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
                                     // Arguments follow updateinboxdetailtask's order: id, Flag,
                                     // isRead, isReply, isSaved, isDelete. Empty strings leave a
                                     // field out.
+                                    updatetype="";
                                     updateinboxdetailtask.execute(NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId(), "", "", "true", "","");
                                 } else {
                                     globalvariables.Networkalertmessage(getActivity());
@@ -274,6 +275,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
                                 inboxdetailtask inboxdetailtask = new inboxdetailtask();
                                 inboxdetailtask.applicationContext = getActivity();
                                 inboxdetailtask.execute(NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId());
+                                MessageID = Integer.parseInt(NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId());
                             } else {
                                 globalvariables.Networkalertmessage(getActivity());
                             }
@@ -302,6 +304,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
                             if (globalvariables.haveNetworkConnection(getActivity())) {
                                 updateinboxdetailtask updateinboxdetailtask = new updateinboxdetailtask();
                                 updateinboxdetailtask.applicationContext = getActivity();
+                                updatetype="";
                                 updateinboxdetailtask.execute(NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId(),"","","true","","" );
                             } else {
                                 globalvariables.Networkalertmessage(getActivity());
@@ -312,6 +315,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
                             inboxdetailtask inboxdetailtask = new inboxdetailtask();
                             inboxdetailtask.applicationContext = getActivity();
                             inboxdetailtask.execute(NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId());
+                            MessageID = Integer.parseInt(NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId());
                        } else {
                            globalvariables.Networkalertmessage(getActivity());
                           }
