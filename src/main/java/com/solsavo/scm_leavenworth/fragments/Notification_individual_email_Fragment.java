@@ -1116,6 +1116,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
                 inpStream.close();
              }catch (Exception e){
                    e.printStackTrace();
+                   return null;
              }
              return f;
         }

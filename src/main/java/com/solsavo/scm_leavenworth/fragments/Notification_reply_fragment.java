@@ -645,7 +645,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                         } else if (!et_message.getText().toString().trim().equalsIgnoreCase("")) {
                             // With an attachment, the file is uploaded first and the reply is
                             // posted from the upload's onPostExecute. The global flag is cleared
-                            // so a second tap posts without re-uploading.
+                            // while the upload runs and is set again if the upload fails.
                             if (globalvariables.IS_FILE_ATTACH) {
                                 uploadattachmentTask uploadAttachmentTask = new uploadattachmentTask();
                                 uploadAttachmentTask.applicationContext = getActivity();
@@ -847,6 +847,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                     posttask.execute(MessageID + "", et_message.getText().toString());
                 } else {
 
+                    globalvariables.IS_FILE_ATTACH = true;
                     Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                 }
             } catch (Exception e) {
@@ -1062,6 +1063,8 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
         } else {
             try {
                 uploadedFileName = "";
+                globalvariables.IS_FILE_ATTACH = false;
+                filePathToPost = "";
                 tv_detailattachment_details.setText("");
                 iv_attachmentfile.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -1355,9 +1358,9 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
-            // If the download throws, this returns whatever pdfFile already holds, which is null
-            // if no download has finished before.
+            // If the download throws, null is returned and no file is opened.
             return pdfFile;
         }
 
