@@ -150,9 +150,13 @@ public class Outage_Planned_Reportinfo_Fragment extends BaseFragment {
                     @Override
                     public void onMapReady(GoogleMap map) {
                         googleMap = map;
-                        // Needs the location permission at runtime; without it this throws inside
-                        // the callback and the marker is never drawn.
-                        googleMap.setMyLocationEnabled(true);
+                        // Needs the location permission at runtime; without it the location layer
+                        // stays off and the marker is still drawn.
+                        try {
+                            googleMap.setMyLocationEnabled(true);
+                        } catch (SecurityException e) {
+                            e.printStackTrace();
+                        }
                         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
                         // Drawing waits for the map callback, so googleMap is never null in
