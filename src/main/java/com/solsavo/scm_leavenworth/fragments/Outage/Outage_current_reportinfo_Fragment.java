@@ -155,9 +155,12 @@ public class Outage_current_reportinfo_Fragment extends BaseFragment {
                     @Override
                     public void onMapReady(GoogleMap map) {
                         googleMap = map;
-                        // Throws without the location permission, which stops initView from
-                        // running.
-                        googleMap.setMyLocationEnabled(true);
+                        // Throws without the location permission; caught so initView still runs.
+                        try {
+                            googleMap.setMyLocationEnabled(true);
+                        } catch (SecurityException e) {
+                            e.printStackTrace();
+                        }
                         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
                         // Runs only once the map is ready, so googleMap is set before initView
