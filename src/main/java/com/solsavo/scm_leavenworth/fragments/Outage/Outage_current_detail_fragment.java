@@ -603,8 +603,11 @@ public class Outage_current_detail_fragment extends Fragment implements SearchVi
 						globalvariables.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode), outageError, 1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
 					} 
 					// With no area points the shared list goes back to the application-wide
-					// current outage list, undoing an earlier search result.
+					// current outage list, undoing an earlier search result, and the adapter is
+					// rebuilt over it.
 					OutagesMap_Screen.vectCurrentOutageDetailArray = globalvariables.CurrentOutage_detailarray;
+					currentoutagedetailadapter = new AllcurrentoutagedetailAdapter(getActivity(), OutagesMap_Screen.vectCurrentOutageDetailArray);
+					lv_current_outage_detail.setAdapter(currentoutagedetailadapter);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -703,8 +703,7 @@ public class Outage_planned_detail_Fragment extends Fragment implements OnQueryT
 				outagedetailarray = plannedresult.fetchoutagedetails();
 				// A result with no area points is treated as an error reply. It is parsed as a
 				// JSON array whose first object may carry a "Message". The planned list is then
-				// reset to the shared global array, but the adapter is not rebuilt, so the view
-				// keeps its current rows.
+				// reset to the shared global array, and the adapter is rebuilt over it.
 				if (Areapoints != null && Areapoints.size() > 0)
 				{
 					System.out.println("Areapoints.size() : " + Areapoints.size());
@@ -780,6 +779,8 @@ public class Outage_planned_detail_Fragment extends Fragment implements OnQueryT
 						GlobalAccess.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode), outageError, 1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
 					}
 					OutagesMap_Screen.vectPlannedOutageDetailArray=globalvariables.PlannedOutage_detailarray;
+					plannedOutageDetailAdapter = new AllcurrentoutagedetailAdapter(getActivity(), OutagesMap_Screen.vectPlannedOutageDetailArray);
+					lv_planned_outage_detail.setAdapter(plannedOutageDetailAdapter);
 				}
 			}
 			catch (Exception e)
