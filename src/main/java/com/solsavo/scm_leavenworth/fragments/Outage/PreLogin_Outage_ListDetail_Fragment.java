@@ -195,7 +195,11 @@ public class PreLogin_Outage_ListDetail_Fragment extends BaseFragment {
                     @Override
                     public void onMapReady(GoogleMap map) {
                         googleMap = map;
-                        googleMap.setMyLocationEnabled(true);
+                        try {
+                            googleMap.setMyLocationEnabled(true);
+                        } catch (SecurityException e) {
+                            e.printStackTrace();
+                        }
                         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                         // Plotting waits for this callback because initView needs a ready
                         // googleMap.
