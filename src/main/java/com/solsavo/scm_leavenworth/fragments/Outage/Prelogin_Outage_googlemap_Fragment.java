@@ -242,7 +242,7 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
             if (firsttime) {
                 if (globalvariables.haveNetworkConnection(getActivity())) {
                     firsttime = false;
-                    new outagewebservicetask().execute(0);
+                    new outagewebservicetask().execute(tabname.equalsIgnoreCase("planned") ? 1 : 0);
                 } else {
                     globalvariables.Networkalertmessage(getActivity());
                 }
@@ -479,27 +479,12 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
                     @Override
                     public void onMapReady(GoogleMap map) {
                         googleMap = map;
+                        setupMapOnResume();
                     }
                 });
+            } else {
+                setupMapOnResume();
             }
-
-            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                    ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                googleMap.setMyLocationEnabled(true);
-            }
-
-            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
-            googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
-
-                @Override
-                public void onMapLoaded() {
-
-                    moveCameraWithData();
-                    googleMap
-                            .setOnMarkerClickListener(Prelogin_Outage_googlemap_Fragment.this);
-
-                }
-            });
             // The current tab reloads on resume only while firsttime is still set, that is when
             // onCreateView could not fetch for lack of network; the planned tab always reloads on
             // resume.
@@ -564,6 +549,30 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
             e.printStackTrace();
         }
 
+    }
+
+    private void setupMapOnResume() {
+        try {
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                googleMap.setMyLocationEnabled(true);
+            }
+
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+            googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+
+                @Override
+                public void onMapLoaded() {
+
+                    moveCameraWithData();
+                    googleMap
+                            .setOnMarkerClickListener(Prelogin_Outage_googlemap_Fragment.this);
+
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -824,10 +833,9 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
                     longitude = outagearray.get(i).getOutageLongitude();
                     System.out.println("lati :" + latitude + "!! longi +" + longitude);
 
-                    // The camera is refitted on every iteration using the field outagedetailarray
-                    // rather than the passed outagearray, so search results are framed by the last
-                    // loaded tab data.
-                    moveCameraWithData();
+                    // The camera is refitted on every iteration using the passed outagearray, so
+                    // search results are framed by their own data.
+                    moveCameraWithData(outagearray);
 
                     if (tabname.equalsIgnoreCase("current")) {
                         marker = googleMap
@@ -885,17 +893,21 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
     }
 
     private void moveCameraWithData() {
+        moveCameraWithData(outagedetailarray);
+    }
+
+    private void moveCameraWithData(ArrayList<Zipcode_outage_dataset> outagearray) {
 
         try {
             // Two or more outages are framed with a bounds box and 30 pixels of padding; a single
             // outage is centred at zoom 12, because a bounds box around one point has no extent to
             // fit.
-            if (outagedetailarray.size() > 1) {
+            if (outagearray.size() > 1) {
                 LatLngBounds.Builder bc = new LatLngBounds.Builder();
 
-                for (int i = 0; i < outagedetailarray.size(); i++) {
-                    double latitude = outagedetailarray.get(i).getOutageLatitude();
-                    double longitude = outagedetailarray.get(i).getOutageLongitude();
+                for (int i = 0; i < outagearray.size(); i++) {
+                    double latitude = outagearray.get(i).getOutageLatitude();
+                    double longitude = outagearray.get(i).getOutageLongitude();
 
                     bc.include(new LatLng(latitude, longitude));
                 }
@@ -903,9 +915,9 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
                 CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(
                         bc.build(), 30);
                 googleMap.moveCamera(cu);
-            } else if (outagedetailarray.size() == 1) {
-                double latitude = outagedetailarray.get(0).getOutageLatitude();
-                double longitude = outagedetailarray.get(0).getOutageLongitude();
+            } else if (outagearray.size() == 1) {
+                double latitude = outagearray.get(0).getOutageLatitude();
+                double longitude = outagearray.get(0).getOutageLongitude();
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                         new LatLng(latitude, longitude), 12));
             }
@@ -928,7 +940,9 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
                 li_current_outages.setBackgroundDrawable(getResources().getDrawable(R.drawable.leftfilledshape));
                 Constant.keyboardhide(getActivity());
 
-                googleMap.clear();
+                if (googleMap != null) {
+                    googleMap.clear();
+                }
                 if (globalvariables.haveNetworkConnection(getActivity())) {
                     new outagewebservicetask().execute(0);
                 } else {
@@ -955,7 +969,9 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
                                 R.drawable.middlefilledshape));
                 Constant.keyboardhide(getActivity());
 
-                googleMap.clear();
+                if (googleMap != null) {
+                    googleMap.clear();
+                }
                 if (globalvariables.haveNetworkConnection(getActivity())) {
                     new outagewebservicetask().execute(1);
                 } else {
