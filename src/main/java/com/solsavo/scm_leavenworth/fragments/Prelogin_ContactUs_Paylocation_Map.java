@@ -332,7 +332,9 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements
 								// current_map_type must stay in sync with the map so the popup
 								// highlights the correct button the next time it opens.
 								current_map_type = "hybrid";
-								googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+								if (googleMap != null) {
+									googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+								}
 								pwindo.dismiss();
 							}
 
@@ -351,7 +353,9 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements
 								btn_terrain.setTextColor(Color.rgb(31, 139, 107));
 								btn_normal.setTextColor(Color.rgb(31, 139, 107));
 								current_map_type = "satellite";
-								googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+								if (googleMap != null) {
+									googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+								}
 								pwindo.dismiss();
 							}
 
@@ -370,7 +374,9 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements
 								btn_terrain.setTextColor(Color.WHITE);
 								btn_normal.setTextColor(Color.rgb(31, 139, 107));
 								current_map_type = "terrain";
-								googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+								if (googleMap != null) {
+									googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+								}
 								pwindo.dismiss();
 							}
 
@@ -389,7 +395,9 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements
 								btn_terrain.setTextColor(Color.rgb(31, 139, 107));
 								btn_normal.setTextColor(Color.WHITE);
 								current_map_type = "normal";
-								googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+								if (googleMap != null) {
+									googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+								}
 								pwindo.dismiss();
 							}
 
@@ -614,11 +622,11 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements
 			googleMap.clear();
 			LatLngBounds.Builder builder = new LatLngBounds.Builder();
 			for (int i = 0; i < paylocationdata.size(); i++) {
-				// locations without coordinates are placed at 0,0
+				// locations without coordinates are skipped
 				double extralatitude = 0.0, extralongitude = 0.0;
 
-				// Both coordinates must be non-empty to be parsed; otherwise the marker sits at
-				// 0,0 and pulls the bounds there. A non-numeric value throws, and the catch below
+				// Both coordinates must be non-empty to be parsed; otherwise the location gets
+				// no marker. A non-numeric value throws, and the catch below
 				// then skips every remaining location and the camera move.
 				if (!paylocationdata.get(i).getPaymentLatitude()
 						.equalsIgnoreCase("")
@@ -630,6 +638,8 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements
 					extralongitude = Double.parseDouble(paylocationdata.get(i)
 							.getPaymentLongitude());
 					System.out.println("Long" + extralongitude);
+				} else {
+					continue;
 				}
 
 				marker = googleMap
@@ -640,7 +650,7 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements
 										new LatLng(extralatitude,
 												extralongitude)));
 
-				// Every marker, including any placed at 0,0, widens the bounds used to frame the
+				// Every marker widens the bounds used to frame the
 				// camera.
 				builder.include(marker.getPosition());
 

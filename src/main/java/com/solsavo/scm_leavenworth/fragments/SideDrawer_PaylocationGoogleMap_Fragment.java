@@ -499,9 +499,8 @@ public class SideDrawer_PaylocationGoogleMap_Fragment extends Fragment implement
 			// old ones.
 			googleMap.clear();
 			for (int i = 0; i < paylocationdata.size(); i++) {
-				// An entry with an empty latitude or longitude still gets a marker at 0,0, which
-				// is also included in the camera bounds, so one such row widens the fitted view to
-				// take in that point.
+				// An entry with an empty latitude or longitude gets no marker, so it does not
+				// widen the fitted view.
 				double lati = 0.0;
 				double longi = 0.0;
 				if (!paylocationdata.get(i).getPaymentLatitude()
@@ -514,6 +513,8 @@ public class SideDrawer_PaylocationGoogleMap_Fragment extends Fragment implement
 					longi = Double.parseDouble(paylocationdata.get(i)
 							.getPaymentLongitude());
 					System.out.println("Long" + longi);
+				} else {
+					continue;
 				}
 
 				marker = googleMap

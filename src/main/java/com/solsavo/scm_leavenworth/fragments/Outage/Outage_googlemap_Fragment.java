@@ -528,8 +528,9 @@ public class Outage_googlemap_Fragment extends Fragment implements GoogleMap.OnM
                                         // current_map_type is updated together with the map so the
                                         // popup shows the right selection the next time it opens.
                                         current_map_type = "hybrid";
-                                        googleMap
-                                                .setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                                        if (googleMap != null)
+                                            googleMap
+                                                    .setMapType(GoogleMap.MAP_TYPE_HYBRID);
                                         pwindo.dismiss();
                                     }
                                 });
@@ -564,8 +565,9 @@ public class Outage_googlemap_Fragment extends Fragment implements GoogleMap.OnM
                                                                 R.color.apptheme_primary_color));
 
                                         current_map_type = "satellite";
-                                        googleMap
-                                                .setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                                        if (googleMap != null)
+                                            googleMap
+                                                    .setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                                         pwindo.dismiss();
 
                                     }
@@ -600,8 +602,9 @@ public class Outage_googlemap_Fragment extends Fragment implements GoogleMap.OnM
                                                         .getColor(
                                                                 R.color.apptheme_primary_color));
                                         current_map_type = "terrain";
-                                        googleMap
-                                                .setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                                        if (googleMap != null)
+                                            googleMap
+                                                    .setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                                         pwindo.dismiss();
                                     }
                                 });
@@ -634,8 +637,9 @@ public class Outage_googlemap_Fragment extends Fragment implements GoogleMap.OnM
                                                                 R.color.apptheme_primary_color));
                                         btn_normal.setTextColor(Color.WHITE);
                                         current_map_type = "normal";
-                                        googleMap
-                                                .setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                                        if (googleMap != null)
+                                            googleMap
+                                                    .setMapType(GoogleMap.MAP_TYPE_NORMAL);
                                         pwindo.dismiss();
                                     }
                                 });

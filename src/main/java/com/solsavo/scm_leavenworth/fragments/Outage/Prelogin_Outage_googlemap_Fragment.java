@@ -1313,7 +1313,9 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
                     @Override
                     public void onClick(View v) {
                         current_map_type = "hybrid";
-                        googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                        if (googleMap != null) {
+                            googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                        }
                         pwindo.dismiss();
 
                     }
@@ -1323,7 +1325,9 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
                     @Override
                     public void onClick(View v) {
                         current_map_type = "satellite";
-                        googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                        if (googleMap != null) {
+                            googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                        }
                         pwindo.dismiss();
 
                     }
@@ -1334,7 +1338,9 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
                     @Override
                     public void onClick(View v) {
                         current_map_type = "terrain";
-                        googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                        if (googleMap != null) {
+                            googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                        }
                         pwindo.dismiss();
 
                     }
@@ -1344,7 +1350,9 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
                     @Override
                     public void onClick(View v) {
                         current_map_type = "normal";
-                        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                        if (googleMap != null) {
+                            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                        }
                         pwindo.dismiss();
 
                     }
