@@ -580,8 +580,10 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment implements
 
 	@Override
 	public void _allow(PermissionBO permissionBO) {
-		// This relies on onMapReady having already run, because googleMap is only set there.
-		googleMap.setMyLocationEnabled(true);
+		// googleMap is only set in onMapReady, so the my-location layer is skipped until then.
+		if (googleMap != null) {
+			googleMap.setMyLocationEnabled(true);
+		}
 		getDirection();
 	}
 

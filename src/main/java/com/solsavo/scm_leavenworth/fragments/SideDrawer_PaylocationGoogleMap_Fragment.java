@@ -738,8 +738,10 @@ public class SideDrawer_PaylocationGoogleMap_Fragment extends Fragment implement
 	@Override
 	public void _allow(PermissionBO response) {
 		// Runs after the location permission is granted, so enabling the my-location layer here
-		// follows the grant.
-		googleMap.setMyLocationEnabled(true);
+		// follows the grant; googleMap is only set in onMapReady, so it is skipped until then.
+		if (googleMap != null) {
+			googleMap.setMyLocationEnabled(true);
+		}
 		setCurrentLocation();
 	}
 

@@ -483,9 +483,10 @@ public class SideDrawer_PaymentLocation_reportinfo_googlemapFragment extends Fra
     @Override
     public void _allow(PermissionBO permissionBO) {
 
-        // This assumes onMapReady has already set googleMap. If the permission grant arrives
-        // before that, this call throws.
-        googleMap.setMyLocationEnabled(true);
+        // googleMap is only set in onMapReady, so the my-location layer is skipped until then.
+        if (googleMap != null) {
+            googleMap.setMyLocationEnabled(true);
+        }
         getDirection();
 
     }
