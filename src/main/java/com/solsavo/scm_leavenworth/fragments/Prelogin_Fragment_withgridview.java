@@ -545,8 +545,8 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 								if (!jsonarrayoutage.getJSONObject(i)
 										.optString("TotalOutage").toString()
 										.equals(null)) {
-									// The new count is only stored in the field; the grid is not
-									// refreshed here, so cells already drawn keep the old badge.
+									// The new count is stored in the field; the grid is refreshed
+									// after the loop, so cells already drawn show the new badge.
 									totaloutagecount = jsonarrayoutage
 											.getJSONObject(i).optString(
 													"TotalOutage");
@@ -566,6 +566,7 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 
 								}
 							}
+							((BaseAdapter) gridView_prelogin.getAdapter()).notifyDataSetChanged();
 						}
 
 					} catch (Throwable oE) {
@@ -575,9 +576,8 @@ public class Prelogin_Fragment_withgridview extends Fragment {
 
 				}
 			} catch (Exception e) {
-				// If dismiss itself threw above, this second call can throw again and escape
-				// onPostExecute.
-				progressdialog.dismiss();
+				// If dismiss itself threw above, the exception is only logged here.
+				e.printStackTrace();
 			}
 
 		}
