@@ -550,6 +550,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment{
 
 								int length=contentname.length;
 								firstname=contentname[0]; //first part
+								lastname="";
 								for(int i=1;i<length;i++)
 								{
 									lastname = lastname+contentname[i]+" ";//remaining name

@@ -135,7 +135,7 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
 
 	public boolean validateEmail(final String hex) {
 		Pattern pattern = null;
-		final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+		final String EMAIL_PATTERN = "^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 		Matcher matcher = null;
 		try {
 			pattern = Pattern.compile(EMAIL_PATTERN);

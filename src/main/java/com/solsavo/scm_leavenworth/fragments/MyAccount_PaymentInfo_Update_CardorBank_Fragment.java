@@ -720,8 +720,8 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends Fragment i
 								.getArraypaybilldata();
 						// Splits the payer name into its first word and the remaining words. For
 						// example, "Ann Lee Roe" gives first "Ann" and last "Lee Roe " (trimmed
-						// when sent). lastname is appended to, not reset, here. A name without a
-						// space leaves both names unchanged.
+						// when sent). lastname is reset before the words are appended. A name
+						// without a space leaves both names unchanged.
 						if (mPreloginPaybilldataset.size() > 0) {
 							// Split the payer name into first name and the remaining words as last name
 							String name = mPreloginPaybilldataset.get(0).getName().toString().trim();
@@ -729,6 +729,7 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends Fragment i
 								String[] splitnam = name.split("\\s+");
 								int length = splitnam.length;
 								firstname = splitnam[0];
+								lastname = "";
 								for (int i = 1; i < length; i++) {
 									lastname = lastname + splitnam[i] + " ";
 								}

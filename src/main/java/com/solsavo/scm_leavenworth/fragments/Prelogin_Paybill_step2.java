@@ -325,7 +325,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements OnClickListe
 	public boolean validateEmail(String email) {
 		return Pattern
 				.compile(
-						"^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")
+						"^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$")
 				.matcher(email).matches();
 
 	}
@@ -705,6 +705,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements OnClickListe
 							// The scanned expiry is written as month/year and split the same way
 							// as a picked date, so the first element is the month.
 							tv_expdatedetail.setText(scanResult.expiryMonth	+ "/" + scanResult.expiryYear);
+							expiryyear = scanResult.expiryYear;
 
 							String s = tv_expdatedetail.getText().toString();
 							if (!s.equalsIgnoreCase("")) {
@@ -1178,6 +1179,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements OnClickListe
 							int j = fullname.length;
 
 							firstname = fullname[0];
+							lastname = "";
 							for (i = 1; i < j; i++) {
 								lastname = lastname + fullname[i] + " ";
 							}

@@ -461,9 +461,9 @@ public class Registration_Step1_Fragment extends Fragment implements
 	 * Check mail is valid or not
 	 * */
 	public boolean validateEmail(String email) {
-		// The address needs a top-level part of two or more letters, and the domain labels allow
-		// only letters and digits, so a hyphenated domain does not match.
-		String regEx = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+		// The address needs a top-level part of two or more letters; the domain labels allow
+		// letters, digits and hyphens.
+		String regEx = "^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(email);
 		return m.matches();
