@@ -594,6 +594,9 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                                 public void run() {
 
                                     if (mCurrentLocation != null) {
+                                        if (googleMap == null) {
+                                            return;
+                                        }
                                         String latstr = String.valueOf(mCurrentLocation.getLatitude());
                                         String logstr = String.valueOf(mCurrentLocation.getLongitude());
                                         latitude = mCurrentLocation.getLatitude();
@@ -658,10 +661,12 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
 
                                     } else {
                                         try {
-                                            // Only the lookup starts here. addressLatitude and
-                                            // addressLongitude are set once the camera moves.
+                                            // The lookup starts here and the default coordinates
+                                            // are stored; camera moves update them later.
                                             new GetZipCodeFromLatLong(Constant.DEFAULT_LATITUDE,
                                                     Constant.DEFAULT_LONGITUDE).execute();
+                                            addressLatitude = Constant.DEFAULT_LATITUDE;
+                                            addressLongitude = Constant.DEFAULT_LONGITUDE;
                                             googleMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
 
                                                 @Override
