@@ -105,6 +105,10 @@ public class Registration_Step2_Fragment extends Fragment implements OnClickList
         return s.substring(0, pos) + rest;
     }
 
+    private static String blankIfNull(String s) {
+        return (s == null || s.contains("null")) ? "" : s;
+    }
+
 
     private PasswordValidator passwordmatcher = new PasswordValidator();
     private UserIdValidator userIdValidator =new UserIdValidator();
@@ -236,7 +240,7 @@ public class Registration_Step2_Fragment extends Fragment implements OnClickList
                 } else {
                     // First, middle and last names are joined with spaces and trimmed, then placed
                     // in the last-name field.
-                    et_lastname.setText((bundlevalue.getString("FirstName") + " " + bundlevalue.getString("MiddleName") + " " + bundlevalue.getString("LastName")).trim());
+                    et_lastname.setText((blankIfNull(bundlevalue.getString("FirstName")) + " " + blankIfNull(bundlevalue.getString("MiddleName")) + " " + bundlevalue.getString("LastName")).trim().replaceAll(" +", " "));
 
                 }
                 if ((bundlevalue.getString("Address1")).contains("null")) {
