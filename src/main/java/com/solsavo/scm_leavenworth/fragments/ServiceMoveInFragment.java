@@ -368,7 +368,7 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
         } else if (TextUtils.isEmpty(when_move_in)) {
             focusView = tv_when_are_movein_detail;
             errorMessage = DBNew.getErrorMessageText(getString(R.string.Common_Please_Select_Date), languageCode);
-        } else if (isFromPreLogin && !TextUtils.isEmpty(utilityAccountNumber) && utilityAccountNumber.length() < 5) {
+        } else if (isFromPreLogin && (TextUtils.isEmpty(utilityAccountNumber) || utilityAccountNumber.length() < 5)) {
             focusView = et_utility_account_number;
             errorMessage = DBNew.getLabelText(getString(R.string.AccountNumberValidation), languageCode);
         }

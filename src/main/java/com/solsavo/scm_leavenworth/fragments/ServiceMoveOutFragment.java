@@ -370,7 +370,7 @@ public class ServiceMoveOutFragment extends Fragment implements View.OnClickList
             focusView = et_email;
             cancel = true;
             errorMessage = dbHelper.getErrorMessageText(getString(R.string.Error_Email_Id), languageCode);
-        } else if (!TextUtils.isEmpty(utilityAccountNumber) && utilityAccountNumber.length() < 5 && isFromPreLogin) {
+        } else if ((TextUtils.isEmpty(utilityAccountNumber) || utilityAccountNumber.length() < 5) && isFromPreLogin) {
             focusView = et_utility_account_number;
             cancel = true;
             errorMessage = dbHelper.getLabelText(getString(R.string.AccountNumberValidation), languageCode);

@@ -577,7 +577,7 @@ public class ServiceTransferFragment extends Fragment implements Service_Screen.
             focusView = tv_when_are_movein_detail;
             cancel = true;
             errorMessage = DBNew.getErrorMessageText(getString(R.string.Common_Please_Select_Date), languageCode);
-        } else if ((!TextUtils.isEmpty(utilityAccountNumber) && utilityAccountNumber.length() < 5) && isFromPreLogin) {
+        } else if ((TextUtils.isEmpty(utilityAccountNumber) || utilityAccountNumber.length() < 5) && isFromPreLogin) {
             focusView = et_utility_account_number;
             cancel = true;
             errorMessage = DBNew.getLabelText(getString(R.string.AccountNumberValidation), languageCode);
