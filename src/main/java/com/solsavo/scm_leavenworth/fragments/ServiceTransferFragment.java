@@ -188,10 +188,10 @@ public class ServiceTransferFragment extends Fragment implements Service_Screen.
                 e.printStackTrace();
             }
         }
-        // arrayservice is static and is only ever added to, so it keeps entries from earlier
-        // instances of this fragment. setValueToViews reads only index 0, so the first entry ever
-        // added wins, not the latest fetch.
+        // arrayservice is static, so it is cleared before the latest fetch is added and entries
+        // from earlier instances of this fragment do not remain. setValueToViews reads only index 0.
         if (ServiceRequestparser.fetchJobsList() != null) {
+            arrayservice.clear();
             arrayservice.addAll(ServiceRequestparser.fetchJobsList());
             setValueToViews();
         }
@@ -766,8 +766,8 @@ public class ServiceTransferFragment extends Fragment implements Service_Screen.
                     // is malformed.
                     progressdialog.cancel();
                     // Only the first element of the response array is read. A null, empty or
-                    // non-JSON response throws, and the empty catch swallows it with no message
-                    // shown.
+                    // non-JSON response throws, and the catch shows the service-unavailable
+                    // alert.
                     JSONArray arrayservicerequest = new JSONArray(s);
                     String status = arrayservicerequest.optJSONObject(0).optString("Status");
                     String message = arrayservicerequest.optJSONObject(0).optString("Message");
@@ -817,7 +817,8 @@ public class ServiceTransferFragment extends Fragment implements Service_Screen.
 
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
             }
         }
     }
