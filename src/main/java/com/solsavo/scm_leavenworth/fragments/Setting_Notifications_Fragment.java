@@ -987,7 +987,7 @@ public static String removeCharAt(String s, int pos,int end) {
 public boolean validateEmail(String email)
 {
 
-	Pattern pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+	Pattern pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 	
 	Matcher matcher = pattern.matcher(email);
 	return matcher.matches();
