@@ -1756,8 +1756,8 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            // Returns null when the call throws. new JSONArray(null) then throws, and the catch in
-            // onPostExecute swallows it after the progress dialog is cancelled.
+            // Returns null when the call throws, or "" when the service cannot be reached.
+            // onPostExecute then shows the not-saved alert after the progress dialog is cancelled.
             return result;
         }
 
@@ -1766,6 +1766,12 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
             super.onPostExecute(result);
             try {
                 progressdialog.cancel();
+                if (result == null || result.isEmpty()) {
+                    globalvariables.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode),
+                            DBNew.getLabelText(getString(R.string.Setting_Msg_Setting_Not_Saved), languageCode), 1,
+                            DBNew.getLabelText(getString(R.string.Common_OK), languageCode),"");
+                    return;
+                }
                 JSONArray jsonArray = new JSONArray(result);
                 // The response is expected to be an array whose first object has Status and
                 // Message. Status "1" means saved.
@@ -1856,6 +1862,12 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
             super.onPostExecute(result);
             try {
                 progressdialog.cancel();
+                if (result == null || result.isEmpty()) {
+                    globalvariables.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode),
+                            DBNew.getLabelText(getString(R.string.Setting_Msg_Setting_Not_Saved), languageCode), 1,
+                            DBNew.getLabelText(getString(R.string.Common_OK), languageCode),"");
+                    return;
+                }
                 JSONArray jsonArray = new JSONArray(result);
                 String status = jsonArray.optJSONObject(0).optString("Status");
                 String message = jsonArray.optJSONObject(0).optString("Message");
