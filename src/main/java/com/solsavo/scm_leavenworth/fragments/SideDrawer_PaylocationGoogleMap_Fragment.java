@@ -311,6 +311,7 @@ public class SideDrawer_PaylocationGoogleMap_Fragment extends Fragment implement
                                     // step with the map the next time the popup opens.
                                     current_map_type = "hybrid";
 
+                                    if (googleMap != null)
                                     googleMap
                                             .setMapType(GoogleMap.MAP_TYPE_HYBRID);
                                     pwindo.dismiss();
@@ -334,6 +335,7 @@ public class SideDrawer_PaylocationGoogleMap_Fragment extends Fragment implement
                                     btn_terrain.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                                     btn_normal.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                                     current_map_type = "satellite";
+                                    if (googleMap != null)
                                     googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                                     pwindo.dismiss();
                                 } catch (Resources.NotFoundException e) {
@@ -356,6 +358,7 @@ public class SideDrawer_PaylocationGoogleMap_Fragment extends Fragment implement
                                     btn_terrain.setTextColor(Color.WHITE);
                                     btn_normal.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                                     current_map_type = "terrain";
+                                    if (googleMap != null)
                                     googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                                     pwindo.dismiss();
                                 } catch (Resources.NotFoundException e) {
@@ -379,6 +382,7 @@ public class SideDrawer_PaylocationGoogleMap_Fragment extends Fragment implement
 
                                     current_map_type = "normal";
 
+                                    if (googleMap != null)
                                     googleMap
                                             .setMapType(GoogleMap.MAP_TYPE_NORMAL);
                                     pwindo.dismiss();
@@ -623,16 +627,13 @@ public class SideDrawer_PaylocationGoogleMap_Fragment extends Fragment implement
 								public void onInfoWindowClick(Marker marker) {
 
 									try {
-										// Directions always go to the first payment location in
-										// the list, whichever marker's window was tapped.
+										// Directions go to the payment location of the marker
+										// whose window was tapped.
+										HashMap info = extraMarkerInfo.get(marker.getId());
 										double targetlatitude = Double
-												.parseDouble(paylocationdata
-														.get(0)
-														.getPaymentLatitude());
+												.parseDouble((String) info.get("lat"));
 										double targetlongitude = Double
-												.parseDouble(paylocationdata
-														.get(0)
-														.getPaymentLongitude());
+												.parseDouble((String) info.get("long"));
 
 										gps = new GPSTracker(getActivity());
 
