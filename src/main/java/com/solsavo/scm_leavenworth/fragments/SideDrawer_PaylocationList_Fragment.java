@@ -324,10 +324,9 @@ public class SideDrawer_PaylocationList_Fragment extends
 				// runs.
 				progressdialog.cancel();
 
-				// Response is dereferenced before its null check, so a null result from
-				// doInBackground throws here and the empty catch below swallows it; in that case
+				// A null or empty result from doInBackground skips parsing; in that case
 				// the list is left without an adapter.
-				if(!Response.equalsIgnoreCase("") && Response!=null){
+				if(Response!=null && !Response.equalsIgnoreCase("")){
 
 					PayLocationHandler paylocationhandler = new PayLocationHandler();
 					paylocationhandler.setParserObjIntoObj(Response);
