@@ -1864,7 +1864,7 @@ public class SmartHomeDetail_Fragment extends BaseFragment implements
 								+ "\u2109");
 
 						seekbar_jacuzi.setProgress(Integer.parseInt(handetaildata
-								.get(0).getTemperature()));
+								.get(0).getTemperature()) - 50);
 						seekbar_jacuzi.setMax(30);
 
 						if (!handetaildata.get(0).getTemperature()
@@ -2060,8 +2060,9 @@ public class SmartHomeDetail_Fragment extends BaseFragment implements
 								.getTemperature()
 								+ "\u2109");
 
+						seekbar_waterheater.setMax(30);
 						seekbar_waterheater.setProgress(Integer.parseInt(handetaildata
-								.get(0).getTemperature()));
+								.get(0).getTemperature()) - 50);
 
 						if (!handetaildata.get(0).getTemperature()
 								.equalsIgnoreCase("")) {
