@@ -96,7 +96,7 @@ public class SmartHome_Ecobee_Thermostat_Preference_Fragment extends BaseFragmen
             // HOLDACTIONPOSITION, and onResume picks the label by the same position, so these keys
             // must stay aligned with the position chosen from the holdaction string below.
             globalvariables.preferenceholdactionmap.put(0,"useEndTime2hour");
-            globalvariables.preferenceholdactionmap.put(1,"useEndTime");
+            globalvariables.preferenceholdactionmap.put(1,"useEndTime4hour");
             globalvariables.preferenceholdactionmap.put(2,"nextPeriod");
             globalvariables.preferenceholdactionmap.put(3,"indefinite");
 
@@ -167,7 +167,7 @@ public class SmartHome_Ecobee_Thermostat_Preference_Fragment extends BaseFragmen
                     // so submit would send whatever position was set before.
                     if (holdaction.equalsIgnoreCase("useEndTime2hour")) {
                         globalvariables.HOLDACTIONPOSITION = 0;
-                    } else if (holdaction.equalsIgnoreCase("useEndTime")) {
+                    } else if (holdaction.equalsIgnoreCase("useEndTime4hour")) {
                         globalvariables.HOLDACTIONPOSITION = 1;
                     } else if (holdaction.equalsIgnoreCase("nextPeriod")) {
                         globalvariables.HOLDACTIONPOSITION = 2;
