@@ -179,8 +179,8 @@ public class SmartHome_Ecobee_Thermostat_Smartplug_Fragment extends BaseFragment
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				// If the dialog was never created this throws and the catch below drops the whole
-				// result without a message.
+				// The dialog may never have been created, so it is only cancelled when present.
+				if (progressdialog != null)
 				progressdialog.cancel();
 				if (result != null) {
 					JSONArray array = new JSONArray(result);
@@ -200,6 +200,9 @@ public class SmartHome_Ecobee_Thermostat_Smartplug_Fragment extends BaseFragment
 					}
 				}}
 			catch (Exception e) {
+				e.printStackTrace();
+				if (getActivity() != null)
+				globalvariables.Networkalertmessage(getActivity());
 			}
 		}
 	}

@@ -903,10 +903,11 @@ public class SmartHome_Ecobee_Thermostat_Systemdetails_Fragment extends BaseFrag
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
             try {
+                if (progressdialog != null)
                 progressdialog.cancel();
                 // The response is expected as a JSON array whose first object carries status.code
                 // and status.message. An empty or malformed response throws, and the catch below
-                // shows no dialog at all.
+                // shows the network alert.
                 JSONArray jsonarry = new JSONArray(response);
                 JSONObject valuesObj = jsonarry.optJSONObject(0);
                 JSONObject statusobject = valuesObj.optJSONObject("status");
@@ -947,6 +948,9 @@ public class SmartHome_Ecobee_Thermostat_Systemdetails_Fragment extends BaseFrag
                 }
 
             } catch (Exception e) {
+                e.printStackTrace();
+                if (getActivity() != null)
+                globalvariables.Networkalertmessage(getActivity());
             }
 
         }
