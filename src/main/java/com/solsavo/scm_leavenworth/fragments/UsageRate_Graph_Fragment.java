@@ -45,8 +45,8 @@ import java.util.List;
 
 /**
  * Shows one rate popup as a chart: hourly plans get an AM/PM bar chart built in barGraph, any
- * other plan type gets a candlestick chart of tier ranges. The shown code reads RatepopupdataList
- * at index 0 without a size check, so an empty list makes the plan-type test throw.
+ * other plan type gets a candlestick chart of tier ranges. An empty RatepopupdataList takes the
+ * non-hourly branch and draws no candles.
  */
 public class UsageRate_Graph_Fragment extends Fragment{
 
@@ -229,7 +229,7 @@ public class UsageRate_Graph_Fragment extends Fragment{
 
 
 		// Only the first row's plan type chooses the layout for the whole list.
-		if(RatepopupdataList.get(0).getPlanType().equalsIgnoreCase("Hourly"))
+		if(!RatepopupdataList.isEmpty() && RatepopupdataList.get(0).getPlanType().equalsIgnoreCase("Hourly"))
 		{
 			// 0 is View.VISIBLE.
 			rel_ampm.setVisibility(0);
@@ -299,17 +299,24 @@ public class UsageRate_Graph_Fragment extends Fragment{
 
 				for(int i=0;i<datasetSize;i++)
 				{
-					// Blank tier bounds are skipped, so dataset and dataset1 can be shorter than
-					// datasetSize; the candle loop below then throws IndexOutOfBoundsException,
-					// which none of these catch clauses handle.
+					// Blank tier bounds are stored as null, so dataset and dataset1 stay as long as
+					// datasetSize; the candle loop below skips tiers with a null bound.
 					if(!RatepopupdataList.get(i).getTierFrom().equalsIgnoreCase(""))
 					{
 						dataset.add(Float.parseFloat(RatepopupdataList.get(i).getTierFrom()));
+					}
+					else
+					{
+						dataset.add(null);
 					}
 
 					if(!RatepopupdataList.get(i).getTierTo().equalsIgnoreCase(""))
 					{
 						dataset1.add(Float.parseFloat(RatepopupdataList.get(i).getTierTo()));
+					}
+					else
+					{
+						dataset1.add(null);
 					}
 				}
 					ArrayList<CandleEntry> yVals1 = new ArrayList<CandleEntry>();
@@ -319,6 +326,7 @@ public class UsageRate_Graph_Fragment extends Fragment{
 						// High and close use the tier's upper bound, low and open use the lower
 						// bound, so every candle rises from TierFrom to TierTo. For example, 0 to
 						// 10 gives a bar from 0 up to 10.
+						if(dataset.get(i) == null || dataset1.get(i) == null) continue;
 						yVals1.add(new CandleEntry(i, dataset1.get(i), dataset.get(i),dataset.get(i),dataset1.get(i)));
 
 					}
