@@ -198,7 +198,7 @@ public class Usage_Generation_Fragment extends Fragment implements DatePickerDia
 			tv_disclaimer.setVisibility(View.GONE);
 		}
 		// The screen opens in dollar mode, matching the dollar task that the hide/show task starts
-		// after the meter list loads.
+		// after the meter list loads, unless the dollar unit is disabled.
 		try {
 			position = 0;
 			currentstate1 = 2;
@@ -653,6 +653,8 @@ public class Usage_Generation_Fragment extends Fragment implements DatePickerDia
 				for (int i = 0; i < incomedata.size(); i++) {
 					if (!(incomedata.get(i).getTotalUnit().equalsIgnoreCase("")))
 						xVals.add(Float.parseFloat(df.format(Double.parseDouble(incomedata.get(i).getTotalUnit()))));
+					else
+						xVals.add(0f);
 					System.out.println("solar formated values :" + xVals.get(i));
 				}
 				if (sw_weather_overlay.isChecked() && weatherflag == true) {
@@ -683,7 +685,7 @@ public class Usage_Generation_Fragment extends Fragment implements DatePickerDia
 				// empty.
 				float max1 = Collections.max(xVals);
 				float max2 = 0;
-				if (sw_weather_overlay.isChecked())
+				if (sw_weather_overlay.isChecked() && yVals2 != null)
 					max2 = Collections.max(yVals2);
 				generation_usage_mpchart.setDrawValueAboveBar(true);
 				generation_usage_mpchart.setDescription("");
@@ -696,7 +698,7 @@ public class Usage_Generation_Fragment extends Fragment implements DatePickerDia
 				yAxisRight.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
 				yAxisRight.setTextColor(getResources().getColor(R.color.usage_dark_gray));
 				yAxisRight.setAxisMinValue(-20);
-				if (sw_weather_overlay.isChecked()) {
+				if (sw_weather_overlay.isChecked() && yVals2 != null) {
 					// Gives each axis 10% headroom above its largest value. For example, a maximum
 					// of 50 gives an axis top of 55.
 					yAxisRight.setAxisMaxValue((float) (max2 * 1.1));
@@ -732,14 +734,14 @@ public class Usage_Generation_Fragment extends Fragment implements DatePickerDia
 				if (dstate == 2) {
 					combinedata.setData(generateBarData(yVals1, max1, ""));
 					tv_yaxistitle.setText(DBNew.getLabelText(getString(R.string.Usage_Lbl_Gen_Dollar), languageCode));
-					if (sw_weather_overlay.isChecked()) {
+					if (sw_weather_overlay.isChecked() && yVals2 != null) {
 
 						combinedata.setData(generateLineData(yVals2));
 					}
 				} else {
 					combinedata.setData(generateBarData(yVals1, max1, ""));
 					tv_yaxistitle.setText(DBNew.getLabelText(getString(R.string.Usage_Lbl_Gen_Kwh), languageCode));
-					if (sw_weather_overlay.isChecked()) {
+					if (sw_weather_overlay.isChecked() && yVals2 != null) {
 						combinedata.setData(generateLineData(yVals2));
 					}
 
@@ -1076,13 +1078,20 @@ public class Usage_Generation_Fragment extends Fragment implements DatePickerDia
 			try {
 
 				super.onPostExecute(result);
-				// The dollar load starts before any buttons are removed, so the first draw is
-				// always in dollars.
+				// The first load is in dollars unless the dollar unit is disabled, in which case
+				// it is in kWh.
 				showAndHideBottomButton();
 				if (globalvariables.haveNetworkConnection(getActivity())) {
-					loadlast10daysdollartask thisTask = new loadlast10daysdollartask();
-					thisTask.applicationContext = getActivity();
-					thisTask.execute();
+					if (dollar == false) {
+						currentstate1 = 1;
+						loadlast10dayskwhtask thisTask = new loadlast10dayskwhtask();
+						thisTask.applicationContext = getActivity();
+						thisTask.execute();
+					} else {
+						loadlast10daysdollartask thisTask = new loadlast10daysdollartask();
+						thisTask.applicationContext = getActivity();
+						thisTask.execute();
+					}
 				} else {
 					if (progressdialog != null) {
 						progressdialog.cancel();
