@@ -97,6 +97,7 @@ public class SignImgView extends View
     public void setBgImage(Bitmap bg)
     {
 
+        rotation = 0;
         if (bg.getWidth() > bg.getHeight())
         {
             bg = rotate(bg, 90);
@@ -189,13 +190,14 @@ public class SignImgView extends View
                     }
                     mCache.saveMyPic(cxt, imgPath.getAbsolutePath(), newnamevalue);
                     // The file ends in ".png" but the bytes are JPEG-encoded at quality 100.
-                    // IOException from saveMyPic is only logged, so the method still returns true.
+                    // An IOException here is logged and the method returns false.
                     this.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(cxt.getFilesDir() + "/" + newnamevalue + ".png")));
 
                 }
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                    return false;
                 }
             }
             else
@@ -260,6 +262,7 @@ public class SignImgView extends View
                     {
                         newnamevalue = fileNoExt;
                     }
+                    fileName = newnamevalue;
                     mCache.saveMyPic(cxt, imgPath.getAbsolutePath(), newnamevalue);
                     this.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(cxt.getFilesDir() + "/" + newnamevalue + ".png")));
 
