@@ -28,10 +28,10 @@ import java.util.Date;
 public class Utils
 {
     /**
-     * hh is a 12-hour clock with no AM/PM marker, so names made 12 hours apart can clash. For
-     * example, 2024_01_05_031500.png could come from either morning or afternoon.
+     * HH is a 24-hour clock, so names made 12 hours apart stay distinct. For
+     * example, 2024_01_05_151500.png comes from the afternoon.
      */
-    private static final String DEFAULT_FILENAME_TIME_FORMAT = "yyyy_MM_dd_hhmmss";
+    private static final String DEFAULT_FILENAME_TIME_FORMAT = "yyyy_MM_dd_HHmmss";
     private static final String ENDING = ".png";
     public static String IMG_PATH = "/mnt/sdcard/SCM_BASE/";
     /**
@@ -94,9 +94,9 @@ public class Utils
         int height;
 
         WindowManager windowmanager = ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE));
-        // getSize is used only for SDK 8 and below, while newer levels use the older getWidth and
+        // getSize is used from SDK 13 onwards, while older levels use the older getWidth and
         // getHeight calls.
-        if (Build.VERSION.SDK_INT > 8)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2)
         {
             width = windowmanager.getDefaultDisplay().getWidth();
             height = windowmanager.getDefaultDisplay().getHeight();
