@@ -177,7 +177,7 @@ public abstract class CreditCardNumberTextChangeListener {
 						int pos = etCardNumber.getText().length();
 						etCardNumber.setSelection(pos);
 					}else{
-						etCardNumber.setSelection(StartValue);
+						etCardNumber.setSelection(Math.min(StartValue, etCardNumber.getText().length()));
 					}
 
 				}
@@ -257,8 +257,8 @@ public abstract class CreditCardNumberTextChangeListener {
 
 						int result = CreditCardValidation.getCardID(idcard.replaceAll("\\s+",""));
 							// Results of -1 and above are treated as a recognised brand. The
-							// branches below pair result 2 with 15-digit offsets, results 0 and 1
-							// with 16-digit offsets, and check 4 and 5 at any of these offsets.
+							// branches below pair result 2 with 15-digit offsets, results 0, 1 and
+							// 4 with 16-digit offsets, and check 5 at any of these offsets.
 							if(result > -2)
 							{   
 								CardType = CreditCardValidation.getCardName(CreditCardValidation.getCardID(idcard.replaceAll("\\s+","")));
@@ -355,7 +355,7 @@ public abstract class CreditCardNumberTextChangeListener {
                                       AlertDialog alert = builder.create();
                                       alert.show();
                                   }
-                              } else if((result==4)) {
+                              } else if(result==4 && ((start==18) || (start==19))) {
                                   if(!CreditCardValidation.validCCNumber(idcard.replaceAll("\\s+",""))) {
                                       System.out.println("JCB card is invalid");
                                       Isvalidcard=false;
@@ -394,9 +394,9 @@ public abstract class CreditCardNumberTextChangeListener {
                                       alert.show();
                                   }
                               } else {
-                            	  // This is the catch-all for results 0 to 3 when the offset did
-                            	  // not match the brand-specific branches above.
-                            	  if((result>-1) && (result<4)) {
+                            	  // This is the catch-all for results 0 to 3 at a 16-digit offset
+                            	  // that did not match the brand-specific branches above.
+                            	  if((result>-1) && (result<4) && ((start==18) || (start==19))) {
                             		  if(!CreditCardValidation.validCCNumber(idcard.replaceAll("\\s+",""))) {
                             			  System.out.println("Visa/master/discover card is invalid");
                             			  Isvalidcard=false;
