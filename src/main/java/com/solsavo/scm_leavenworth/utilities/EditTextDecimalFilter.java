@@ -56,9 +56,9 @@ public class EditTextDecimalFilter {
                             if (intCrsPos <= intDotPos) {
                                 String strGetChar = strOldTXT.substring(0, intDotPos);
                                 if (strGetChar.length() < beforeDecimal) {
-                                    return source;
+                                    return super.filter(source, start, end, dest, dstart, dend);
                                 } else if (source.toString().equalsIgnoreCase(".")) {
-                                    return source;
+                                    return super.filter(source, start, end, dest, dstart, dend);
                                 } else {
                                     return "";
                                 }
