@@ -332,6 +332,7 @@ public class GlobalAccess extends Application {
             dateObj = curFormater.parse(strdate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return strdate;
         }
 
         SimpleDateFormat postFormater = new SimpleDateFormat(outputFormat);
@@ -623,7 +624,7 @@ public class GlobalAccess extends Application {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // n rows have n-1 dividers; 3 rows of 40px with 1px dividers give 122.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
         listView.setLayoutParams(params);
     }
 
