@@ -4,8 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Rejects any edit that would leave the field's number outside [min, max]; the bounds may be given
- * in either order.
+ * Rejects any edit that would leave the field's number outside [min, max], unless typing more digits
+ * could still bring it into range; the bounds may be given in either order.
  */
 public class InputFilterMinMax implements InputFilter
 {
@@ -32,9 +32,10 @@ public class InputFilterMinMax implements InputFilter
             // adding new one then checking if it is in range or not
             String input = dest.toString().substring(0, dstart)
                     + dest.toString().substring(dend, dest.toString().length());
-            float input1 = Float.parseFloat(input.substring(0, dstart)
-                    + source.toString() + input.substring(dstart, input.length()));
-            if (isInRange(min, max, input1))
+            String input2 = input.substring(0, dstart)
+                    + source.toString() + input.substring(dstart, input.length());
+            float input1 = Float.parseFloat(input2);
+            if (isInRange(min, max, input1) || canReachRange(Math.min(min, max), Math.max(min, max), input2))
                 return null;
         }
         catch (NumberFormatException nfe) { }
@@ -46,5 +47,19 @@ public class InputFilterMinMax implements InputFilter
     private boolean isInRange(float a, float b, float c)
     {
         return b > a ? c >= a && c <= b : c >= b && c <= a;
+    }
+
+    private boolean canReachRange(float lo, float hi, String s)
+    {
+        float c = Float.parseFloat(s);
+        if (c < 0 || c >= lo)
+            return false;
+        // after the point, more digits add less than one unit of the last digit typed
+        if (s.indexOf(".") != -1)
+            return c + Math.pow(10, -(s.length() - s.indexOf(".") - 1)) > lo;
+        for (float p = 1; c * p <= hi; p *= 10)
+            if ((c + 1) * p > lo)
+                return true;
+        return false;
     }
 }
