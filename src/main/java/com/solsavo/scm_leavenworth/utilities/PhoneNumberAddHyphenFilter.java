@@ -111,7 +111,7 @@ public class PhoneNumberAddHyphenFilter implements TextWatcher {
                     if (start == addFirstHypenAfterdigit) { // a hyphen was deleted, remove the digit before it
                         regex=removeCharAt(regex,start-1,s.toString().length()-1);
                     }
-                    else if (start == 6 || start ==7) {// if cursor reaches after first "-" or second "-"
+                    else if (start ==7) {// if cursor reaches after first "-" or second "-"
                         // Two places back accounts for the earlier hyphen when the index is taken
                         // on the string without hyphens.
                         regex=removeCharAt(regex,start-2,s.toString().length()-2);
@@ -143,7 +143,7 @@ public class PhoneNumberAddHyphenFilter implements TextWatcher {
                     et.setText(stringBuffer.toString());
                     // After a hyphen is deleted, the cursor moves back one place onto the digit
                     // that remains.
-                    if (start == addFirstHypenAfterdigit || start == 6 ||start ==7) {// if cursor reaches after first "-" or second "-"
+                    if (start == addFirstHypenAfterdigit || start ==7) {// if cursor reaches after first "-" or second "-"
                         start = start - 1;
                     }
                     if (start <= et.getText().toString().length()) {
