@@ -112,6 +112,8 @@ public class EfficiencyTest extends AppTest {
 		row(list(tips, 5), 1).performClick();
 		View tip = detail(tips, R.id.tv_viewed_details, "42");
 		assertEquals("Seal drafty windows", text(tip, R.id.tv_program_details));
+		// the like count comes from the list row
+		assertTrue(text(tip, R.id.butLikeDetail).endsWith(" 7"));
 
 		tip.findViewById(R.id.iv_likeicon).performClick();
 		waitFor(() -> text(tip, R.id.butLikeDetail).endsWith(" 8"));
