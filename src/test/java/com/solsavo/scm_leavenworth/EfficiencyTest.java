@@ -147,6 +147,11 @@ public class EfficiencyTest extends AppTest {
 		// OK reloads the list: the added tip loses its box
 		tapAlert(DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> row(rv, 1).findViewById(R.id.cb_savingtips).getVisibility() == View.INVISIBLE);
+
+		// sorting keeps the boxes: A to Z puts "Fix leaky faucets" first, still to be ticked
+		tips.findViewById(R.id.iv_filter).performClick();
+		assertEquals("Fix leaky faucets", text(row(list(tips, 5), 0), R.id.tv_rebates_details));
+		assertEquals(View.VISIBLE, row(list(tips, 5), 0).findViewById(R.id.cb_savingtips).getVisibility());
 	}
 
 	@Test
