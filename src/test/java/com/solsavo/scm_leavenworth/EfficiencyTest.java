@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.solsavo.scm_leavenworth.activity.ConnectMe_Screen;
@@ -247,6 +248,20 @@ public class EfficiencyTest extends AppTest {
 		goal.findViewById(R.id.bt_addtips).performClick();
 		waitFor(() -> alertShows("added to your annual goal"));
 		assertTrue(has(efficiency().getJSONArray("Goals"), "102"));
+
+		// OK reloads the tips; a search narrows them to one, and the ticked match is the tip that joins the goal
+		tapAlert(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> tipRow(goal, 1).findViewById(R.id.cb_savingtips).getVisibility() == View.INVISIBLE);
+		((SearchView) goal.findViewById(R.id.sv_message)).setQuery("faucets", false);
+		waitFor(() -> ((ListView) goal.findViewById(R.id.lv_savingtipsdetail)).getAdapter().getCount() == 1);
+		ListView tipsList = (ListView) goal.findViewById(R.id.lv_savingtipsdetail);
+		View faucets = tipsList.getAdapter().getView(0, null, tipsList);
+		assertEquals("Fix leaky faucets", text(faucets, R.id.tv_rebates_details));
+		faucets.findViewById(R.id.cb_savingtips).performClick();
+		goal.findViewById(R.id.bt_addtips).performClick();
+		waitFor(() -> alertShows("added to your annual goal"));
+		assertTrue(has(efficiency().getJSONArray("Goals"), "103"));
+		assertFalse(has(efficiency().getJSONArray("Goals"), "101"));
 	}
 
 	/** Row i of the goal's saving-tips list once the server's five tips are in it. */
