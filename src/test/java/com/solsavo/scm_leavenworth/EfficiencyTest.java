@@ -187,6 +187,20 @@ public class EfficiencyTest extends AppTest {
 	}
 
 	@Test
+	public void listsSayTheServiceIsUnavailableWhenItIsDown() {
+		login();
+		server.stop();
+		open(RebateActivity.class);
+		waitAlert("Service is currently unavailable");
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		open(ProgramsActivity.class);
+		waitAlert("Service is currently unavailable");
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		open(EducationTipsActivity.class);
+		waitAlert("Service is currently unavailable");
+	}
+
+	@Test
 	public void enrollingInAProgramMakesItAnApplication() throws Exception {
 		login();
 		Activity pro = open(ProgramsActivity.class);
