@@ -270,6 +270,18 @@ public class PreLoginTest extends AppTest {
 		RecyclerView tips = (RecyclerView) shown(ee, "PreLogin_Energyefficiency_Tips_Fragment").getView().findViewById(R.id.recyMyApplication);
 		waitFor(() -> tips.getAdapter() != null && tips.getAdapter().getItemCount() > 0);
 		assertEquals(count("promotions", "CategoryId", "1"), tips.getAdapter().getItemCount());
+
+		// with the service down, education tips, the sections and rebates say so
+		ee.onBackPressed();
+		shown(ee, "PreloginEnergyFragment");
+		waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		server.stop();
+		shown(ee, "PreloginEnergyFragment").getView().findViewById(R.id.ll_educational_tips).performClick();
+		assertEquals(label("Common_Service_Unavailable"), alert());
+		ee.onBackPressed();
+		assertEquals(label("Common_Service_Unavailable"), alert());
+		shown(ee, "PreloginEnergyFragment").getView().findViewById(R.id.ll_rebates).performClick();
+		assertEquals(label("Common_Service_Unavailable"), alert());
 	}
 
 	int count(String list, String key, String value) {
