@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,8 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.solsavo.creditcardexpirypicker.SimpleDatePickerDialog;
 import com.solsavo.scm_leavenworth.activity.Billing_Screen;
 import com.solsavo.scm_leavenworth.fragments.BillingHistory_All_Fragment;
@@ -226,6 +229,13 @@ public class BillingTest extends AppTest {
 		b.findViewById(R.id.cv_budget).performClick();
 		waitFor(() -> shown(b) instanceof Budgetmybill_MonthlyGoalFragment && text(b, R.id.et_totalsavinggoalvalue).equals("150.00"));
 		assertEquals("$150.00", text(b, R.id.tv_budget_value));
+		// each month's bars: zip average, my budget, my usage, in the colours of the legend
+		CombinedChart chart = (CombinedChart) view(b, R.id.chart1);
+		waitFor(() -> chart.getData() != null && chart.getData().getBarData() != null);
+		BarDataSet bars = (BarDataSet) chart.getData().getBarData().getDataSetByIndex(0);
+		assertEquals(Color.parseColor("#8E24AA"), bars.getColor(0));
+		assertEquals(Color.parseColor("#00897B"), bars.getColor(1));
+		assertEquals(Color.parseColor("#1E88E5"), bars.getColor(2));
 		EditText goal = (EditText) view(b, R.id.et_totalsavinggoalvalue);
 		// the field takes no budget above $200
 		goal.setText("250");
