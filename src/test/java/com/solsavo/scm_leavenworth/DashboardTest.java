@@ -118,6 +118,9 @@ public class DashboardTest extends AppTest {
 		menu(d).findViewById(R.id.linear_layout_usage_rate).performClick();
 		Activity rate = Robolectric.buildActivity(UsageRate_Screen.class, waitForStart(UsageRate_Screen.class)).setup().get();
 		assertEquals("Settings Usagerate", text(rate, R.id.tv_modulename));
+		// the header's back label leaves the screen
+		rate.findViewById(R.id.tv_back).performClick();
+		assertTrue(rate.isFinishing());
 	}
 
 	@Test
