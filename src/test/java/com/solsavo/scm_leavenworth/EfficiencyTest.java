@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.solsavo.scm_leavenworth.activity.ConnectMe_Screen;
 import com.solsavo.scm_leavenworth.activity.Dashboard_Screen;
 import com.solsavo.scm_leavenworth.activity.EnergyEfficiency.EducationTipsActivity;
@@ -295,6 +297,13 @@ public class EfficiencyTest extends AppTest {
 		waitFor(() -> goal.findViewById(R.id.tv_similarhomes) != null && text(goal, R.id.tv_similarhomes).startsWith("100 "));
 		assertTrue(text(goal, R.id.tv_area).startsWith("1850 "));
 		assertTrue(text(goal, R.id.tv_ranklastmonth).matches("#\\d+"));
+		// efficient neighbours in the low-usage colour, the account (using more than them) and the
+		// inefficient ones in the high-usage colour
+		BarDataSet bars = (BarDataSet) ((BarChart) goal.findViewById(R.id.montlhyneighbor_rank_barchart)).getData().getDataSetByIndex(0);
+		int low = goal.getResources().getColor(R.color.low_usage), high = goal.getResources().getColor(R.color.high_usage);
+		assertEquals(low, bars.getColor(0));
+		assertEquals(high, bars.getColor(1));
+		assertEquals(high, bars.getColor(2));
 	}
 
 	/** Logs in and lets the dashboard load, which keeps the account's zip code for the low-income check. */
