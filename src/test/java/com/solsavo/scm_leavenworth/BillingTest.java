@@ -190,6 +190,14 @@ public class BillingTest extends AppTest {
 		Billing_Screen b = billing("1");
 		b.findViewById(R.id.cv_recurring_bill).performClick();
 		waitFor(() -> shown(b) instanceof Billing_RecurringBill_Fragment && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+		// with no card or bank picked yet, saving asks for one and sends nothing
+		assertEquals("", text(b, R.id.tv_selectedcardbank));
+		waitFor(() -> { view(b, R.id.iv_selectdate).performClick(); return ShadowDialog.getLatestDialog().findViewById(R.id.np_recurring_days) != null; });
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_setdate).performClick();
+		((CheckBox) view(b, R.id.rb_authorize)).setChecked(true);
+		view(b, R.id.bt_saveall).performClick();
+		assertEquals("Recurring Select Payment Method", alertText());
+		assertTrue(acct().isNull("AutoPay"));
 		view(b, R.id.li_selectcardbank).performClick();
 		waitFor(() -> shown(b) instanceof Billing_Recurringbill_BankDetails_Fragment);
 		((EditText) view(b, R.id.et_actholdername)).setText("Dana Demo");
