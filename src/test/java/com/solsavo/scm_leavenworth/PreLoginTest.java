@@ -1,6 +1,7 @@
 package com.solsavo.scm_leavenworth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.solsavo.creditcardexpirypicker.SimpleDatePickerDialog;
 import com.solsavo.scm_crashhandler.CrashActivity;
 import com.solsavo.scm_leavenworth.activity.ActivityTutorialNew;
 import com.solsavo.scm_leavenworth.activity.ConnectMe_Screen;
@@ -176,6 +179,41 @@ public class PreLoginTest extends AppTest {
 		assertEquals(paidBefore + 25, account("1000001").getDouble("Paid"), 0.001);
 		done.findViewById(R.id.btn_ok).performClick();
 		assertEquals(Login_Screen.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void payBillByCardKeyedInDigitByDigitWithAHyphenatedEmailDomain() throws Exception {
+		openLogin();
+		double paidBefore = account("1000001").optDouble("Paid", 0);
+		PreBillingActivity pay = Robolectric.buildActivity(PreBillingActivity.class).setup().get();
+		type(pay, R.id.et_account_number, "1000001");
+		type(pay, R.id.et_phone_number, "509-555-0100");
+		pay.findViewById(R.id.bt_submit).performClick();
+
+		shown(pay, "Prelogin_Paybill_agreement").getView().findViewById(R.id.btn_make_payment).performClick();
+		View step2 = shown(pay, "Prelogin_Paybill_step2").getView();
+		type(step2, R.id.et_email_address, "dana@cascade-mail.com");
+		type(step2, R.id.et_phone_number, "509-555-0100");
+		type(step2, R.id.et_total_payment_amount, "25.00");
+		step2.findViewById(R.id.rb_card_details).performClick();
+		type(step2, R.id.et_name_on_card, "Dana Demo");
+		// the number is keyed in one digit at a time, as on a phone's keypad
+		EditText number = step2.findViewById(R.id.et_cardnumber);
+		for (char digit : "4111111111111111".toCharArray())
+			number.append(String.valueOf(digit));
+		assertFalse(alertShows("Please enter a valid card number."));
+		assertEquals("4111 1111 1111 1111", number.getText().toString().trim());
+		type(step2, R.id.et_cvv_code, "123");
+		step2.findViewById(R.id.rel_maindate).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof SimpleDatePickerDialog);
+		((SimpleDatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> text(step2, R.id.tv_expdatedetail).matches(".*\\d.*"));
+		step2.findViewById(R.id.btn_make_payment).performClick();
+
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_success_message) != null);
+		assertEquals(paidBefore + 25, account("1000001").getDouble("Paid"), 0.001);
 	}
 
 	@Test
