@@ -359,6 +359,9 @@ public class PreLoginTest extends AppTest {
 		JSONObject sent = server.store().part("portal").getJSONArray("reports").getJSONObject(0);
 		assertEquals("Broken sprinkler", sent.getString("Problem"));
 		assertEquals("100 Front St, Leavenworth, WA 98826, USA", sent.getString("Address"));
+		// and the report carries that default position, not 0,0
+		assertEquals(47.5962, sent.getDouble("Latitude"), 1e-6);
+		assertEquals(-120.6615, sent.getDouble("Longitude"), 1e-6);
 	}
 
 	// ------------------------------------------------------------------ registration, FAQ, login help
