@@ -134,10 +134,33 @@ public class PreLoginTest extends AppTest {
 		Activity login = openLogin();
 		android.widget.GridView grid = login.findViewById(R.id.gridView_prelogin);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+		// the outage tile on screen shows the number of current outages once it is fetched
+		waitFor(() -> "1".equals(badge(grid, "ML_OUTAGE_Navigation_Outage")));
 		tile(grid, "ML_DASHBOARD_Lbl_PayBill").performClick();
 		waitForStart(PreBillingActivity.class);
 		tile(grid, "ML_ConnectMe_dropdn_txt_WaterWaste").performClick();
 		waitForStart(Report_Water_Waste_Screen.class);
+	}
+
+	/** The text of the badge shown on the tile labelled labelId that the grid shows, or null. */
+	static String badge(android.widget.GridView grid, String labelId) {
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View cell = grid.getChildAt(i);
+			if (!label(labelId).equals(text(cell, R.id.tv_module_name))) continue;
+			return badgeIn(cell);
+		}
+		return null;
+	}
+
+	static String badgeIn(View v) {
+		if (v instanceof com.readystatesoftware.viewbadger.BadgeView)
+			return v.isShown() ? ((com.readystatesoftware.viewbadger.BadgeView) v).getText().toString() : null;
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				String t = badgeIn(((android.view.ViewGroup) v).getChildAt(i));
+				if (t != null) return t;
+			}
+		return null;
 	}
 
 	static View tile(android.widget.GridView grid, String labelId) {
