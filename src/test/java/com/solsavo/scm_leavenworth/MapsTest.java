@@ -198,6 +198,19 @@ public class MapsTest extends AppTest {
 		assertEquals("64", cars().getJSONObject(0).getString("InteriorTemprature"));
 		assertEquals("OFF", text(car, R.id.sw_chargestatus));
 		assertEquals("False", cars().getJSONObject(0).getString("ChargeOn")); // the car shown OFF stays off
+		ok();
+
+		// a temperature scrolled to and then cancelled is neither shown nor saved
+		car.findViewById(R.id.ll_set_interior_temperature).performClick();
+		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+		NumberPicker np2 = (NumberPicker) again.findViewById(R.id.numberpicker);
+		np2.setValue(58);
+		shadowOf(np2).getOnValueChangeListener().onValueChange(np2, 52, 58);
+		again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals("64\u00B0F", text(car, R.id.tv_setinteriortemp_detail));
+		car.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> shownMessage().equals("Your vehicle settings have been saved."));
+		assertEquals("64", cars().getJSONObject(0).getString("InteriorTemprature"));
 	}
 
 	@Test
