@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.RatingBar;
 import android.widget.SearchView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -102,6 +103,9 @@ public class MapsTest extends AppTest {
 		assertEquals("Mountain View Cafe", text(detail.getView(), R.id.tv_name));
 		assertEquals("700 Hwy 2, Leavenworth, WA 98826", text(detail.getView(), R.id.tv_address2));
 		assertTrue(text(detail.getView(), R.id.tv_distance).endsWith(" Miles Away"));
+		RatingBar stars = (RatingBar) detail.getView().findViewById(R.id.rb_rate);
+		assertEquals(4f, stars.getRating(), 0f); // 4 of 5 stars
+		assertEquals(5, stars.getNumStars());
 		assertEquals(47.5958, map(detail).getMarkers().get(0).getPosition().latitude, 1e-6);
 		screen.onBackPressed();
 		waitFor(() -> shown("Footprint_googlemap_Fragment") != null);
