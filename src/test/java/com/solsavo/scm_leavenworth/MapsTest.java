@@ -158,6 +158,13 @@ public class MapsTest extends AppTest {
 		screen.findViewById(R.id.iv_searchicon).performClick();
 		((SearchView) list.findViewById(R.id.sv_search_cityZip)).setQuery("front st", true);
 		waitFor(() -> rows.getAdapter().getItemCount() == 2);
+		// with the search bar closed, refresh brings every place back
+		screen.findViewById(R.id.iv_searchicon).performClick();
+		list.findViewById(R.id.iv_refresh).performClick();
+		waitFor(() -> rows.getAdapter().getItemCount() == 6);
+		screen.findViewById(R.id.iv_searchicon).performClick();
+		((SearchView) list.findViewById(R.id.sv_search_cityZip)).setQuery("front st", true);
+		waitFor(() -> rows.getAdapter().getItemCount() == 2);
 		waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
 		rows.findViewHolderForAdapterPosition(1).itemView.performClick();
 		waitFor(() -> shown(Footprint_listdetail_googlemap_Fragment.class) != null);
