@@ -129,6 +129,22 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
+	public void deleteAfterNextTrashesTheMessageShown() throws Exception {
+		Activity a = messages();
+		open(a, row(list(a, countInbox()), "Meter read scheduled"), 1);
+		a.findViewById(R.id.iv_next).performClick();
+		waitFor(() -> {
+			View l = a.findViewById(R.id.li_allmsglayout);
+			return ((android.view.ViewGroup) l).getChildCount() == 1 && text(l, R.id.tv_messagedetails).contains("replace a transformer");
+		});
+		a.findViewById(R.id.iv_trash).performClick();
+		ok();
+		waitFor(() -> "true".equals(message("9002").optString("IsTrashed")) || "true".equals(message("9003").optString("IsTrashed")));
+		assertEquals("false", message("9003").getString("IsTrashed"));
+		assertEquals("true", message("9002").getString("IsTrashed"));
+	}
+
+	@Test
 	public void replyWithAPhotoAttachment() throws Exception {
 		Activity a = messages();
 		View thread = open(a, row(list(a, countInbox()), "Re: Question about my solar credit"), 2);
