@@ -186,5 +186,9 @@ public class MessagesTest extends AppTest {
 		assertEquals("Your bill of $142.18 is ready.", shadowOf(n).getContentText().toString());
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(com.solsavo.scm_leavenworth.activity.Splash_Screen.class.getName(), open.getComponent().getClassName());
+		// a push with both a data and a notification part is still one notification
+		service.deliver(new RemoteMessage(Collections.singletonMap("message", "Planned outage on Front St tomorrow."),
+				new RemoteMessage.Notification("Leavenworth Utilities", "Planned outage on Front St tomorrow.")));
+		assertEquals(2, shadowOf(nm).size());
 	}
 }
