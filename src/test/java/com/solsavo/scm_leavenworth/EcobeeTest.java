@@ -79,14 +79,22 @@ public class EcobeeTest extends AppTest {
 		});
 		ok();
 
-		// preferences: the user renames the thermostat, Done, OK; the field keeps the saved name
+		// preferences: the user renames the thermostat, picks a four-hour hold, Done, OK; the field keeps the saved name
 		thermo.findViewById(R.id.tv_tab_preference).performClick();
 		waitFor(() -> thermo.findViewById(R.id.et_thermostat_detail) != null);
 		type(thermo, R.id.et_thermostat_detail, "Loft");
+		thermo.findViewById(R.id.ll_holdaction).performClick();
+		ShadowActivity.IntentForResult hold = shadowOf(thermo).getNextStartedActivityForResult();
+		Activity holds = Robolectric.buildActivity(SmartHome_Ecobee_thermostat_list_Activity.class, hold.intent).setup().get();
+		ListView hv = (ListView) holds.findViewById(R.id.lv_options);
+		assertEquals(4, hv.getAdapter().getCount());
+		hv.performItemClick(null, 1, 1);
+		shadowOf(thermo).receiveResult(hold.intent, shadowOf(holds).getResultCode(), null);
 		thermo.findViewById(R.id.bt_submit).performClick();
 		waitAlert("preferences have been updated");
 		ok();
 		assertEquals("Loft", main.getString("name"));
+		assertEquals("useEndTime4hour", main.getJSONObject("settings").getString("holdAction"));
 		assertEquals("Loft", text(thermo, R.id.et_thermostat_detail));
 	}
 }
