@@ -1,6 +1,7 @@
 package com.solsavo.scm_leavenworth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Smart home appliances after login: the added appliances, adding one, an appliance's settings and schedule. */
@@ -52,6 +54,21 @@ public class SmartHomeTest extends AppTest {
 	public void applianceListShowsTheAddedAppliances() {
 		Activity sh = appliances();
 		// dishwasher, lights, central air and refrigerator are added
+		assertEquals("1235", cardsShown(sh));
+	}
+
+	@Test
+	public void applianceListStaysWhenTheScreenTurns() {
+		login();
+		ActivityController<Smart_home_Screen> screen = Robolectric.buildActivity(Smart_home_Screen.class).setup();
+		waitFor(() -> screen.get().findViewById(R.id.cv_appliance) != null);
+		screen.get().findViewById(R.id.cv_appliance).performClick();
+		waitFor(() -> screen.get().findViewById(R.id.cv_dishwasher) != null && !cardsShown(screen.get()).isEmpty());
+		screen.recreate();
+		Activity sh = screen.get();
+		waitFor(() -> sh.findViewById(R.id.cv_dishwasher) != null && !cardsShown(sh).isEmpty());
+		// still the appliance list, not the intro again
+		assertNull(sh.findViewById(R.id.cv_appliance));
 		assertEquals("1235", cardsShown(sh));
 	}
 
