@@ -307,6 +307,13 @@ public class AccountTest extends AppTest {
 		ok();
 		type(b, R.id.et_floors, "2");
 		type(b, R.id.et_emp_no, "30");
+		// a size chosen first leaves the type alone when the type list is closed untouched
+		b.findViewById(R.id.ll_business_size).performClick();
+		pick(3);
+		ok();
+		b.findViewById(R.id.ll_business_type).performClick();
+		ok();
+		assertEquals("Restaurant", text(b, R.id.et_business_type));
 		b.findViewById(R.id.ll_business_type).performClick();
 		pick(1);
 		ok();
