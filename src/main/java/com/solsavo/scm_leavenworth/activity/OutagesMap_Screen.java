@@ -122,13 +122,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 			if (status == ConnectionResult.SUCCESS) {
 				// Outage data is only fetched when Play services report SUCCESS; with any other
 				// status the map fragment is never added.
-				if (globalvariables.haveNetworkConnection(OutagesMap_Screen.this)) {
-					outagewebservicetask w = new outagewebservicetask();
-					w.applicationContext = OutagesMap_Screen.this;
-					w.execute();
-				} else {
-					globalvariables.Networkalertmessage(OutagesMap_Screen.this);
-				}
+				loadOutages();
 			} else if (status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
 				final AlertDialog.Builder builder = new AlertDialog.Builder(OutagesMap_Screen.this);
 				builder.setTitle(DBNew.getLabelText(getString(R.string.Update_GooglePlay), languageCode));
@@ -259,6 +253,16 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 		}
 	}
 
+	private void loadOutages() {
+		if (globalvariables.haveNetworkConnection(OutagesMap_Screen.this)) {
+			outagewebservicetask w = new outagewebservicetask();
+			w.applicationContext = OutagesMap_Screen.this;
+			w.execute();
+		} else {
+			globalvariables.Networkalertmessage(OutagesMap_Screen.this);
+		}
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -269,13 +273,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 		int previousStatus = status;
 		status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		if (previousStatus == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED && status == ConnectionResult.SUCCESS) {
-			if (globalvariables.haveNetworkConnection(OutagesMap_Screen.this)) {
-				outagewebservicetask w = new outagewebservicetask();
-				w.applicationContext = OutagesMap_Screen.this;
-				w.execute();
-			} else {
-				globalvariables.Networkalertmessage(OutagesMap_Screen.this);
-			}
+			loadOutages();
 		}
 		if (status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED && (updateDialog == null || !updateDialog.isShowing())) {
 			try {
