@@ -173,17 +173,22 @@ public class PreLoginTest extends AppTest {
 
 	// ------------------------------------------------------------------ pay a bill
 
-	@Test
-	public void payBillByBankLowersTheBalanceOnTheServer() throws Exception {
-		openLogin();
-		double paidBefore = account("1000001").optDouble("Paid", 0);
+	/** Looks up account 1000001 on the pay-bill screen and accepts the agreement; gives the payment form. */
+	static View payBillForm() {
 		PreBillingActivity pay = Robolectric.buildActivity(PreBillingActivity.class).setup().get();
 		type(pay, R.id.et_account_number, "1000001");
 		type(pay, R.id.et_phone_number, "509-555-0100");
 		pay.findViewById(R.id.bt_submit).performClick();
 
 		shown(pay, "Prelogin_Paybill_agreement").getView().findViewById(R.id.btn_make_payment).performClick();
-		View step2 = shown(pay, "Prelogin_Paybill_step2").getView();
+		return shown(pay, "Prelogin_Paybill_step2").getView();
+	}
+
+	@Test
+	public void payBillByBankLowersTheBalanceOnTheServer() throws Exception {
+		openLogin();
+		double paidBefore = account("1000001").optDouble("Paid", 0);
+		View step2 = payBillForm();
 		assertEquals("Dana Demo", text(step2, R.id.et_firstname));
 		type(step2, R.id.et_email_address, "dana@example.com");
 		type(step2, R.id.et_phone_number, "509-555-0100");
@@ -208,13 +213,7 @@ public class PreLoginTest extends AppTest {
 	public void payBillByCardKeyedInDigitByDigitWithAHyphenatedEmailDomain() throws Exception {
 		openLogin();
 		double paidBefore = account("1000001").optDouble("Paid", 0);
-		PreBillingActivity pay = Robolectric.buildActivity(PreBillingActivity.class).setup().get();
-		type(pay, R.id.et_account_number, "1000001");
-		type(pay, R.id.et_phone_number, "509-555-0100");
-		pay.findViewById(R.id.bt_submit).performClick();
-
-		shown(pay, "Prelogin_Paybill_agreement").getView().findViewById(R.id.btn_make_payment).performClick();
-		View step2 = shown(pay, "Prelogin_Paybill_step2").getView();
+		View step2 = payBillForm();
 		type(step2, R.id.et_email_address, "dana@cascade-mail.com");
 		type(step2, R.id.et_phone_number, "509-555-0100");
 		type(step2, R.id.et_total_payment_amount, "25.00");
