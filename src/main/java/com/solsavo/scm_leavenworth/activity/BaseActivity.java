@@ -444,9 +444,9 @@ public class BaseActivity extends RuntimeSecurity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				progressdialog.cancel();
                 // The session code is cleared whether or not the save request succeeded.
                 sharedpref.savePreferences("sessioncode", "");
+				progressdialog.cancel();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
