@@ -131,7 +131,7 @@ public class LoginAysnc_Fragment extends Fragment {
 
                 sharedpref.savePreferences("isrememberme", globalvariables.IsRememberMe);
                 sharedpref.savePreferences("loginid", globalvariables.LASTLOGINID);
-                sharedpref.savePreferences("password", globalvariables.LASTPASSWORD);
+                sharedpref.savePreferences("password", globalvariables.IsRememberMe ? globalvariables.LASTPASSWORD : "");
 
             } catch (Exception E) {
                 E.printStackTrace();
@@ -361,7 +361,7 @@ public class LoginAysnc_Fragment extends Fragment {
                                 //savedata
                                 sharedpref.savePreferences("isrememberme", globalvariables.IsRememberMe);
                                 sharedpref.savePreferences("loginid", globalvariables.LASTLOGINID);
-                                sharedpref.savePreferences("password", globalvariables.LASTPASSWORD);
+                                sharedpref.savePreferences("password", globalvariables.IsRememberMe ? globalvariables.LASTPASSWORD : "");
 
 
                                 if (!ispackage) {
