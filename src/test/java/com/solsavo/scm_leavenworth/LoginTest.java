@@ -33,4 +33,10 @@ public class LoginTest extends AppTest {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && Login_Screen.et_userpassword.getText().length() == 0);
 		assertEquals("", SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).loadPreferences(Constant.CUSTID));
 	}
+
+	@Test
+	public void loginWithoutRememberMeKeepsNoPassword() {
+		assertNotNull(login());
+		assertEquals("", SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).loadPreferences("password"));
+	}
 }
