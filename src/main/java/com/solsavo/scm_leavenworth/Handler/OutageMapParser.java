@@ -280,9 +280,9 @@ public class OutageMapParser {
 				}
 
 				// Status
-				if (outageStatus != null) {
-					// Takes only the first status object's Message. An empty status array makes
-					// optJSONObject return null and throws a NullPointerException.
+				if (outageStatus != null && outageStatus.optJSONObject(0) != null) {
+					// Takes only the first status object's Message. An empty status array leaves
+					// the message empty.
 					outageMessage = outageStatus.optJSONObject(0).optString(
 							"Message");
 				}
