@@ -239,7 +239,7 @@ public class Outage_googlemap_Fragment extends Fragment implements GoogleMap.OnM
             if (isGoogleMapsInstalled()) {
 
                 // The map fragment is added only once. When Google Maps is not installed, fragment
-                // stays null and the getMapAsync call just below throws.
+                // stays null and the map is not requested below.
                 if (fragment == null) {
                     GoogleMapOptions options = new GoogleMapOptions();
                     options.zoomControlsEnabled(false);
@@ -254,13 +254,15 @@ public class Outage_googlemap_Fragment extends Fragment implements GoogleMap.OnM
             // getMapAsync delivers the map later. Code that runs right after this call in the same
             // pass can still see googleMap as null, so later steps check it or depend on an
             // earlier callback having run.
-            fragment.getMapAsync(new OnMapReadyCallback() {
-                @Override
-                public void onMapReady(GoogleMap googleMapParamater) {
-                    // ok I have the map!
-                    googleMap = googleMapParamater;
-                }
-            });
+            if (fragment != null) {
+                fragment.getMapAsync(new OnMapReadyCallback() {
+                    @Override
+                    public void onMapReady(GoogleMap googleMapParamater) {
+                        // ok I have the map!
+                        googleMap = googleMapParamater;
+                    }
+                });
+            }
             Bundle bundle = getArguments();
             // Arguments choose the tab and its data. Without arguments, the tab set by SetHideShow
             // decides. Either branch reads the shared lists from OutagesMap_Screen and
