@@ -148,13 +148,15 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
                                 languageCode), Toast.LENGTH_SHORT).show();
             }
 
-            fragment.getMapAsync(new OnMapReadyCallback() {
+            if (fragment != null) {
+                fragment.getMapAsync(new OnMapReadyCallback() {
 
-                @Override
-                public void onMapReady(GoogleMap map) {
-                    googleMap = map;
-                }
-            });
+                    @Override
+                    public void onMapReady(GoogleMap map) {
+                        googleMap = map;
+                    }
+                });
+            }
 
             tv_modulename.setText(DBNew.getLabelText(getString(R.string.Outage_Label), languageCode));
 
