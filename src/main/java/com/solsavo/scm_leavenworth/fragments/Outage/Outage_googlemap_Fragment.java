@@ -1203,20 +1203,16 @@ public class Outage_googlemap_Fragment extends Fragment implements GoogleMap.OnM
                                         .fromResource(R.drawable.sus_yellow_pick))
                                 .position(new LatLng(latitude, longitude)));
                     }
-                    // marker details are taken from the fragment's own outage list
+                    // marker details are taken from the same list as the marker position
                     HashMap<String, String> body = new HashMap<String, String>();
                     body.put("type", "Current Outage");
-                    // The marker position comes from the parameter list, but the body fields are
-                    // read from this.outagedetailarray. When the two lists differ, such as after a
-                    // search passes searchOutageDetailArray, the details are taken from the
-                    // fragment's own list and can run past its end.
-                    body.put("title", this.outagedetailarray.get(i).getTitle());
-                    body.put("outagereportinfo", this.outagedetailarray.get(i).getOutageReportInfo());
-                    body.put("address", this.outagedetailarray.get(i).getArea());
-                    body.put("date", this.outagedetailarray.get(i).getOutagedate());
-                    body.put("circuit", this.outagedetailarray.get(i).getCircuit());
-                    body.put("estimated time", this.outagedetailarray.get(i).getRestorationdate());
-                    body.put("possition", this.outagedetailarray.get(i).getPosition());
+                    body.put("title", outagedetailarray.get(i).getTitle());
+                    body.put("outagereportinfo", outagedetailarray.get(i).getOutageReportInfo());
+                    body.put("address", outagedetailarray.get(i).getArea());
+                    body.put("date", outagedetailarray.get(i).getOutagedate());
+                    body.put("circuit", outagedetailarray.get(i).getCircuit());
+                    body.put("estimated time", outagedetailarray.get(i).getRestorationdate());
+                    body.put("possition", outagedetailarray.get(i).getPosition());
                     // The map is keyed by marker id, and onMarkerClick reads the "possition" entry
                     // back from it. Clearing the map does not empty this map, so entries for
                     // removed markers stay in it.
@@ -1856,8 +1852,7 @@ public class Outage_googlemap_Fragment extends Fragment implements GoogleMap.OnM
                         }
 
                         keyboardhide();
-                        // Search results use the task's own area points, but the marker bodies
-                        // still come from the fragment's list, as noted in Mapdata.
+                        // Search results use the task's own area points and outage list.
                         Mapdata(searchOutageDetailArray, Areapoints);
 
 
