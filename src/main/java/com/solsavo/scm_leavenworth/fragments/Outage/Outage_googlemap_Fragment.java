@@ -1065,7 +1065,7 @@ public class Outage_googlemap_Fragment extends Fragment implements GoogleMap.OnM
             googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                 @Override
                 public void onMapLoaded() {
-                    moveCamera();
+                    moveCamera(outagedetailarray);
 
 
                     googleMap.setOnMarkerClickListener(Outage_googlemap_Fragment.this);
@@ -1191,7 +1191,7 @@ public class Outage_googlemap_Fragment extends Fragment implements GoogleMap.OnM
                     /**
                      * to make the pointer of the map on the middle of the screen
                      */
-                    moveCamera();
+                    moveCamera(outagedetailarray);
                     if (tabname.equalsIgnoreCase("current")) {
                         marker = googleMap.addMarker(new MarkerOptions()
                                 .icon(BitmapDescriptorFactory
@@ -1443,7 +1443,7 @@ public class Outage_googlemap_Fragment extends Fragment implements GoogleMap.OnM
         }
     }
 
-    private void moveCamera() {
+    private void moveCamera(ArrayList<Zipcode_outage_dataset> outagedetailarray) {
         try {
             // With two or more outages the camera fits all of them with 30 px padding. With
             // exactly one it centres on that outage at zoom 12, and with none it does not move.
