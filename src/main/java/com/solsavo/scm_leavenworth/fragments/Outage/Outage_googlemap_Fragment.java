@@ -1029,17 +1029,20 @@ public class Outage_googlemap_Fragment extends Fragment implements GoogleMap.OnM
             }
 
             // On resume the map may still be null the first time, because getMapAsync has not
-            // called back yet. In that case the lines below throw and the whole block is skipped
-            // by the outer catch.
+            // called back yet. In that case the lines below wait, and run again from the callback
+            // once the map is ready.
             if (googleMap == null) {
                 fragment.getMapAsync(new OnMapReadyCallback() {
                     @Override
                     public void onMapReady(GoogleMap googleMapParamater) {
                         // ok I have the map!
                         googleMap = googleMapParamater;
+                        if (isResumed()) {
+                            onResume();
+                        }
                     }
                 });
-
+                return;
             }
             // Enabling MyLocation Layer of Google Api
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
