@@ -377,4 +377,25 @@ public class MapsTest extends AppTest {
 		Activity form = Robolectric.buildActivity(ConnectMe_Screen.class, report).setup().get();
 		waitFor(() -> form.findViewById(R.id.et_subject) != null && text(form, R.id.et_subject).equals("Report Outage"));
 	}
+
+	@Test
+	public void outageSearchDrawsAndFramesEveryFoundOutage() throws Exception {
+		GoogleMap m = outageMap();
+		// two more outages in Leavenworth are reported while the map is open
+		JSONArray current = server.store().part("portal").getJSONObject("outages").getJSONArray("current");
+		current.put(new org.json.JSONObject(current.getJSONObject(0).toString()).put("Outageid", "O2").put("Title", "Power outage on Icicle Rd")
+				.put("Area", "Icicle Road").put("OutageLatitude", 47.57).put("OutageLongitude", -120.68));
+		current.put(new org.json.JSONObject(current.getJSONObject(0).toString()).put("Outageid", "O3").put("Title", "Power outage on Chumstick Hwy")
+				.put("Area", "Chumstick").put("OutageLatitude", 47.62).put("OutageLongitude", -120.65));
+		View mapView = shown("Outages_google_Fragment").getView();
+		screen.findViewById(R.id.iv_searchicon).performClick();
+		SearchView search = (SearchView) mapView.findViewById(R.id.sv_search);
+		search.setQuery("Leavenworth", true);
+		waitFor(() -> search.getQuery().length() == 0);
+		markerAt(m, 47.57);
+		markerAt(m, 47.62);
+		// the camera fits the three found outages
+		assertEquals(47.57, m.getLastCameraUpdate().getBounds().southwest.latitude, 1e-6);
+		assertEquals(47.62, m.getLastCameraUpdate().getBounds().northeast.latitude, 1e-6);
+	}
 }
