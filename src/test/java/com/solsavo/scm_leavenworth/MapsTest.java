@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -397,5 +398,19 @@ public class MapsTest extends AppTest {
 		// the camera fits the three found outages
 		assertEquals(47.57, m.getLastCameraUpdate().getBounds().southwest.latitude, 1e-6);
 		assertEquals(47.62, m.getLastCameraUpdate().getBounds().northeast.latitude, 1e-6);
+	}
+
+	@Test
+	public void outageListWithoutTheMapsApp() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.google.android.apps.maps");
+		login();
+		screen = Robolectric.buildActivity(OutagesMap_Screen.class).setup().get();
+		waitFor(() -> shown("Outages_google_Fragment") != null);
+		assertEquals("Install Google Map", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.iv_listview).performClick();
+		waitFor(() -> shown("Outage_current_detail_fragment") != null);
+		ListView rows = (ListView) shown("Outage_current_detail_fragment").getView().findViewById(R.id.lv_current_outage_detail);
+		waitFor(() -> rows.getChildCount() == 1);
+		assertEquals("Power outage on Front St", text(rows.getChildAt(0), R.id.tv_outagetitle));
 	}
 }
