@@ -288,6 +288,15 @@ public class PreLoginTest extends AppTest {
 	}
 
 	@Test
+	public void outageScreenOpensWithoutTheMapsApp() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.google.android.apps.maps");
+		openLogin();
+		PreOutageActivity out = Robolectric.buildActivity(PreOutageActivity.class).setup().get();
+		shown(out, "Prelogin_Outage_googlemap_Fragment");
+		assertEquals("Install Google Map", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void contactUsListsPayLocations() {
 		openLogin();
 		PreContactUsActivity contact = Robolectric.buildActivity(PreContactUsActivity.class).setup().get();
