@@ -450,8 +450,8 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
             super.onPostExecute(s);
 
 
-            // A null or malformed response, or an empty array, throws here and is swallowed, so no
-            // message is shown to the user.
+            // A null or malformed response, or an empty array, throws here and the catch shows the
+            // service-unavailable alert.
             try {
                 // The progress dialog is closed before parsing, so it goes away even when the
                 // response cannot be read.
@@ -489,7 +489,8 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
                 }
 
             } catch (Exception e) {
-
+                e.printStackTrace();
+                Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
             }
 
         }
