@@ -530,8 +530,8 @@ public class ServiceMoveOutFragment extends Fragment implements View.OnClickList
                 // The dialog is closed before parsing, so it goes away even when the response
                 // cannot be read.
                 progressdialog.cancel();
-                // A result that is not a JSON array throws here and is caught below, so the user
-                // then sees no message at all.
+                // A result that is not a JSON array throws here and the catch below shows the
+                // service-unavailable alert.
                 JSONArray array = new JSONArray(result);
                 String status = array.optJSONObject(0).optString("Status");
                 String message = array.optJSONObject(0).optString("Message");
@@ -578,7 +578,8 @@ public class ServiceMoveOutFragment extends Fragment implements View.OnClickList
                 }
 
             } catch (Exception e) {
-
+                e.printStackTrace();
+                Constant.showAlert(getActivity(), dbHelper.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
             }
         }
     }
