@@ -475,6 +475,7 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
                                     // request.
                                     service_listview_selectedItem_id = 0;
                                     tv_attachmentstext.setText("");
+                                    ((Service_Screen) getActivity()).uploadedFileName = "";
                                     iv_attachmentfile.setVisibility(View.GONE);
                                     sw_pets.setChecked(false);
                                     sw_lockedgates.setChecked(false);
