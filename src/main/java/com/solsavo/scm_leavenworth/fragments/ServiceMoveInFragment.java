@@ -480,6 +480,7 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                                 globalvariables.IS_FILE_ATTACH = false;
+                                ((Service_Screen) getActivity()).uploadedFileName = "";
                                 if (isFromPreLogin) {
                                     getActivity().finish();
                                 } else {
