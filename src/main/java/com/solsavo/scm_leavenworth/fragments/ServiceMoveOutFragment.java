@@ -545,7 +545,7 @@ public class ServiceMoveOutFragment extends Fragment implements View.OnClickList
                     dialog.setMessage(message).setCancelable(false).setPositiveButton(dbHelper.getLabelText(getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
-                            uploadedFileName = "";
+                            ((Service_Screen) getActivity()).uploadedFileName = "";
                             et_comment.setText("");
                             // A logged-in user returns to Service_fragment. A pre-login user goes
                             // on to the move-in form instead.
