@@ -783,6 +783,7 @@ public class ServiceTransferFragment extends Fragment implements Service_Screen.
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.dismiss();
+                                                ((Service_Screen) getActivity()).uploadedFileName = "";
                                                 if (!isFromPreLogin) {
                                                     FragmentTransaction serviceTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                                                     serviceTransaction.replace(R.id.li_fragmentlayout, new Service_fragment(), "Service_fragment");
