@@ -377,6 +377,10 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
             focusView = et_alternate_contact_general;
             cancel = true;
             errorMessage = DBNew.getErrorMessageText(getString(R.string.Error_Alternate_Number), languageCode);
+        } else if ((TextUtils.isEmpty(utilityAccountNumber) || utilityAccountNumber.length() < 5) && isFromPreLogin) {
+            focusView = et_utility_account_number;
+            cancel = true;
+            errorMessage = DBNew.getLabelText(getString(R.string.AccountNumberValidation), languageCode);
         }
 
         // The result is inverted from the method name: true means validation failed and
