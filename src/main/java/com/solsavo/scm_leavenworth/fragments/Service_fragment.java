@@ -310,10 +310,10 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
                 et_contact_general.setText(globalvariables.utilityFormatPhoneNumber(bussinessphone_tv));
                 et_alternate_contact_general.setText(globalvariables.utilityFormatPhoneNumber(homephone_tv));
                 String date = requestDate + " " + requestTime;
-                // The date label shows the current date from the activity, not the request date
-                // and time read above.
-                tv_date_detail.setText(((Service_Screen) getActivity()).getCurrentDate());
             }
+            // The date label shows the current date from the activity, not the request date
+            // and time read above.
+            tv_date_detail.setText(((Service_Screen) getActivity()).getCurrentDate());
         }
         if (!isFromPreLogin) {
             et_utility_account_number.setText(utilityAccountNumber);
