@@ -304,9 +304,7 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
             String requestTime = serviceRequestdataset.getRequestTime();
             // Before login no customer details are prefilled, so the user types them in.
             if (!isFromPreLogin) {
-                // The middle and last names are joined with no space between them; trim only
-                // removes leading or trailing spaces.
-                et_name.setText((fname + " " + mname + lname).trim());
+                et_name.setText((fname + " " + mname + " " + lname).replace("  ", " ").trim());
                 et_contact_general.setText(globalvariables.utilityFormatPhoneNumber(bussinessphone_tv));
                 et_alternate_contact_general.setText(globalvariables.utilityFormatPhoneNumber(homephone_tv));
                 String date = requestDate + " " + requestTime;
