@@ -246,7 +246,7 @@ public class ServiceMoveOutFragment extends Fragment implements View.OnClickList
             // The request date shown is the current date from the activity, not the date stored in
             // the record; the record's date and time are read into a local that is not used.
             tv_date_detail.setText(((Service_Screen) getActivity()).getCurrentDate());
-            et_name.setText(firstName + " " + middleName + lastName);
+            et_name.setText((firstName + " " + middleName + " " + lastName).replace("  ", " ").trim());
             et_contact.setText(globalAccess.utilityFormatPhoneNumber(businessPhone));
             et_alternate_contact.setText(globalAccess.utilityFormatPhoneNumber(homePhone));
             et_email.setText(emailID);
