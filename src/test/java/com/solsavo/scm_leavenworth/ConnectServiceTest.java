@@ -117,6 +117,18 @@ public class ConnectServiceTest extends AppTest {
 		return submitted(sv, R.id.bt_submit);
 	}
 
+	/** The move-out form filled with a mailing address in Cashmere, on its last page. */
+	static Activity moveOutForm() {
+		Activity sv = service("Drop Down Move Out");
+		sv.findViewById(R.id.bt_next_submit).performClick();
+		type(sv, R.id.et_mailing_street_number, "55");
+		type(sv, R.id.et_mailing_street_name, "Main St");
+		type(sv, R.id.et_mailing_city, "Cashmere");
+		chooseState(sv, R.id.ll_mailing_state, "Washington");
+		type(sv, R.id.tv_mailing_zip_code, "98815");
+		return sv;
+	}
+
 	@Test
 	public void contactFormOnATopicIsFiledAsAMessage() throws Exception {
 		login();
@@ -252,6 +264,25 @@ public class ConnectServiceTest extends AppTest {
 		waitFor(() -> sv.findViewById(R.id.tv_reasondetail) != null && text(sv, R.id.tv_reasondetail).equals("Meter Re-read"));
 		type(sv, R.id.et_comment, "The reading looks too high.");
 		assertFiled(submitted(sv, R.id.bt_submit), "Meter Re-read", "The reading looks too high.");
+	}
+
+	@Test
+	public void serviceRequestSaysTheServiceIsUnavailableWhenItIsDown() throws Exception {
+		login();
+		Activity sv = service("Meter Re-read");
+		type(sv, R.id.et_comment, "The reading looks too high.");
+		server.stop();
+		sv.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> alertShows("Service is currently unavailable."));
+	}
+
+	@Test
+	public void moveOutSaysTheServiceIsUnavailableWhenItIsDown() throws Exception {
+		login();
+		Activity sv = moveOutForm();
+		server.stop();
+		sv.findViewById(R.id.bt_next_submit).performClick();
+		waitFor(() -> alertShows("Service is currently unavailable."));
 	}
 
 	@Test
