@@ -106,6 +106,11 @@ public class ConnectServiceTest extends AppTest {
 
 	/** Files reason's form for a new address in Leavenworth, WA 98826, mailed there too; returns the request. */
 	JSONObject newAddress(String reason, String number, String street) throws Exception {
+		return submitted(newAddressForm(reason, number, street), R.id.bt_submit);
+	}
+
+	/** Reason's form filled for a new address in Leavenworth, WA 98826, mailed there too, on its last page. */
+	static Activity newAddressForm(String reason, String number, String street) {
 		Activity sv = service(reason);
 		type(sv, R.id.et_street_number, number);
 		type(sv, R.id.et_street_name, street);
@@ -114,7 +119,7 @@ public class ConnectServiceTest extends AppTest {
 		type(sv, R.id.et_zip_code, "98826");
 		sv.findViewById(R.id.bt_submit).performClick();
 		((android.widget.CompoundButton) sv.findViewById(R.id.cb_same_moving_addr)).setChecked(true);
-		return submitted(sv, R.id.bt_submit);
+		return sv;
 	}
 
 	/** The move-out form filled with a mailing address in Cashmere, on its last page. */
@@ -127,6 +132,34 @@ public class ConnectServiceTest extends AppTest {
 		chooseState(sv, R.id.ll_mailing_state, "Washington");
 		type(sv, R.id.tv_mailing_zip_code, "98815");
 		return sv;
+	}
+
+	/** Attaches a photo picked from the gallery with the form's attach button; returns its file. */
+	static File attachPhoto(Activity a, int button) throws Exception {
+		ShadowActivity.IntentForResult pickPhoto = pickPhoto(a, button);
+		File photo = File.createTempFile("meter", ".jpg");
+		Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+		shadowOf(a).receiveResult(pickPhoto.intent, Activity.RESULT_OK,
+				new Intent().putExtra("filePath", photo.getPath()).putExtra("filename", "meter.jpg"));
+		return photo;
+	}
+
+	static JSONArray attachments(JSONObject m) throws Exception {
+		return m.getJSONArray("Thread").getJSONObject(0).getJSONArray("Attachment");
+	}
+
+	/** The filed request carries photo; after its OK a meter re-read from the general form is filed without a photo. */
+	void nextRequestGoesWithoutThePhoto(Activity sv, JSONObject filed, File photo) throws Exception {
+		assertTrue(attachments(filed).getJSONObject(0).getString("AttachmentName").endsWith(photo.getName()));
+		tapAlert(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> sv.findViewById(R.id.tv_reasondetail) != null);
+		sv.findViewById(R.id.rel_reason).performClick();
+		pick(sv, "Meter Re-read");
+		waitFor(() -> sv.findViewById(R.id.tv_reasondetail) != null && text(sv, R.id.tv_reasondetail).equals("Meter Re-read"));
+		type(sv, R.id.et_comment, "Please read the meter again.");
+		JSONObject m = submitted(sv, R.id.bt_submit);
+		assertFiled(m, "Meter Re-read", "Please read the meter again.");
+		assertEquals(0, attachments(m).length());
 	}
 
 	@Test
@@ -181,7 +214,12 @@ public class ConnectServiceTest extends AppTest {
 
 	/** Taps the form's attachment, then the gallery's image: the app's picker screen is started for a photo. */
 	static ShadowActivity.IntentForResult pickPhoto(Activity cm) {
-		cm.findViewById(R.id.iv_attachment).performClick();
+		return pickPhoto(cm, R.id.iv_attachment);
+	}
+
+	/** Taps the form's attach button, then the gallery's image: the app's picker screen is started for a photo. */
+	static ShadowActivity.IntentForResult pickPhoto(Activity cm, int button) {
+		cm.findViewById(button).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
@@ -274,6 +312,39 @@ public class ConnectServiceTest extends AppTest {
 		server.stop();
 		sv.findViewById(R.id.bt_submit).performClick();
 		waitFor(() -> alertShows("Service is currently unavailable."));
+	}
+
+	@Test
+	public void requestAfterOneWithAPhotoGoesWithoutIt() throws Exception {
+		login();
+		Activity sv = service("High Bill Investigation");
+		File photo = attachPhoto(sv, R.id.iv_attachment);
+		assertEquals("meter.jpg", text(sv, R.id.tv_attachmentstext));
+		nextRequestGoesWithoutThePhoto(sv, submitted(sv, R.id.bt_submit), photo);
+	}
+
+	@Test
+	public void requestAfterAMoveInWithAPhotoGoesWithoutIt() throws Exception {
+		login();
+		Activity sv = newAddressForm("Drop Down Move In", "310", "Commercial St");
+		File photo = attachPhoto(sv, R.id.btn_attachment);
+		nextRequestGoesWithoutThePhoto(sv, submitted(sv, R.id.bt_submit), photo);
+	}
+
+	@Test
+	public void requestAfterAMoveOutWithAPhotoGoesWithoutIt() throws Exception {
+		login();
+		Activity sv = moveOutForm();
+		File photo = attachPhoto(sv, R.id.btn_attachment);
+		nextRequestGoesWithoutThePhoto(sv, submitted(sv, R.id.bt_next_submit), photo);
+	}
+
+	@Test
+	public void requestAfterATransferWithAPhotoGoesWithoutIt() throws Exception {
+		login();
+		Activity sv = newAddressForm("Drop Down Transfer", "12", "Icicle Rd");
+		File photo = attachPhoto(sv, R.id.btn_attachment);
+		nextRequestGoesWithoutThePhoto(sv, submitted(sv, R.id.bt_submit), photo);
 	}
 
 	@Test
