@@ -35,6 +35,7 @@ import com.solsavo.scm_leavenworth.activity.PreOutageActivity;
 import com.solsavo.scm_leavenworth.activity.Registration_FAQ_Screen;
 import com.solsavo.scm_leavenworth.activity.Registration_Screen;
 import com.solsavo.scm_leavenworth.activity.Report_Water_Waste_Screen;
+import com.solsavo.scm_leavenworth.activity.Service_Screen;
 import com.solsavo.scm_leavenworth.activity.Splash_Screen;
 import com.solsavo.scm_leavenworth.fragments.Prelogin_Fragment_withgridview;
 
@@ -285,6 +286,28 @@ public class PreLoginTest extends AppTest {
 		waitFor(() -> map.getMarkers().size() == 1 && map.getMarkers().get(0).getPosition().latitude == 47.54);
 		map.clickMarker(map.getMarkers().get(0));
 		assertEquals("Power outage in Dryden", text(shown(out, "PreLogin_Outage_ListDetail_Fragment").getView(), R.id.tv_outagetitle));
+	}
+
+	/** Contact us, service request: the general form of a meter re-read, filled in but for the account number. */
+	static Activity preLoginServiceForm() {
+		openLogin();
+		PreContactUsActivity contact = Robolectric.buildActivity(PreContactUsActivity.class).setup().get();
+		shown(contact, "Prelogin_ContactUs_Home").getView().findViewById(R.id.ll_service_request).performClick();
+		Service_Screen sv = Robolectric.buildActivity(Service_Screen.class, waitForStart(Service_Screen.class)).setup().get();
+		shown(sv, "Service_fragment").getView().findViewById(R.id.rel_reason).performClick();
+		ConnectServiceTest.pick(sv, "Meter Re-read");
+		waitFor(() -> sv.findViewById(R.id.tv_reasondetail) != null && text(sv, R.id.tv_reasondetail).equals("Meter Re-read"));
+		type(sv, R.id.et_name, "Pat Visitor");
+		type(sv, R.id.et_contact_general, "509-555-0142");
+		type(sv, R.id.et_comment, "The reading looks too high.");
+		return sv;
+	}
+
+	@Test
+	public void serviceRequestBeforeLoginNeedsTheAccountNumber() {
+		Activity sv = preLoginServiceForm();
+		sv.findViewById(R.id.bt_submit).performClick();
+		assertEquals(label("AccountNumberValidation"), alert());
 	}
 
 	@Test
