@@ -320,6 +320,16 @@ public class PreLoginTest extends AppTest {
 	}
 
 	@Test
+	public void serviceRequestBeforeLoginIsFiled() throws Exception {
+		Activity sv = preLoginServiceForm();
+		type(sv, R.id.et_utility_account_number, "1000001");
+		sv.findViewById(R.id.bt_submit).performClick();
+		assertTrue(alert().contains("has been submitted"));
+		org.json.JSONArray messages = seedAccount().getJSONArray("Messages");
+		assertTrue(messages.getJSONObject(messages.length() - 1).getString("Subject").endsWith(": Meter Re-read"));
+	}
+
+	@Test
 	public void contactUsListsPayLocations() {
 		openLogin();
 		PreContactUsActivity contact = Robolectric.buildActivity(PreContactUsActivity.class).setup().get();
