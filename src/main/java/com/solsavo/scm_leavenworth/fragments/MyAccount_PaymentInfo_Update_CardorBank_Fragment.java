@@ -844,9 +844,9 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends Fragment i
 		}
 
 		/**
-		 * A null or non-JSON result throws inside the try and is dropped with no message. Only the
-		 * exact text "Update Successful." (case ignored) closes the screen after OK. "0" asks the
-		 * user to retry. Any other text reports that the service is unavailable.
+		 * Only the exact text "Update Successful." (case ignored) closes the screen after OK. "0"
+		 * asks the user to retry. Any other text, or a null, non-JSON result or one without the
+		 * response object, reports that the service is unavailable.
 		 */
 		@Override
 		protected void onPostExecute(String result) {
@@ -901,6 +901,13 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends Fragment i
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
+				try {
+					Constant.showAlert(getActivity(), DBNew.getLabelText(
+							getString(R.string.Common_Service_Unavailable), languageCode));
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
 			}
 		}
 
