@@ -277,6 +277,24 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void bankUpdateWhileTheServiceIsDownSaysSo() throws Exception {
+		Activity a = myAccount();
+		a.findViewById(R.id.cv_payment_mode).performClick();
+		ListView lv = paymentMethods(a, ShadowDialog.getLatestDialog());
+		row(lv, 1).findViewById(R.id.ll_payment_row).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> a.findViewById(R.id.et_actholdername) != null && text(a, R.id.et_actholdername).equals("Dana Demo"));
+		type(a, R.id.et_routingnumber, "125000024");
+		a.findViewById(R.id.iv_validate).performClick();
+		waitFor(() -> text(a, R.id.et_bankname).equals("Cascade Community Bank"));
+		type(a, R.id.et_bankactnumber, "55556666");
+		// the service goes down before the update is sent: the user is told it did not go through
+		server.stop();
+		a.findViewById(R.id.btn_add_bank).performClick();
+		waitAlert("Service is currently unavailable");
+	}
+
+	@Test
 	public void changeUserIdFromTheMenuSignsOut() throws Exception {
 		Activity a = myAccount();
 		// a wrong existing id is refused by the server and the id stays
