@@ -701,7 +701,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
 				
 				progressdialog.cancel();
 				 // If the call failed, result is "". The JSONObject constructor then throws, and
-				 // the catch returns without any message to the user.
+				 // the catch says the service is unavailable.
 				 JSONObject jsonresObj=new  JSONObject(result);
 					
 					// A delete counts as successful only when the response echoes a non-empty
@@ -741,6 +741,13 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment {
 						}
 					}
 				}catch(Exception e){
+					e.printStackTrace();
+					try{
+						Constant.showAlert(getActivity(), DBNew.getLabelText(
+								getString(R.string.Common_Service_Unavailable),languageCode));
+					}catch(Exception e2){
+						e2.printStackTrace();
+					}
 					return;}}
 			
 			}
