@@ -295,6 +295,20 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void deletingACardWhileTheServiceIsDownSaysSo() throws Exception {
+		Activity a = myAccount();
+		a.findViewById(R.id.cv_payment_mode).performClick();
+		ListView lv = paymentMethods(a, ShadowDialog.getLatestDialog());
+		lv.getChildAt(0).findViewById(R.id.ll_payment_row).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Are you sure you want to delete this card?", shownMessage());
+		server.stop();
+		ok();
+		waitAlert("Service is currently unavailable");
+	}
+
+	@Test
 	public void changeUserIdFromTheMenuSignsOut() throws Exception {
 		Activity a = myAccount();
 		// a wrong existing id is refused by the server and the id stays
