@@ -1192,6 +1192,18 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment
 
             } catch (Exception e) {
 
+                e.printStackTrace();
+
+                try {
+
+                    Constant.showAlert(getActivity(), "Please Try Again");
+
+                } catch (Exception e2) {
+
+                    e2.printStackTrace();
+
+                }
+
             }
 
         }
@@ -1385,6 +1397,18 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment
                 }
 
             } catch (Exception e) {
+
+                e.printStackTrace();
+
+                try {
+
+                    Constant.showAlert(getActivity(), "Please Try Again");
+
+                } catch (Exception e2) {
+
+                    e2.printStackTrace();
+
+                }
 
             }
 
