@@ -420,12 +420,12 @@ public class Budgetmybill_annuallydetails_Fragment extends Fragment {
 					if (status.equalsIgnoreCase("1") && islike.equalsIgnoreCase("1")) {
 						butLikeDetail.setText(DBNew.getLabelText("ML_SvngTips_span_Likes",languageCode)+" "+count);
 						iv_likeicon.setTextColor(getResources().getColor(
-								R.color.apptheme_primary_color));
+								R.color.fontawesome_image_color));
 						islike = "0";
 					} else if (status.equalsIgnoreCase("1") && islike.equalsIgnoreCase("0")) {
 						butLikeDetail.setText(DBNew.getLabelText("ML_SvngTips_span_Likes",languageCode)+" "+count);
 						iv_likeicon.setTextColor(getResources().getColor(
-								R.color.fontawesome_image_color));
+								R.color.apptheme_primary_color));
 						islike = "1";
 					}
 
