@@ -309,12 +309,12 @@ public class EnergyMyAppicationDetailFragment extends BaseFragment {
 
                             butLikeDetail.setText(DBNew.getLabelText(getString(R.string.Efficiency_edu_likes), languageCode) + " " + Like_Count);
 
-                            iv_likeicon.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+                            iv_likeicon.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
                             islike = "0";
                         } else if (LikeStatus.equalsIgnoreCase("1") && islike.equalsIgnoreCase("0")) {
                             butLikeDetail.setText(DBNew.getLabelText(getString(R.string.Efficiency_edu_likes), languageCode) + " " + Like_Count);
 
-                            iv_likeicon.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
+                            iv_likeicon.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
                             islike = "1";
                         }
                     } catch (JSONException e) {
