@@ -295,13 +295,13 @@ public class PreEnergySE_DetailFragment extends Fragment {
                     // keeps islike as sent, so the next tap repeats the same request.
                     if (viewbyStatus.equalsIgnoreCase("1")) {
                         if (islike.equalsIgnoreCase("1")) {
-                            iv_likeicon.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
-                            iv_likeicon.setBackgroundResource(0);
+                            iv_likeicon.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
+                            iv_likeicon.setBackgroundResource(R.drawable.theme_color_circle);
                             islike = "0";
                             likeB = true;
                         } else if (islike.equalsIgnoreCase("0")) {
-                            iv_likeicon.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
-                            iv_likeicon.setBackgroundResource(R.drawable.theme_color_circle);
+                            iv_likeicon.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+                            iv_likeicon.setBackgroundResource(0);
                             islike = "1";
                             likeB = false;
                         }
