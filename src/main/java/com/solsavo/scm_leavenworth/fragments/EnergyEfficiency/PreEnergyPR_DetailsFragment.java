@@ -451,20 +451,20 @@ public class PreEnergyPR_DetailsFragment extends Fragment {
 					JSONArray root2 = new JSONArray(root.optJSONObject(0).optString("updatedcount").toString());
 					String count=root2.optJSONObject(0).optString("Count");
 
-					// When the server accepts a "1", the icon is drawn in the unliked style and
+					// When the server accepts a "1", the icon is drawn in the liked style and
 					// islike becomes "0", so the next tap sends an unlike. A "0" does the reverse.
 					// Any other status leaves islike unchanged, so the same value is sent again.
 					if(status.equalsIgnoreCase("1") && islike.equalsIgnoreCase("1"))
 					{
-						iv_likeicon.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
-						iv_likeicon.setBackgroundResource(0);
+						iv_likeicon.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
+						iv_likeicon.setBackgroundResource(R.drawable.theme_color_circle);
 						islike="0";
 						likeB = true;
 					}
 					else if (status.equalsIgnoreCase("1") && islike.equalsIgnoreCase("0")) 
 					{
-						iv_likeicon.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
-						iv_likeicon.setBackgroundResource(R.drawable.theme_color_circle);
+						iv_likeicon.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+						iv_likeicon.setBackgroundResource(0);
 						islike="1";
 						likeB = false;
 					}
