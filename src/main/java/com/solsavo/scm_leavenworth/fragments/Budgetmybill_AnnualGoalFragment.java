@@ -257,13 +257,14 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
                 Arraybudgetanuallydata = parseobj
                         .fetchbudgetmybillannualdata();
                 saveddata = parseobj.fetchbudgetmybillannualchartdata();
+                return outputresponse;
 
             } catch (Exception e) {
 
                 e.printStackTrace();
             }
-            // The result string is not read by onPostExecute. All data passes through the fragment
-            // fields set above.
+            // The data passes through the fragment fields set above; the result only tells
+            // onPostExecute whether the service answered, and is empty when the load failed.
             return "";
         }
 
@@ -287,7 +288,9 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
                 }
                 // An empty list means there is nothing to total. That branch hides the stats card,
                 // shows the no-tip text and offers a dialog that can jump to the efficiency tips.
-                if (Arraybudgetanuallydata.size() > 0) {
+                if (result.equalsIgnoreCase("")) {
+                    Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
+                } else if (Arraybudgetanuallydata.size() > 0) {
 
                     for (int i = 0; i < Arraybudgetanuallydata.size(); i++) {
 
