@@ -280,6 +280,15 @@ public class EfficiencyTest extends AppTest {
 		assertFalse(has(efficiency().getJSONArray("Goals"), "101"));
 	}
 
+	@Test
+	public void annualGoalSaysTheServiceIsUnavailableWhenItIsDown() {
+		login();
+		server.stop();
+		open(GoalRankActivity.class);
+		waitAlert("Service is currently unavailable");
+		assertFalse(alertShows("No Saving Tip"));
+	}
+
 	/** Row i of the goal's saving-tips list once the server's five tips are in it. */
 	static View tipRow(Activity a, int i) {
 		waitFor(() -> a.findViewById(R.id.lv_savingtipsdetail) != null && ((ListView) a.findViewById(R.id.lv_savingtipsdetail)).getAdapter() != null
