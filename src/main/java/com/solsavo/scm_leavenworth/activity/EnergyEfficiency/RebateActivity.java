@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_leavenworth.R;
 import com.solsavo.scm_leavenworth.activity.BaseActivity;
-import com.solsavo.scm_leavenworth.fragments.EnergyEfficiency.EnergyProgramDetailsFragment;
 import com.solsavo.scm_leavenworth.fragments.EnergyEfficiency.EnergyRebateDetailsFragment;
 import com.solsavo.scm_leavenworth.fragments.EnergyEfficiency.EnergyRebatesFragment;
 import com.solsavo.scm_leavenworth.fragments.EnergyEfficiency.Energyefficiency_Program_Fragment;
@@ -162,7 +161,7 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
 					// The visible fragment is found by tag. A tag that was never added yields
 					// null, and that branch is skipped.
 					Energyefficiency_Program_Fragment fragment1 = (Energyefficiency_Program_Fragment) getSupportFragmentManager().findFragmentByTag("Energyefficiency_Program_Fragment");
-					EnergyProgramDetailsFragment	fragment11 = (EnergyProgramDetailsFragment) getSupportFragmentManager().findFragmentByTag("EnergyProgramDetailsFragment");
+					EnergyRebateDetailsFragment	fragment11 = (EnergyRebateDetailsFragment) getSupportFragmentManager().findFragmentByTag("EnergyRebateDetailsFragment");
 					Energyefficiency_SavingTips_detail_Fragment fragment2 = (Energyefficiency_SavingTips_detail_Fragment) getSupportFragmentManager().findFragmentByTag("Energyefficiency_SavingTips_detail_Fragment");
 					EnergyRebatesFragment fragment3 = (EnergyRebatesFragment) getSupportFragmentManager().findFragmentByTag("Energyefficiency_rebates_Fragment");
 					
