@@ -375,8 +375,10 @@ public class EnergyRebateDetailsFragment extends Fragment {
 						bt_register.setText(DBNew.getLabelText(getString(R.string.Efficiency_rebate_enroll), languageCode));
 						// setClickable(false) alone does not stop the listener below, because a
 						// later setOnClickListener call would make the button clickable again;
-						// here it is set after the listener, so the click is blocked.
+						// here it is set after the listener, so the click is blocked. Disabled
+						// too, so a spoken "register" reports the rebate as already registered.
 						bt_register.setClickable(false);
+						bt_register.setEnabled(false);
 						li_register.setEnabled(false);
 						tv_incentiverate.setVisibility(View.VISIBLE);
 						tv_incentiverate_details.setVisibility(View.VISIBLE);
