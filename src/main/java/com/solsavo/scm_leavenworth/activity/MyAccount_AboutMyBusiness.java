@@ -296,10 +296,10 @@ public class MyAccount_AboutMyBusiness extends BaseActivity {
 
                 // Since && binds tighter than ||, each pair reads "non-empty and equal to zero".
                 // Empty fields pass and an explicit 0 is rejected. Generating capacity is checked
-                // only while the solar switch is on. Integer.parseInt throws on text that is not a
-                // whole number.
-                if (!empno.equalsIgnoreCase("") && Integer.parseInt(empno) == 0 || !offcarea.equalsIgnoreCase("") && Integer.parseInt(offcarea) == 0 || !lotsize.equalsIgnoreCase("") && Integer.parseInt(lotsize) == 0 || !floors.equalsIgnoreCase("") && Integer.parseInt(floors) == 0
-                        || !restroom.equalsIgnoreCase("") && Integer.parseInt(restroom) == 0 || !area.equalsIgnoreCase("") && Integer.parseInt(area) == 0 || sb_solarpanel.isChecked() && !genc.equalsIgnoreCase("") && Integer.parseInt(genc) == 0) {
+                // only while the solar switch is on. Decimals such as a lot size of 0.5 pass; text
+                // that is not a number counts as 0 and is rejected.
+                if (!empno.equalsIgnoreCase("") && Double.parseDouble(Constant.CheckZeroValidation(empno)) == 0 || !offcarea.equalsIgnoreCase("") && Double.parseDouble(Constant.CheckZeroValidation(offcarea)) == 0 || !lotsize.equalsIgnoreCase("") && Double.parseDouble(Constant.CheckZeroValidation(lotsize)) == 0 || !floors.equalsIgnoreCase("") && Double.parseDouble(Constant.CheckZeroValidation(floors)) == 0
+                        || !restroom.equalsIgnoreCase("") && Double.parseDouble(Constant.CheckZeroValidation(restroom)) == 0 || !area.equalsIgnoreCase("") && Double.parseDouble(Constant.CheckZeroValidation(area)) == 0 || sb_solarpanel.isChecked() && !genc.equalsIgnoreCase("") && Double.parseDouble(Constant.CheckZeroValidation(genc)) == 0) {
                     alertmessageInfo(DBNew.getLabelText("ML_Msz_Valid_Information", languageCode));
                 } else {
 
