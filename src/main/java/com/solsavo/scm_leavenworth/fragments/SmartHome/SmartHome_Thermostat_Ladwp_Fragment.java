@@ -483,15 +483,15 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
         try {
 
             np_cool_temperature.setMinValue(0);
-            // The picker maximum is the server's current cool set point, so the user can only move
-            // it down from there to 0; an empty value gives a 0..0 range.
-            np_cool_temperature.setMaxValue(!thermo.getCOOL().isEmpty() ? Integer.parseInt(thermo.getCOOL()) : 0);
+            // Both pickers run over whole degrees 0 to 99, in either unit, so a set point can be
+            // moved up as well as down; an empty value shows 0.
+            np_cool_temperature.setMaxValue(99);
             np_cool_temperature.setWrapSelectorWheel(false);
             // A non-numeric value throws NumberFormatException, which the outer catch swallows,
             // leaving the mode buttons unchanged for that response.
             np_cool_temperature.setValue(!thermo.getCOOL().isEmpty() ? Integer.parseInt(thermo.getCOOL()) : 0);
             np_heat_temperature.setMinValue(0);
-            np_heat_temperature.setMaxValue(!thermo.getHEAT().isEmpty() ? Integer.parseInt(thermo.getHEAT()) : 0);
+            np_heat_temperature.setMaxValue(99);
             np_heat_temperature.setWrapSelectorWheel(false);
             np_heat_temperature.setValue(!thermo.getHEAT().isEmpty() ? Integer.parseInt(thermo.getHEAT()) : 0);
 
