@@ -156,8 +156,7 @@ public class UsageRate_Graph_Fragment extends Fragment{
 				// getString returns null when the key is absent, and then type.equalsIgnoreCase
 				// below throws inside its try, leaving datasetSize at -1.
 				type=bundle.getString("icon value");
-				// These bundle values only serve as defaults; barGraph replaces both with the max
-				// and min of the chosen half-day rates before colouring.
+				// The plan's hourly range: barGraph colours each rate against these two bounds.
 				hourlyhighrangedollar =bundle.getDouble("hourlyhighrangedollar",0.0);
 				hourlylowrangedollar =bundle.getDouble("hourlylowrangedollar",0.0);
 				ylabel=bundle.getString("ylabel");
@@ -410,11 +409,11 @@ public class UsageRate_Graph_Fragment extends Fragment{
 			chart.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
 			li_graphlayout.addView(chart);
-			hourlyhighrangedollar =  Collections.max(dateList);
-			hourlylowrangedollar = Collections.min(dateList);
+			double highestrate =  Collections.max(dateList);
+			double lowestrate = Collections.min(dateList);
 
-			Log.e("High", Double.toString(hourlyhighrangedollar));
-			Log.e("Low", Double.toString(hourlylowrangedollar));
+			Log.e("High", Double.toString(highestrate));
+			Log.e("Low", Double.toString(lowestrate));
 
 			chart.setDrawValueAboveBar(true);
 			chart.setDescription("");
@@ -430,14 +429,14 @@ public class UsageRate_Graph_Fragment extends Fragment{
 			rightAxis.setDrawGridLines(false);
 			// The top gets 10% headroom so value labels above the tallest bar stay inside the
 			// chart. For example, a max of 0.20 gives an axis max of 0.22.
-			rightAxis.setAxisMaxValue((float) (hourlyhighrangedollar*1.1));
+			rightAxis.setAxisMaxValue((float) (highestrate*1.1));
 			rightAxis.setAxisMinValue(0f);
 			rightAxis.setEnabled(false);
 
 			YAxis leftAxis = chart.getAxisLeft();
 			leftAxis.setDrawGridLines(false);
 			leftAxis.setValueFormatter(new MyValueFormatter());
-			leftAxis.setAxisMaxValue((float) (hourlyhighrangedollar*1.1));
+			leftAxis.setAxisMaxValue((float) (highestrate*1.1));
 			leftAxis.setAxisMinValue(0f);
 			leftAxis.setStartAtZero(false);
 
@@ -479,8 +478,7 @@ public class UsageRate_Graph_Fragment extends Fragment{
 	/**
 	 * The bar colour compares each rate with the low and high bounds: rates up to the low bound
 	 * use the low colour, rates up to the high bound use the medium colour, and rates above it use
-	 * the high colour. Because barGraph passes the min and max, only the lowest rates use the low
-	 * colour and none use the high colour.
+	 * the high colour. barGraph passes the plan's hourly range from the arguments.
 	 */
 	private BarData generateBarData(List<Float> dateList,double hourlylowrangedollar,double hourlyhighrangedollar)
 	{
