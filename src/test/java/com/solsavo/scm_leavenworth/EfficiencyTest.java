@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -40,6 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Energy efficiency after login: the section cards, saving tips (likes, annual goal), education tips, rebates, programs, my applications, goal and rank. */
 public class EfficiencyTest extends AppTest {
@@ -186,6 +190,40 @@ public class EfficiencyTest extends AppTest {
 		waitFor(() -> form.findViewById(R.id.tv_custname) != null && text(form, R.id.tv_custname).equals("Dana Demo"));
 		form.findViewById(R.id.bt_submit).performClick();
 		waitAlert("Txt Comments");
+	}
+
+	/** Taps the microphone on a and answers the speech request with what the user said. */
+	static void say(Activity a, String words) {
+		a.findViewById(R.id.iv_microphone).performClick();
+		Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+		ArrayList<String> said = new ArrayList<String>();
+		said.add(words);
+		shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
+	}
+
+	@Test
+	public void sayingLikeOnARebateLikesIt() throws Exception {
+		login();
+		Activity reb = open(RebateActivity.class);
+		row(list(reb, 3), 0).performClick();
+		View rebate = detail(reb, R.id.tv_incentiverate_details, "$800");
+		assertTrue(text(rebate, R.id.txtLikeDetail).endsWith(" 9"));
+		say(reb, "Like");
+		waitFor(() -> text(rebate, R.id.txtLikeDetail).endsWith(" 10"));
+		assertTrue(has(efficiency().getJSONArray("Liked"), "301"));
+	}
+
+	@Test
+	public void sayingRegisterOnAnEnrolledRebateSaysSo() throws Exception {
+		efficiency().getJSONArray("Applications").put("301");
+		login();
+		Activity reb = open(RebateActivity.class);
+		row(list(reb, 3), 0).performClick();
+		detail(reb, R.id.tv_incentiverate_details, "$800");
+		say(reb, "Register");
+		assertEquals("Already registered", ShadowToast.getTextOfLatestToast());
+		// the sign-up would have closed the rebates for Connect Me
+		assertFalse(reb.isFinishing());
 	}
 
 	@Test
