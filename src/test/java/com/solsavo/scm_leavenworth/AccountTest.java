@@ -351,9 +351,12 @@ public class AccountTest extends AppTest {
 		ok();
 		assertEquals("Retail", text(b, R.id.et_business_type));
 		((android.widget.CompoundButton) b.findViewById(R.id.sb_elevator)).setChecked(true);
+		// a lot size in part of an acre
+		type(b, R.id.et_lot_size, "0.5");
 		b.findViewById(R.id.bt_submit).performClick();
 		waitAlert("business details have been saved");
 		JSONObject biz = seedAccount().getJSONObject("Business");
+		assertEquals("0.5", biz.getString("LotSize"));
 		assertEquals("30", biz.getString("NoOfEmployees"));
 		assertEquals("2", biz.getString("NoOfFloors"));
 		assertEquals("2", biz.getString("BusinessType"));
