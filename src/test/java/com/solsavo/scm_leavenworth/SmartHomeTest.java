@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
 import com.solsavo.scm_leavenworth.activity.SmartHomeDeviceDetailActivity;
@@ -137,9 +138,12 @@ public class SmartHomeTest extends AppTest {
 		shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
 		waitFor(() -> text(sh, R.id.tv_temptype).equals("Smart Jac div Auto"));
 		sh.findViewById(R.id.btn_heat).performClick();
+		// the heat set point is raised from 68 to 70
+		((NumberPicker) sh.findViewById(R.id.np_heat_temperature)).setValue(70);
 		sh.findViewById(R.id.txtDone).performClick();
 		JSONObject td = server.store().part("after_login").getJSONArray("utilityThermostats").getJSONObject(0).getJSONObject("TD");
 		waitFor(() -> td.optString("CMODE").equals("01"));
+		assertEquals("70", td.optString("HEAT"));
 	}
 
 	@Test
