@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -15,8 +16,11 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.LineData;
+import com.solsavo.scm_leavenworth.Handler.ColorHandler;
 import com.solsavo.scm_leavenworth.activity.CompareSpending_Screen;
+import com.solsavo.scm_leavenworth.activity.UsageRate_Screen;
 import com.solsavo.scm_leavenworth.activity.Usage_Screen;
 import com.solsavo.scm_leavenworth.utilities.Constant;
 import com.solsavo.scm_leavenworth.utilities.GlobalAccess;
@@ -179,6 +183,28 @@ public class UsageTest extends AppTest {
 			out.add(b.toString());
 		}
 		return out;
+	}
+
+	/** The bars of the hourly rate chart that the usage rate screen shows. */
+	private static BarDataSet rateBars(Activity rate) {
+		CombinedChart chart = (CombinedChart) ((LinearLayout) rate.findViewById(R.id.li_graphlayout)).getChildAt(0);
+		return (BarDataSet) chart.getData().getBarData().getDataSetByIndex(0);
+	}
+
+	@Test
+	public void hourlyRatesAreColouredByThePlansRanges() {
+		login();
+		Activity rate = Robolectric.buildActivity(UsageRate_Screen.class).setup().get();
+		rate.findViewById(R.id.cv_power).performClick();
+		waitFor(() -> rate.findViewById(R.id.li_graphlayout) != null && ((LinearLayout) rate.findViewById(R.id.li_graphlayout)).getChildCount() > 0);
+		// the chart colours come from the service
+		waitFor(() -> !ColorHandler.getInstance().getArrayChartColorDataSet().isEmpty());
+		rate.findViewById(R.id.bt_pm).performClick();
+		// the hourly range is 0.08 to 0.16 a kWh: 3 pm (0.165) is above it, noon (0.112) in it, 11 pm (0.062) below it
+		BarDataSet pm = rateBars(rate);
+		assertEquals(Color.parseColor("#E53935"), pm.getColor(3));
+		assertEquals(Color.parseColor("#FB8C00"), pm.getColor(0));
+		assertEquals(Color.parseColor("#43A047"), pm.getColor(11));
 	}
 
 	@Test
