@@ -468,7 +468,7 @@ public class EnergyEduTipsDetailFragment extends Fragment {
 					 if(status.equalsIgnoreCase("1") && islike.equalsIgnoreCase("1"))
 						{
 						 butLikeDetail.setText(DBNew.getLabelText(getString(R.string.Efficiency_edu_likes),languageCode) +" "+count);
-						iv_likeicon.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+						iv_likeicon.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
 							iv_likeicon.setText(getResources().getString(R.string.scm_like_icon_dark));
 							islike="0";
 							likeB=true;
@@ -476,7 +476,7 @@ public class EnergyEduTipsDetailFragment extends Fragment {
 						else if(status.equalsIgnoreCase("1") && islike.equalsIgnoreCase("0"))
 						{
 							butLikeDetail.setText(DBNew.getLabelText(getString(R.string.Efficiency_edu_likes),languageCode) +" "+count);
-						iv_likeicon.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
+						iv_likeicon.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
 							iv_likeicon.setText(getResources().getString(R.string.scm_up_arrow_filled));
 							islike="1";
 							likeB=false;

@@ -684,7 +684,7 @@ public class EnergyProgramDetailsFragment extends Fragment {
                                 && islike.equalsIgnoreCase("1")) {
                             butLikeDetail.setText(DBNew.getLabelText(getString(R.string.Efficiency_edu_likes), languageCode) + " " + Count);
                             iv_likeicon.setTextColor(getResources().getColor(
-                                    R.color.apptheme_primary_color));
+                                    R.color.fontawesome_image_color));
                             iv_likeicon.setText(getResources().getString(R.string.scm_like_icon_dark));
                             islike = "0";
                             likeB = true;
@@ -692,7 +692,7 @@ public class EnergyProgramDetailsFragment extends Fragment {
                                 && islike.equalsIgnoreCase("0")) {
                             butLikeDetail.setText(DBNew.getLabelText(getString(R.string.Efficiency_edu_likes), languageCode) + " " + Count);
                             iv_likeicon.setTextColor(getResources().getColor(
-                                    R.color.fontawesome_image_color));
+                                    R.color.apptheme_primary_color));
                             iv_likeicon.setText(getResources().getString(R.string.scm_up_arrow_filled));
                             islike = "1";
                             likeB = false;

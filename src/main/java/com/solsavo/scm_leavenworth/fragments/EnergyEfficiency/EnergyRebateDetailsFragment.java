@@ -553,14 +553,14 @@ public class EnergyRebateDetailsFragment extends Fragment {
 					if (status.equalsIgnoreCase("1") && islike.equalsIgnoreCase("1")) {
 						txtLikeDetail
 						.setText(DBNew.getLabelText(getString(R.string.Efficiency_edu_likes), languageCode) +" " +listcount);
-						iv_likeicon.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+						iv_likeicon.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
 						iv_likeicon.setText(getResources().getString(R.string.scm_like_icon_dark));
 						islike = "0";
 						likeB=true;
 					} else if(status.equalsIgnoreCase("1") && islike.equalsIgnoreCase("0")){
 						txtLikeDetail
 						.setText(DBNew.getLabelText(getString(R.string.Efficiency_edu_likes), languageCode) +" " +listcount);
-						iv_likeicon.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
+						iv_likeicon.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
 						iv_likeicon.setText(getResources().getString(R.string.scm_up_arrow_filled));
 						islike = "1";
 						likeB=false;

@@ -510,14 +510,14 @@ public class Energyefficiency_SavingTips_detail_Fragment extends Fragment{
 					// the next tap sending the same flag again.
 					if(Status.equalsIgnoreCase("1") && islike.equalsIgnoreCase("1")){
 						butLikeDetail.setText(DBNew.getLabelText(getString(R.string.Efficiency_edu_likes),languageCode) +" "+Count);
-						iv_likeicon.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+						iv_likeicon.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
 						iv_likeicon.setText(getResources().getString(R.string.scm_like_icon_dark));
 						islike="0";
 						likeB=true;
 
 					}else if(Status.equalsIgnoreCase("1") && islike.equalsIgnoreCase("0")){
 						butLikeDetail.setText(DBNew.getLabelText(getString(R.string.Efficiency_edu_likes),languageCode) +" "+Count);
-						iv_likeicon.setTextColor(getResources().getColor(R.color.fontawesome_image_color));
+						iv_likeicon.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
 						iv_likeicon.setText(getResources().getString(R.string.scm_up_arrow_filled));
 						islike="1";
 						likeB=false;
