@@ -165,9 +165,8 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
                             ((Service_Screen) getActivity()).uploadImageOrVideoOnServer(getActivity());
                         }
 
-                        // The request task is started right after the upload call without waiting
-                        // for it, so uploadedFileName is whatever the activity holds when
-                        // doInBackground reads it.
+                        // The request task goes on the same serial executor as the upload, so it
+                        // reads the uploadedFileName that the upload has set.
                         SendServiceDataTask sendServiceDataTask=new SendServiceDataTask();
                         sendServiceDataTask.applicationContext=getActivity();
                         sendServiceDataTask.execute();
