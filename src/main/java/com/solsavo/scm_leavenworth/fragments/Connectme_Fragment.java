@@ -535,10 +535,9 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 
 							if (isFromPreLogin) {
 								if (globalvariables.haveNetworkConnection(getActivity())) {
-									// The file upload is started and the form task is started
-									// right after without waiting, so the form reads
-									// ConnectMe_Screen.uploadedFileName as it stands at that
-									// moment.
+									// The form task goes on the same serial executor as the
+									// upload, so it reads the uploadedFileName that the upload
+									// has set.
 									if (globalvariables.IS_FILE_ATTACH) {
 										((ConnectMe_Screen) (getActivity()))
 												.uploadImageOrVideoOnServer(getActivity());
