@@ -113,7 +113,7 @@ public class EnergyLowIncomeListFragment extends BaseFragment	{
 				// Index 0 stands for the affirmative answer and index 1 for the other answer.
 				// Every yes/no list and its click handler depend on that order.
 				yesornoArray[0] = DBNew.getLabelText(getString(R.string.Efficiency_yes), languageCode);
-				yesornoArray[1] = DBNew.getLabelText(getString(R.string.Efficiency_registration_rdb_pool), languageCode);
+				yesornoArray[1] = DBNew.getLabelText(getString(R.string.Common_No), languageCode);
 				
 				// All list data must be supplied through the set...List methods before the view is
 				// created, because the branches below read those lists directly. If a list is
