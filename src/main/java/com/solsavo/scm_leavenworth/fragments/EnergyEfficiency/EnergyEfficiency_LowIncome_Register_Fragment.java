@@ -1079,12 +1079,12 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
                                     }
                                     if (dwellingobj.optString("IsLowincomeAssist") != null && !dwellingobj.optString("IsLowincomeAssist").equalsIgnoreCase("")) {
                                         // Any value other than "true", case-insensitive, is shown
-                                        // with the Efficiency_registration_rdb_pool label.
+                                        // with the Common_No label.
                                         islowincomeassist = dwellingobj.optString("IsLowincomeAssist");
                                         if (dwellingobj.optString("IsLowincomeAssist").equalsIgnoreCase("true")) {
                                             et_low_income.setText(DBNew.getLabelText(getString(R.string.Efficiency_yes), languageCode));
                                         } else {
-                                            et_low_income.setText(DBNew.getLabelText(getString(R.string.Efficiency_registration_rdb_pool), languageCode));
+                                            et_low_income.setText(DBNew.getLabelText(getString(R.string.Common_No), languageCode));
 
                                         }
 
@@ -1094,7 +1094,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
                                         if (dwellingobj.optString("IsIncludeElec").equalsIgnoreCase("true")) {
                                             et_subsidy_home.setText(DBNew.getLabelText(getString(R.string.Efficiency_yes), languageCode));
                                         } else {
-                                            et_subsidy_home.setText(DBNew.getLabelText(getString(R.string.Efficiency_registration_rdb_pool), languageCode));
+                                            et_subsidy_home.setText(DBNew.getLabelText(getString(R.string.Common_No), languageCode));
                                         }
                                     }
                                     if (dwellingobj.optString("IsResidentHCare") != null && !dwellingobj.optString("IsResidentHCare").equalsIgnoreCase("")) {
@@ -1103,7 +1103,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
                                         if (dwellingobj.optString("IsResidentHCare").equalsIgnoreCase("true")) {
                                             et_residal_healthcare.setText(DBNew.getLabelText(getString(R.string.Efficiency_yes), languageCode));
                                         } else {
-                                            et_residal_healthcare.setText(DBNew.getLabelText(getString(R.string.Efficiency_registration_rdb_pool), languageCode));
+                                            et_residal_healthcare.setText(DBNew.getLabelText(getString(R.string.Common_No), languageCode));
                                         }
                                     }
                                 }
