@@ -706,10 +706,8 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
 
                         for (int i = 0; i < dwellingList.size(); i++) {
                             if (dwellingList.get(i).getObjectName().equalsIgnoreCase(et_dwellingtype.getText().toString())) {
-                                // The string "1" is appended to the looked-up ID before it is
-                                // sent. For example, ID "3" is sent as "31". If no dwelling name
-                                // matches, DwellingType is never set.
-                                mLowIncome_Register_dataset.setDwellingType(dwellingList.get(i).getObjectID() + "1");
+                                // If no dwelling name matches, DwellingType is never set.
+                                mLowIncome_Register_dataset.setDwellingType(dwellingList.get(i).getObjectID());
                             }
                         }
                         // Ownership is compared with the literal "Renter". Any other text,
