@@ -710,9 +710,9 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
                                 mLowIncome_Register_dataset.setDwellingType(dwellingList.get(i).getObjectID());
                             }
                         }
-                        // Ownership is compared with the literal "Renter". Any other text,
-                        // including a localized label from the popup, is sent as "1".
-                        if (et_ownership.getText().toString().equalsIgnoreCase("Renter")) {
+                        // Ownership is sent as the id set by the popup or loaded from
+                        // Dwellinginfo: renter "2", otherwise "1".
+                        if (owner_id == 2) {
                             mLowIncome_Register_dataset.setDwellOwnership("2");
                         } else {
                             mLowIncome_Register_dataset.setDwellOwnership("1");
@@ -1891,8 +1891,8 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
 
 
     /**
-     * Offers the renter/owner choice. The chosen label text is stored as is, and on submit it is
-     * compared with the literal "Renter".
+     * Offers the renter/owner choice. The chosen label text is shown as is, and its id is kept in
+     * owner_id for the submit.
      */
     private void showPopup(View view) {
 
@@ -1915,6 +1915,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
             public void onClick(View v) {
 
                 et_ownership.setText(txtRent.getText().toString());
+                owner_id = 2;
                 pwindo.dismiss();
             }
         });
@@ -1922,6 +1923,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment {
         txtOwner.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 et_ownership.setText(txtOwner.getText().toString());
+                owner_id = 1;
                 pwindo.dismiss();
             }
         });
