@@ -238,15 +238,25 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
         String languageCode;
         DBHelper DBNew = null;
         /**
+         * Used when the system re-creates the dialog; the row comes back from the arguments.
+         */
+        public DatePickerFragment() {
+        }
+
+        /**
          * The position is the adapter row that will receive the picked date through returnDate.
          */
         public DatePickerFragment(int position) {
             pos = position;
+            Bundle args = new Bundle();
+            args.putInt("position", position);
+            setArguments(args);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             try {
+                pos = getArguments().getInt("position");
                 final Calendar c = Calendar.getInstance();
                 int year = c.get(Calendar.YEAR);
                 int month = c.get(Calendar.MONTH);
