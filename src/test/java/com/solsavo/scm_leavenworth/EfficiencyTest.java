@@ -438,7 +438,7 @@ public class EfficiencyTest extends AppTest {
 		card(low).findViewById(R.id.ll_citizen).performClick();
 		pick(low, "Yes");
 		card(low).findViewById(R.id.ll_handicapped).performClick();
-		pick(low, "Registration rdb pool");
+		pick(low, "No");
 		card(low).findViewById(R.id.ll_dob).performClick();
 		DatePickerDialog dob = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
 		dob.getDatePicker().updateDate(1980, 4, 12);
@@ -465,7 +465,7 @@ public class EfficiencyTest extends AppTest {
 		loaded();
 		String[][] fields = {{"et_address_line_1", "100 Front St"}, {"et_address_line_2", "Unit 1"}, {"et_zip_code", "98826"},
 				{"et_city", "Leavenworth"}, {"et_state", "WA"}, {"et_country", "United States"}, {"et_subsidy_home", "Yes"},
-				{"et_low_income", "Registration rdb pool"}, {"et_residal_healthcare", "Registration rdb pool"}, {"et_pri_heat_fuel", "Electricity"},
+				{"et_low_income", "No"}, {"et_residal_healthcare", "No"}, {"et_pri_heat_fuel", "Electricity"},
 				{"et_pri_heat_fuel_supplier_name", "Leavenworth Utilities"}, {"et_pri_heat_fuel_accnt", "1000001"}};
 		for (String[] f : fields) ((TextView) low.findViewById(low.getResources().getIdentifier(f[0], "id", low.getPackageName()))).setText(f[1]);
 		low.findViewById(R.id.layOwnership).performClick();
@@ -489,4 +489,45 @@ public class EfficiencyTest extends AppTest {
 		assertEquals("Cascade Orchards", app.getJSONArray("Earninfo").getJSONObject(0).getString("Employer"));
 		assertEquals("Every two weeks", app.getJSONArray("Earninfo").getJSONObject(0).getString("OftenPaid_Desc"));
 	}
+
+	@Test
+	public void lowIncomeApplicationSendsTheDwellingOwnershipAndNoAnswersPicked() throws Exception {
+		Activity low = lowIncome();
+		low.findViewById(R.id.cv_income).performClick();
+		pick(low, "Under $20,000");
+		waitFor(() -> text(low, R.id.tv_income_range_details).equals("Under $20,000"));
+		low.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> low.findViewById(R.id.tv_message) != null);
+		low.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> low.findViewById(R.id.et_address_line_1) != null);
+		loaded();
+		String[][] fields = {{"et_address_line_1", "100 Front St"}, {"et_address_line_2", "Unit 1"}, {"et_zip_code", "98826"},
+				{"et_city", "Leavenworth"}, {"et_state", "WA"}, {"et_country", "United States"}, {"et_subsidy_home", "Yes"},
+				{"et_low_income", "Yes"}, {"et_pri_heat_fuel", "Electricity"}, {"et_pri_heat_fuel_supplier_name", "Leavenworth Utilities"},
+				{"et_pri_heat_fuel_accnt", "1000001"}, {"et_phone_number", "509-555-0100"}};
+		for (String[] f : fields) ((TextView) low.findViewById(low.getResources().getIdentifier(f[0], "id", low.getPackageName()))).setText(f[1]);
+
+		// an apartment, rented, no resident in health care
+		low.findViewById(R.id.rel_dwelling_type).performClick();
+		pick(low, "Apartment");
+		waitFor(() -> text(low, R.id.et_dwellingtype).equals("Apartment") && low.findViewById(R.id.lv_common) == null);
+		low.findViewById(R.id.ll_health_care).performClick();
+		pick(low, "No");
+		waitFor(() -> text(low, R.id.et_residal_healthcare).equals("No"));
+		low.findViewById(R.id.layOwnership).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txtRent).performClick();
+
+		low.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> alertShows("Your application has been submitted successfully."));
+		JSONObject dwelling = seedAccount().getJSONObject("LowIncomeApplication").getJSONArray("Dwellinginfo").getJSONObject(0);
+		assertEquals("2", dwelling.getString("DwellingType"));
+		assertEquals("2", dwelling.getString("DwellOwnership"));
+		assertEquals("False", dwelling.getString("IsResidentHCare"));
+
+		// the form then shows what the utility saved
+		loaded();
+		assertEquals("Apartment", text(low, R.id.et_dwellingtype));
+		assertEquals("No", text(low, R.id.et_residal_healthcare));
+	}
+
 }
