@@ -530,4 +530,39 @@ public class EfficiencyTest extends AppTest {
 		assertEquals("No", text(low, R.id.et_residal_healthcare));
 	}
 
+	@Test
+	public void aHireDatePickedAfterTurningThePhoneGoesToItsSource() {
+		Robolectric.buildActivity(Dashboard_Screen.class, login()).setup();
+		waitFor(() -> !SharedprefStorage.loadPreferences(Constant.Zipcode).isEmpty());
+		org.robolectric.android.controller.ActivityController<LowIncomeActivity> screen = Robolectric.buildActivity(LowIncomeActivity.class).setup();
+		Activity low = screen.get();
+		waitFor(() -> text(low, R.id.tv_household_size_details).equals("3"));
+		low.findViewById(R.id.cv_income).performClick();
+		pick(low, "Under $20,000");
+		waitFor(() -> text(low, R.id.tv_income_range_details).equals("Under $20,000"));
+		low.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> low.findViewById(R.id.tv_message) != null);
+		low.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> low.findViewById(R.id.rel_earned_income) != null);
+		loaded();
+
+		// a second income source, its hire date calendar open, then the phone is turned
+		low.findViewById(R.id.rel_earned_income).performClick();
+		card(low);
+		low.findViewById(R.id.iv_searchicon).performClick();
+		RecyclerView sources = (RecyclerView) low.findViewById(R.id.rv_members);
+		int last = sources.getAdapter().getItemCount() - 1;
+		row(sources, last).findViewById(R.id.ll_dob).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.DatePickerDialog);
+		Activity turned = screen.recreate().get();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.DatePickerDialog
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing() && ShadowAlertDialog.getLatestAlertDialog().getOwnerActivity() == turned);
+		android.app.DatePickerDialog hire = (android.app.DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		hire.getDatePicker().updateDate(2015, 2, 9);
+		hire.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		RecyclerView after = (RecyclerView) turned.findViewById(R.id.rv_members);
+		waitFor(() -> text(row(after, last), R.id.tv_dob_detail).equals("03/09/2015"));
+		assertNotEquals("03/09/2015", text(row(after, 0), R.id.tv_dob_detail));
+	}
 }
