@@ -241,7 +241,7 @@ class EfficiencyEndpoints {
 						: v.equals("2") ? RequestEndpoints.label(st, "Efficiency_low_income_female", "Female") : v;
 				else if (n.equals("Frequency")) d = describe(st, "oftenPaid", "PaidName", v);
 				else if (v.equalsIgnoreCase("True")) d = RequestEndpoints.label(st, "Efficiency_yes", "Yes");
-				else if (v.equalsIgnoreCase("False")) d = RequestEndpoints.label(st, "Efficiency_registration_rdb_pool", "No");
+				else if (v.equalsIgnoreCase("False")) d = RequestEndpoints.label(st, "Common_No", "No");
 				rows.getJSONObject(i).put(n + "_Desc", d);
 			}
 		return rows;
