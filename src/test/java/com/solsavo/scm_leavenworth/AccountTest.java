@@ -239,14 +239,13 @@ public class AccountTest extends AppTest {
 		return (ListView) a.findViewById(R.id.lv_payment_detail);
 	}
 
-	/** Fills the bank page of the add or update form (the routing number's bank looked up) and sends it. */
+	/** Fills the bank page of the add or update form (the routing number's bank looked up); btn_add_bank sends it. */
 	static void bankForm(Activity a, String holder, String number) {
 		type(a, R.id.et_actholdername, holder);
 		type(a, R.id.et_routingnumber, "125000024");
 		a.findViewById(R.id.iv_validate).performClick();
 		waitFor(() -> text(a, R.id.et_bankname).equals("Cascade Community Bank"));
 		type(a, R.id.et_bankactnumber, number);
-		a.findViewById(R.id.btn_add_bank).performClick();
 	}
 
 	@Test
@@ -259,6 +258,7 @@ public class AccountTest extends AppTest {
 		a.findViewById(R.id.ll_bank_account).performClick();
 		waitFor(() -> a.findViewById(R.id.et_routingnumber) != null && a.findViewById(R.id.et_routingnumber).isShown());
 		bankForm(a, "Robin Demo", "123456789");
+		a.findViewById(R.id.btn_add_bank).performClick();
 		waitAlert("Bank added Successfully.");
 		assertEquals("XXXXX6789", server.store().part("portal").getJSONArray("paymentMethods").getJSONObject(2).getJSONObject("echeck").getString("masked_account_number"));
 
@@ -272,6 +272,7 @@ public class AccountTest extends AppTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> a.findViewById(R.id.et_actholdername) != null && text(a, R.id.et_actholdername).equals("Dana Demo"));
 		bankForm(a, "Dana Q Demo", "55556666");
+		a.findViewById(R.id.btn_add_bank).performClick();
 		waitAlert("Update Successful.");
 		assertEquals("Dana Q Demo", server.store().part("portal").getJSONArray("paymentMethods").getJSONObject(1).getJSONObject("echeck").getString("account_holder"));
 	}
@@ -284,10 +285,7 @@ public class AccountTest extends AppTest {
 		row(lv, 1).findViewById(R.id.ll_payment_row).performLongClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> a.findViewById(R.id.et_actholdername) != null && text(a, R.id.et_actholdername).equals("Dana Demo"));
-		type(a, R.id.et_routingnumber, "125000024");
-		a.findViewById(R.id.iv_validate).performClick();
-		waitFor(() -> text(a, R.id.et_bankname).equals("Cascade Community Bank"));
-		type(a, R.id.et_bankactnumber, "55556666");
+		bankForm(a, "Dana Demo", "55556666");
 		// the service goes down before the update is sent: the user is told it did not go through
 		server.stop();
 		a.findViewById(R.id.btn_add_bank).performClick();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.solsavo.scm_leavenworth.utilities.Constant;
 import com.solsavo.stubserver.PortalServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** Runs each test against a fresh stand-in of the web service at Constant.ServerUrl (127.0.0.1:8089 unless -Dscm.server says otherwise). */
@@ -66,6 +69,21 @@ public abstract class AppTest {
 	/** The seed account's (1000001) data in the stand-in. */
 	protected JSONObject seedAccount() throws Exception {
 		return server.store().part("after_login").getJSONObject("accounts").getJSONObject("1000001");
+	}
+
+	/** Taps the microphone on a and answers the speech request with what the user said. */
+	static void say(Activity a, String words) {
+		a.findViewById(R.id.iv_microphone).performClick();
+		Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+		ArrayList<String> said = new ArrayList<String>();
+		said.add(words);
+		shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
+	}
+
+	/** The seed account's latest message in the stand-in. */
+	protected JSONObject lastMessage() throws Exception {
+		JSONArray messages = seedAccount().getJSONArray("Messages");
+		return messages.getJSONObject(messages.length() - 1);
 	}
 
 	/** The next activity the app started, or null. */

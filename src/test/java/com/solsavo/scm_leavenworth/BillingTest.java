@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
-import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -52,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Calendar;
 
 public class BillingTest extends AppTest {
@@ -385,11 +382,7 @@ public class BillingTest extends AppTest {
 	@Test
 	public void voiceCommandOpensPaymentHistory() throws Exception {
 		Billing_Screen b = billing("1");
-		b.findViewById(R.id.iv_microphone).performClick();
-		Intent asked = shadowOf(b).getNextStartedActivityForResult().intent;
-		ArrayList<String> said = new ArrayList<String>();
-		said.add("Show my payment history");
-		shadowOf(b).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
+		say(b, "Show my payment history");
 		waitFor(() -> shown(b) instanceof BillingHistory_All_Fragment);
 	}
 }

@@ -74,10 +74,6 @@ public class ConnectServiceTest extends AppTest {
 		return seedAccount().getJSONArray("Messages");
 	}
 
-	JSONObject lastMessage() throws Exception {
-		return messages().getJSONObject(messages().length() - 1);
-	}
-
 	/** Picks a state in the form's state choice box. */
 	static void chooseState(Activity a, int row, String state) {
 		a.findViewById(row).performClick();
@@ -122,9 +118,8 @@ public class ConnectServiceTest extends AppTest {
 		return sv;
 	}
 
-	/** The move-out form filled with a mailing address in Cashmere, on its last page. */
-	static Activity moveOutForm() {
-		Activity sv = service("Drop Down Move Out");
+	/** The move-out form sv filled with a mailing address in Cashmere, on its last page. */
+	static Activity moveOutForm(Activity sv) {
 		sv.findViewById(R.id.bt_next_submit).performClick();
 		type(sv, R.id.et_mailing_street_number, "55");
 		type(sv, R.id.et_mailing_street_name, "Main St");
@@ -193,12 +188,8 @@ public class ConnectServiceTest extends AppTest {
 		type(cm, R.id.et_theft_description, "Hydrant at Front St and 9th");
 
 		// a photo from the gallery: the app's picker screen hands back the file
-		ShadowActivity.IntentForResult pickPhoto = pickPhoto(cm);
-		File photo = File.createTempFile("hydrant", ".jpg");
-		Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-		shadowOf(cm).receiveResult(pickPhoto.intent, Activity.RESULT_OK,
-				new Intent().putExtra("filePath", photo.getPath()).putExtra("filename", "hydrant.jpg"));
-		assertEquals("hydrant.jpg", text(cm, R.id.tv_attachment_selected));
+		File photo = attachPhoto(cm, R.id.iv_attachment);
+		assertEquals("meter.jpg", text(cm, R.id.tv_attachment_selected));
 
 		// the reporter page comes filled in from the account
 		cm.findViewById(R.id.button_next_submit).performClick();
@@ -334,7 +325,7 @@ public class ConnectServiceTest extends AppTest {
 	@Test
 	public void requestAfterAMoveOutWithAPhotoGoesWithoutIt() throws Exception {
 		login();
-		Activity sv = moveOutForm();
+		Activity sv = moveOutForm(service("Drop Down Move Out"));
 		File photo = attachPhoto(sv, R.id.btn_attachment);
 		nextRequestGoesWithoutThePhoto(sv, submitted(sv, R.id.bt_next_submit), photo);
 	}
@@ -350,7 +341,7 @@ public class ConnectServiceTest extends AppTest {
 	@Test
 	public void moveOutSaysTheServiceIsUnavailableWhenItIsDown() throws Exception {
 		login();
-		Activity sv = moveOutForm();
+		Activity sv = moveOutForm(service("Drop Down Move Out"));
 		server.stop();
 		sv.findViewById(R.id.bt_next_submit).performClick();
 		waitFor(() -> alertShows("Service is currently unavailable."));
@@ -370,13 +361,7 @@ public class ConnectServiceTest extends AppTest {
 		java.util.Calendar tomorrow = java.util.Calendar.getInstance();
 		tomorrow.add(java.util.Calendar.DATE, 1);
 		assertEquals(new java.text.SimpleDateFormat("MM/dd/yyyy").format(tomorrow.getTime()), text(sv, R.id.tv_when_move_out_detail));
-		sv.findViewById(R.id.bt_next_submit).performClick();
-		type(sv, R.id.et_mailing_street_number, "55");
-		type(sv, R.id.et_mailing_street_name, "Main St");
-		type(sv, R.id.et_mailing_city, "Cashmere");
-		chooseState(sv, R.id.ll_mailing_state, "Washington");
-		type(sv, R.id.tv_mailing_zip_code, "98815");
-		assertFiled(submitted(sv, R.id.bt_next_submit), "Drop Down Move Out", "Cashmere");
+		assertFiled(submitted(moveOutForm(sv), R.id.bt_next_submit), "Drop Down Move Out", "Cashmere");
 	}
 
 	@Test

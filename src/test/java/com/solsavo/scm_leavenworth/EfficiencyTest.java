@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.speech.RecognizerIntent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -39,11 +38,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 /** Energy efficiency after login: the section cards, saving tips (likes, annual goal), education tips, rebates, programs, my applications, goal and rank. */
 public class EfficiencyTest extends AppTest {
@@ -190,15 +188,6 @@ public class EfficiencyTest extends AppTest {
 		waitFor(() -> form.findViewById(R.id.tv_custname) != null && text(form, R.id.tv_custname).equals("Dana Demo"));
 		form.findViewById(R.id.bt_submit).performClick();
 		waitAlert("Txt Comments");
-	}
-
-	/** Taps the microphone on a and answers the speech request with what the user said. */
-	static void say(Activity a, String words) {
-		a.findViewById(R.id.iv_microphone).performClick();
-		Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
-		ArrayList<String> said = new ArrayList<String>();
-		said.add(words);
-		shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
 	}
 
 	@Test
@@ -355,11 +344,35 @@ public class EfficiencyTest extends AppTest {
 
 	/** Logs in and lets the dashboard load, which keeps the account's zip code for the low-income check. */
 	static Activity lowIncome() {
+		return lowIncomeScreen().get();
+	}
+
+	/** As lowIncome(), with the screen's controller, to turn the phone. */
+	static ActivityController<LowIncomeActivity> lowIncomeScreen() {
 		Robolectric.buildActivity(Dashboard_Screen.class, login()).setup();
 		waitFor(() -> !SharedprefStorage.loadPreferences(Constant.Zipcode).isEmpty());
-		Activity low = open(LowIncomeActivity.class);
-		waitFor(() -> text(low, R.id.tv_household_size_details).equals("3"));
-		return low;
+		ActivityController<LowIncomeActivity> screen = Robolectric.buildActivity(LowIncomeActivity.class).setup();
+		waitFor(() -> text(screen.get(), R.id.tv_household_size_details).equals("3"));
+		return screen;
+	}
+
+	/** Gives a yearly income under $20,000 and goes on past its message to the next page. */
+	static void incomeUnder20000(Activity low) {
+		low.findViewById(R.id.cv_income).performClick();
+		pick(low, "Under $20,000");
+		waitFor(() -> text(low, R.id.tv_income_range_details).equals("Under $20,000"));
+		low.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> low.findViewById(R.id.tv_message) != null);
+		low.findViewById(R.id.bt_submit).performClick();
+	}
+
+	/** Types the applicant's home in Leavenworth, heated by the utility's electricity and subsidized, then the other fields given. */
+	static void typeHome(Activity low, String[]... more) {
+		String[][] home = {{"et_address_line_1", "100 Front St"}, {"et_address_line_2", "Unit 1"}, {"et_zip_code", "98826"},
+				{"et_city", "Leavenworth"}, {"et_state", "WA"}, {"et_country", "United States"}, {"et_subsidy_home", "Yes"},
+				{"et_pri_heat_fuel", "Electricity"}, {"et_pri_heat_fuel_supplier_name", "Leavenworth Utilities"}, {"et_pri_heat_fuel_accnt", "1000001"}};
+		for (String[][] fields : new String[][][]{home, more})
+			for (String[] f : fields) ((TextView) low.findViewById(low.getResources().getIdentifier(f[0], "id", low.getPackageName()))).setText(f[1]);
 	}
 
 	/** Picks value in the low-income choice list on screen. */
@@ -418,12 +431,7 @@ public class EfficiencyTest extends AppTest {
 	@Test
 	public void lowIncomeApplicationSendsMembersAndIncomeSources() throws Exception {
 		Activity low = lowIncome();
-		low.findViewById(R.id.cv_income).performClick();
-		pick(low, "Under $20,000");
-		waitFor(() -> text(low, R.id.tv_income_range_details).equals("Under $20,000"));
-		low.findViewById(R.id.bt_submit).performClick();
-		waitFor(() -> low.findViewById(R.id.tv_message) != null);
-		low.findViewById(R.id.bt_submit).performClick();
+		incomeUnder20000(low);
 		waitFor(() -> low.findViewById(R.id.rel_members) != null);
 
 		// a household member: names typed, sex, citizenship and disability picked, birth date from the calendar
@@ -463,11 +471,7 @@ public class EfficiencyTest extends AppTest {
 		// the applicant's home, dwelling and heating
 		waitFor(() -> low.findViewById(R.id.et_address_line_1) != null);
 		loaded();
-		String[][] fields = {{"et_address_line_1", "100 Front St"}, {"et_address_line_2", "Unit 1"}, {"et_zip_code", "98826"},
-				{"et_city", "Leavenworth"}, {"et_state", "WA"}, {"et_country", "United States"}, {"et_subsidy_home", "Yes"},
-				{"et_low_income", "No"}, {"et_residal_healthcare", "No"}, {"et_pri_heat_fuel", "Electricity"},
-				{"et_pri_heat_fuel_supplier_name", "Leavenworth Utilities"}, {"et_pri_heat_fuel_accnt", "1000001"}};
-		for (String[] f : fields) ((TextView) low.findViewById(low.getResources().getIdentifier(f[0], "id", low.getPackageName()))).setText(f[1]);
+		typeHome(low, new String[]{"et_low_income", "No"}, new String[]{"et_residal_healthcare", "No"});
 		low.findViewById(R.id.layOwnership).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txtOwner).performClick();
 
@@ -493,19 +497,10 @@ public class EfficiencyTest extends AppTest {
 	@Test
 	public void lowIncomeApplicationSendsTheDwellingOwnershipAndNoAnswersPicked() throws Exception {
 		Activity low = lowIncome();
-		low.findViewById(R.id.cv_income).performClick();
-		pick(low, "Under $20,000");
-		waitFor(() -> text(low, R.id.tv_income_range_details).equals("Under $20,000"));
-		low.findViewById(R.id.bt_submit).performClick();
-		waitFor(() -> low.findViewById(R.id.tv_message) != null);
-		low.findViewById(R.id.bt_submit).performClick();
+		incomeUnder20000(low);
 		waitFor(() -> low.findViewById(R.id.et_address_line_1) != null);
 		loaded();
-		String[][] fields = {{"et_address_line_1", "100 Front St"}, {"et_address_line_2", "Unit 1"}, {"et_zip_code", "98826"},
-				{"et_city", "Leavenworth"}, {"et_state", "WA"}, {"et_country", "United States"}, {"et_subsidy_home", "Yes"},
-				{"et_low_income", "Yes"}, {"et_pri_heat_fuel", "Electricity"}, {"et_pri_heat_fuel_supplier_name", "Leavenworth Utilities"},
-				{"et_pri_heat_fuel_accnt", "1000001"}, {"et_phone_number", "509-555-0100"}};
-		for (String[] f : fields) ((TextView) low.findViewById(low.getResources().getIdentifier(f[0], "id", low.getPackageName()))).setText(f[1]);
+		typeHome(low, new String[]{"et_low_income", "Yes"}, new String[]{"et_phone_number", "509-555-0100"});
 
 		// an apartment, rented, no resident in health care
 		low.findViewById(R.id.rel_dwelling_type).performClick();
@@ -532,17 +527,9 @@ public class EfficiencyTest extends AppTest {
 
 	@Test
 	public void aHireDatePickedAfterTurningThePhoneGoesToItsSource() {
-		Robolectric.buildActivity(Dashboard_Screen.class, login()).setup();
-		waitFor(() -> !SharedprefStorage.loadPreferences(Constant.Zipcode).isEmpty());
-		org.robolectric.android.controller.ActivityController<LowIncomeActivity> screen = Robolectric.buildActivity(LowIncomeActivity.class).setup();
+		ActivityController<LowIncomeActivity> screen = lowIncomeScreen();
 		Activity low = screen.get();
-		waitFor(() -> text(low, R.id.tv_household_size_details).equals("3"));
-		low.findViewById(R.id.cv_income).performClick();
-		pick(low, "Under $20,000");
-		waitFor(() -> text(low, R.id.tv_income_range_details).equals("Under $20,000"));
-		low.findViewById(R.id.bt_submit).performClick();
-		waitFor(() -> low.findViewById(R.id.tv_message) != null);
-		low.findViewById(R.id.bt_submit).performClick();
+		incomeUnder20000(low);
 		waitFor(() -> low.findViewById(R.id.rel_earned_income) != null);
 		loaded();
 

@@ -325,8 +325,7 @@ public class PreLoginTest extends AppTest {
 		type(sv, R.id.et_utility_account_number, "1000001");
 		sv.findViewById(R.id.bt_submit).performClick();
 		assertTrue(alert().contains("has been submitted"));
-		org.json.JSONArray messages = seedAccount().getJSONArray("Messages");
-		assertTrue(messages.getJSONObject(messages.length() - 1).getString("Subject").endsWith(": Meter Re-read"));
+		assertTrue(lastMessage().getString("Subject").endsWith(": Meter Re-read"));
 	}
 
 	@Test
