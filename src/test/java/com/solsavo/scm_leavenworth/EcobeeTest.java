@@ -29,37 +29,7 @@ public class EcobeeTest extends AppTest {
 
 	@Test
 	public void thermostatCardLinksEcobeeByPinAndSetsHold() throws Exception {
-		// what LoginAysnc_Fragment saved for the seed user
-		SharedprefStorage pref = SharedprefStorage.getInstance(RuntimeEnvironment.getApplication());
-		pref.savePreferences("logintoken", "LT1001-1");
-		pref.savePreferences(Constant.CUSTID, "1001");
-		pref.savePreferences(Constant.DEFAULTACCOUNTNUMBER, "1000001");
-		pref.savePreferences(Constant.LANGUAGE_CODE, "EN");
-		pref.savePreferences("ThermostateValue", "1");
-
-		Activity home = Robolectric.buildActivity(Smart_home_Screen.class).setup().get();
-		waitFor(() -> home.findViewById(R.id.cv_thermostat) != null);
-		home.findViewById(R.id.cv_thermostat).performClick();
-		Activity thermo = Robolectric.buildActivity(SmartHome_Ecobee_thermostat_Activity.class,
-				waitForStart(SmartHome_Ecobee_thermostat_Activity.class)).setup().get();
-
-		// the thermostat screen first asks the list for a token and a thermostat
-		ShadowActivity.IntentForResult choose = shadowOf(thermo).getNextStartedActivityForResult();
-		assertEquals(SmartHome_Ecobee_thermostat_list_Activity.class.getName(), choose.intent.getComponent().getClassName());
-		Activity list = Robolectric.buildActivity(SmartHome_Ecobee_thermostat_list_Activity.class, choose.intent).setup().get();
-
-		// no token saved yet: Ecobee's PIN is shown; the user authorises it and taps OK
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("PXR7"));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-		ListView lv = (ListView) list.findViewById(R.id.lv_options);
-		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
-		assertEquals("Main Floor", lv.getAdapter().getItem(0));
-		assertTrue(SharedprefStorage.loadPreferences("EcobeeRefreshToken").startsWith("rt"));
-		lv.performItemClick(null, 0, 0);
-		assertTrue(list.isFinishing());
-		shadowOf(thermo).receiveResult(choose.intent, shadowOf(list).getResultCode(), null);
+		Activity thermo = openThermostat(0);
 
 		// the chosen thermostat's system details load; cool, fan on, Done sends the hold
 		waitFor(() -> thermo.findViewById(R.id.tv_currenttmp_detail) != null
@@ -96,5 +66,51 @@ public class EcobeeTest extends AppTest {
 		assertEquals("Loft", main.getString("name"));
 		assertEquals("useEndTime4hour", main.getJSONObject("settings").getString("holdAction"));
 		assertEquals("Loft", text(thermo, R.id.et_thermostat_detail));
+	}
+
+	@Test
+	public void thermostatShowsTheFanOfItsCurrentClimate() throws Exception {
+		// Upstairs is in its Away climate, whose fan is on; its climates come as Away, Home, Sleep
+		Activity thermo = openThermostat(1);
+		waitFor(() -> thermo.findViewById(R.id.tv_currenttmp_detail) != null
+				&& ((TextView) thermo.findViewById(R.id.tv_currenttmp_detail)).getText().toString().startsWith("69.8"));
+		assertEquals("fan", thermo.findViewById(R.id.iv_modeicon).getTag());
+	}
+
+	/** From the Smart Home thermostat card: links Ecobee by PIN, picks the thermostat in the given row and returns the thermostat screen. */
+	private Activity openThermostat(int row) throws Exception {
+		// what LoginAysnc_Fragment saved for the seed user
+		SharedprefStorage pref = SharedprefStorage.getInstance(RuntimeEnvironment.getApplication());
+		pref.savePreferences("logintoken", "LT1001-1");
+		pref.savePreferences(Constant.CUSTID, "1001");
+		pref.savePreferences(Constant.DEFAULTACCOUNTNUMBER, "1000001");
+		pref.savePreferences(Constant.LANGUAGE_CODE, "EN");
+		pref.savePreferences("ThermostateValue", "1");
+
+		Activity home = Robolectric.buildActivity(Smart_home_Screen.class).setup().get();
+		waitFor(() -> home.findViewById(R.id.cv_thermostat) != null);
+		home.findViewById(R.id.cv_thermostat).performClick();
+		Activity thermo = Robolectric.buildActivity(SmartHome_Ecobee_thermostat_Activity.class,
+				waitForStart(SmartHome_Ecobee_thermostat_Activity.class)).setup().get();
+
+		// the thermostat screen first asks the list for a token and a thermostat
+		ShadowActivity.IntentForResult choose = shadowOf(thermo).getNextStartedActivityForResult();
+		assertEquals(SmartHome_Ecobee_thermostat_list_Activity.class.getName(), choose.intent.getComponent().getClassName());
+		Activity list = Robolectric.buildActivity(SmartHome_Ecobee_thermostat_list_Activity.class, choose.intent).setup().get();
+
+		// no token saved yet: Ecobee's PIN is shown; the user authorises it and taps OK
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("PXR7"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		ListView lv = (ListView) list.findViewById(R.id.lv_options);
+		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+		assertEquals("Main Floor", lv.getAdapter().getItem(0));
+		assertTrue(SharedprefStorage.loadPreferences("EcobeeRefreshToken").startsWith("rt"));
+		lv.performItemClick(null, row, row);
+		assertTrue(list.isFinishing());
+		shadowOf(thermo).receiveResult(choose.intent, shadowOf(list).getResultCode(), null);
+
+		return thermo;
 	}
 }
