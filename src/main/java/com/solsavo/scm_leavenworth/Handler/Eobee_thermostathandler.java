@@ -175,9 +175,9 @@ public class Eobee_thermostathandler {
 						{
 						if (!ecobee_thermolistdetailaraay.getJSONObject(i).optString("program").toString().equals(null)) {
 
-							// currentClimateRef picks a fixed climates index: wakeup is 0, home is
-							// 1, away is 2 and sleep is 3. Another order or a shorter array in the
-							// response gives a different fan value or throws.
+							// The fan is the heatFan of the climate whose climateRef is
+							// currentClimateRef (wakeup, home, away or sleep), wherever it sits in
+							// climates.
 							String currentClimateRefValue = ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").optString("currentClimateRef");
 
 							EcobeethermostatObject.setProgram_currentClimateRef(ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").optString("currentClimateRef"));
@@ -187,7 +187,9 @@ public class Eobee_thermostathandler {
 								if (!ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").optString("climates").toString().equals(null)) {
 
 									JSONArray programwakeupArray = ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").getJSONArray("climates");
-									EcobeethermostatObject.setEvent_fan(programwakeupArray.getJSONObject(0).optString("heatFan"));
+									for (int k = 0; k < programwakeupArray.length(); k++)
+										if (programwakeupArray.getJSONObject(k).optString("climateRef").equalsIgnoreCase(currentClimateRefValue))
+											EcobeethermostatObject.setEvent_fan(programwakeupArray.getJSONObject(k).optString("heatFan"));
 								}
 								
 							}else
@@ -196,7 +198,9 @@ public class Eobee_thermostathandler {
 									if (!ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").optString("climates").toString().equals(null)) {
 
 										JSONArray programHomeArray = ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").getJSONArray("climates");
-										EcobeethermostatObject.setEvent_fan(programHomeArray.getJSONObject(1).optString("heatFan"));
+										for (int k = 0; k < programHomeArray.length(); k++)
+											if (programHomeArray.getJSONObject(k).optString("climateRef").equalsIgnoreCase(currentClimateRefValue))
+												EcobeethermostatObject.setEvent_fan(programHomeArray.getJSONObject(k).optString("heatFan"));
 									}	
 								}else
 									if(currentClimateRefValue.equalsIgnoreCase("away"))
@@ -204,7 +208,9 @@ public class Eobee_thermostathandler {
 										if (!ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").optString("climates").toString().equals(null)) {
 											
 											JSONArray programAwayArray = ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").getJSONArray("climates");
-											EcobeethermostatObject.setEvent_fan(programAwayArray.getJSONObject(2).optString("heatFan"));	
+											for (int k = 0; k < programAwayArray.length(); k++)
+												if (programAwayArray.getJSONObject(k).optString("climateRef").equalsIgnoreCase(currentClimateRefValue))
+													EcobeethermostatObject.setEvent_fan(programAwayArray.getJSONObject(k).optString("heatFan"));	
 										}
 									}else
 										if(currentClimateRefValue.equalsIgnoreCase("sleep"))
@@ -213,7 +219,9 @@ public class Eobee_thermostathandler {
 											
 											
 											JSONArray programSleepArray = ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").getJSONArray("climates");
-											EcobeethermostatObject.setEvent_fan(programSleepArray.getJSONObject(3).optString("heatFan"));
+											for (int k = 0; k < programSleepArray.length(); k++)
+												if (programSleepArray.getJSONObject(k).optString("climateRef").equalsIgnoreCase(currentClimateRefValue))
+													EcobeethermostatObject.setEvent_fan(programSleepArray.getJSONObject(k).optString("heatFan"));
 											}
 										}
 							
