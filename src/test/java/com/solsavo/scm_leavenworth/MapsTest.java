@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,7 @@ import java.time.Duration;
 public class MapsTest extends AppTest {
 
 	private FragmentActivity screen;
+	private ActivityController<OutagesMap_Screen> outages;
 
 	@Before
 	public void mapsAppInstalled() {
@@ -326,7 +328,8 @@ public class MapsTest extends AppTest {
 	/** Opens the outage map and waits for the current outage's marker. */
 	private GoogleMap outageMap() {
 		login();
-		screen = Robolectric.buildActivity(OutagesMap_Screen.class).setup().get();
+		outages = Robolectric.buildActivity(OutagesMap_Screen.class).setup();
+		screen = outages.get();
 		waitFor(() -> map(shown("Outages_google_Fragment")) != null && map(shown("Outages_google_Fragment")).getMarkers().size() == 1);
 		return map(shown("Outages_google_Fragment"));
 	}
@@ -343,6 +346,15 @@ public class MapsTest extends AppTest {
 		assertEquals("Power outage on Front St", text(report, R.id.tv_outagetitle));
 		assertEquals("142", text(report, R.id.tv_customers_affected_details));
 		assertEquals("Crew assigned", text(report, R.id.tv_status_detail));
+	}
+
+	@Test
+	public void outageMapShowsEachOutageOnceAfterTheUserComesBack() {
+		GoogleMap m = outageMap();
+		outages.pause().stop().restart().start().resume(); // the user leaves the app and comes back
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, m.getMarkers().size());
+		assertEquals(2, m.getPolygons().size()); // the service area and the outage's area
 	}
 
 	@Test
