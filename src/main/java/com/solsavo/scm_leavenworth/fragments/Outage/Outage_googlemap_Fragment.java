@@ -1048,6 +1048,7 @@ public class Outage_googlemap_Fragment extends Fragment implements GoogleMap.OnM
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 googleMap.setMyLocationEnabled(true);
             }
+            googleMap.clear();
             try {
                 layer = new KmlLayer(
                         googleMap,
@@ -1075,8 +1076,8 @@ public class Outage_googlemap_Fragment extends Fragment implements GoogleMap.OnM
                 }
             });
 
-            // On resume, outages present in memory are drawn again over the existing map. Mapdata
-            // does not clear the map first.
+            // On resume, outages present in memory are drawn again on the map cleared above, as
+            // Mapdata does not clear the map itself.
             if (outagedetailarray == null || outagedetailarray.size() == 0) {
                 try {
                     fragment.getMapAsync(new OnMapReadyCallback() {
