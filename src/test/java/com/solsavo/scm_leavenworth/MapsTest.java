@@ -358,6 +358,16 @@ public class MapsTest extends AppTest {
 	}
 
 	@Test
+	public void outageMapKeepsTheOutagesWhenTheUserShowsTheirLocation() {
+		locationAtFrontStreet();
+		GoogleMap m = outageMap();
+		shown("Outages_google_Fragment").getView().findViewById(R.id.iv_currentlocation).performClick();
+		assertEquals(1, m.getCircles().size()); // around the user
+		assertEquals(1, m.getMarkers().size());
+		assertEquals(2, m.getPolygons().size()); // the service area and the outage's area
+	}
+
+	@Test
 	public void plannedOutagesOnMapAndInList() {
 		GoogleMap m = outageMap();
 		shown("Outages_google_Fragment").getView().findViewById(R.id.li_plannd_outages).performClick();
