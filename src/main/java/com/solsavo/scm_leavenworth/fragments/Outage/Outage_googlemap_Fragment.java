@@ -1500,9 +1500,13 @@ public class Outage_googlemap_Fragment extends Fragment implements GoogleMap.OnM
             });
 
             if (googleMap != null) {
-                // Drawing the circle clears the map first, so it removes any outage markers,
-                // polygons and the KML layer that were shown.
+                // Drawing the circle clears the map first, so the service-area layer and the
+                // outages in memory are drawn again before the circle is added.
                 googleMap.clear();
+                layer = new KmlLayer(googleMap, R.raw.servicearea, getActivity());
+                layer.addLayerToMap();
+                if (outagedetailarray != null && outagedetailarray.size() != 0)
+                    Mapdata(outagedetailarray, Areapoints);
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     googleMap.setMyLocationEnabled(true);
                 }
