@@ -265,7 +265,7 @@ public class MapsTest extends AppTest {
 	}
 
 	/** The phone's location is on and it is at Front St, Leavenworth. */
-	private static void locationAtFrontStreet() {
+	static void locationAtFrontStreet() {
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		shadowOf(lm).setLocationEnabled(true);

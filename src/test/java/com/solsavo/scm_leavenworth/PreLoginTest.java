@@ -288,6 +288,20 @@ public class PreLoginTest extends AppTest {
 		assertEquals("Power outage in Dryden", text(shown(out, "PreLogin_Outage_ListDetail_Fragment").getView(), R.id.tv_outagetitle));
 	}
 
+	@Test
+	public void outageMapKeepsTheOutagesWhenTheUserShowsTheirLocation() {
+		MapsTest.locationAtFrontStreet();
+		openLogin();
+		PreOutageActivity out = Robolectric.buildActivity(PreOutageActivity.class).setup().get();
+		Fragment onMap = shown(out, "Prelogin_Outage_googlemap_Fragment");
+		waitFor(() -> MapsTest.map(onMap) != null && MapsTest.map(onMap).getMarkers().size() == 1);
+		com.google.android.gms.maps.GoogleMap map = MapsTest.map(onMap);
+		onMap.getView().findViewById(R.id.iv_currentlocation).performClick();
+		assertEquals(1, map.getCircles().size()); // around the user
+		assertEquals(1, map.getMarkers().size());
+		assertEquals(2, map.getPolygons().size()); // the service area and the outage's area
+	}
+
 	/** Contact us, service request: the general form of a meter re-read, filled in but for the account number. */
 	static Activity preLoginServiceForm() {
 		openLogin();
