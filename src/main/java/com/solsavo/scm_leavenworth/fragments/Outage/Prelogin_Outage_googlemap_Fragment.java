@@ -1394,6 +1394,11 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
             });
             if (googleMap != null) {
                 googleMap.clear();
+                layer = new KmlLayer(googleMap, R.raw.servicearea, getActivity());
+                layer.addLayerToMap();
+                if (outagedetailarray.size() != 0) {
+                    Mapdata(outagedetailarray, Areapoints);
+                }
 
                 if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                         ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -1402,7 +1407,7 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                         new LatLng(latitude, longitude), 12));
                 // The user's position is marked with a red circle of 1000 metres, drawn after
-                // clearing the map, so outage overlays drawn earlier are removed.
+                // clearing the map and drawing the service area and the loaded outages again.
                 CircleOptions circleOptions = new CircleOptions()
                         .center(new LatLng(latitude, longitude))
 
