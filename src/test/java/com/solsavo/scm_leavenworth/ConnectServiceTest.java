@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +22,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -91,6 +94,18 @@ public class ConnectServiceTest extends AppTest {
 	JSONObject submitted(Activity a, int button) throws Exception {
 		a.findViewById(button).performClick();
 		waitFor(() -> alertShows("has been submitted"));
+		return lastMessage();
+	}
+
+	/** Submits a's service form with button and turns the phone before the request goes out; returns the request it filed. */
+	JSONObject submittedWhileTurning(Activity a, int button) throws Exception {
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		a.findViewById(button).performClick();
+		a.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
 		return lastMessage();
 	}
 
@@ -303,6 +318,14 @@ public class ConnectServiceTest extends AppTest {
 		server.stop();
 		sv.findViewById(R.id.bt_submit).performClick();
 		waitFor(() -> alertShows("Service is currently unavailable."));
+	}
+
+	@Test
+	public void serviceRequestIsFiledWhenThePhoneTurnsWhileItIsSent() throws Exception {
+		login();
+		Activity sv = service("Meter Re-read");
+		type(sv, R.id.et_comment, "Read it while I turn the phone.");
+		assertFiled(submittedWhileTurning(sv, R.id.bt_submit), "Meter Re-read", "Read it while I turn the phone.");
 	}
 
 	@Test
