@@ -441,7 +441,7 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
             // The many empty strings fill request fields this form does not collect; their
             // positions must match the parameter order of sendservicerequestdata.
             result = WebServicesPost.sendservicerequestdata(default_account_number, utilityAccountNumber, reasonDetail, scheduleDate, personName, primaryPhone, pets, lockedGates,
-                    comments, ((Service_Screen) getActivity()).uploadedFileName, ((Service_Screen) getActivity()).getImageLatitude(), ((Service_Screen) getActivity()).getImageLongitude(),
+                    comments, ((Service_Screen) applicationContext).uploadedFileName, ((Service_Screen) applicationContext).getImageLatitude(), ((Service_Screen) applicationContext).getImageLongitude(),
                     secondaryPhone,login_token,session_code,"","","","","","","","","","","","","","","","","","",preLoginFlag+"");
             return result;
         }
