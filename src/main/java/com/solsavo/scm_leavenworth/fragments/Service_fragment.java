@@ -449,6 +449,8 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The screen was turned or left while the request was sent: there is nothing to show it on.
+            if (getActivity() == null) return;
 
 
             // A null or malformed response, or an empty array, throws here and the catch shows the
