@@ -371,6 +371,13 @@ public class ConnectServiceTest extends AppTest {
 	}
 
 	@Test
+	public void moveInIsFiledWhenThePhoneTurnsWhileItIsSent() throws Exception {
+		login();
+		Activity sv = newAddressForm("Drop Down Move In", "310", "Commercial St");
+		assertFiled(submittedWhileTurning(sv, R.id.bt_submit), "Drop Down Move In", "310 Commercial St, Leavenworth");
+	}
+
+	@Test
 	public void moveInGivesTheNewAddress() throws Exception {
 		login();
 		assertFiled(newAddress("Drop Down Move In", "310", "Commercial St"), "Drop Down Move In", "310 Commercial St, Leavenworth");
