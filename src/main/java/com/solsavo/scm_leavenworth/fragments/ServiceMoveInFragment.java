@@ -446,6 +446,7 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
      */
     private class SendServiceDataTask extends AsyncTask<String, Void, String> {
         private ProgressDialog progressdialog;
+        private Service_Screen screen = (Service_Screen) getActivity();
 
         @Override
         protected void onPreExecute() {
@@ -454,7 +455,6 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
 
         @Override
         protected String doInBackground(String... params) {
-            Service_Screen screen = (Service_Screen) getActivity();
             return WebServicesPost.sendservicerequestdata(default_account_number, utilityAccountNumber, reason, scheduleDate,
                     person_name, primary_phone, 0, 0, comments, screen.uploadedFileName, screen.getImageLatitude(),
                     screen.getImageLongitude(), secondary_phone, login_token, session_code, street_number, street_name, city,
