@@ -464,6 +464,8 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
 
         @Override
         protected void onPostExecute(String result) {
+            // The screen was turned or left while the request was sent: there is nothing to show it on.
+            if (getActivity() == null) return;
             try {
                 progressdialog.cancel();
                 JSONArray array = new JSONArray(result);
