@@ -378,6 +378,13 @@ public class ConnectServiceTest extends AppTest {
 	}
 
 	@Test
+	public void moveOutIsFiledWhenThePhoneTurnsWhileItIsSent() throws Exception {
+		login();
+		Activity sv = moveOutForm(service("Drop Down Move Out"));
+		assertFiled(submittedWhileTurning(sv, R.id.bt_next_submit), "Drop Down Move Out", "Cashmere");
+	}
+
+	@Test
 	public void moveInGivesTheNewAddress() throws Exception {
 		login();
 		assertFiled(newAddress("Drop Down Move In", "310", "Commercial St"), "Drop Down Move In", "310 Commercial St, Leavenworth");
