@@ -518,7 +518,7 @@ public class ServiceMoveOutFragment extends Fragment implements View.OnClickList
                 isFromPreLogin_tostring = "1";
             // Values come from the fields captured during the last validation of each page, so
             // both validators must run before this task.
-            result = WebServicesPost.sendservicerequestdata(default_account_number, utilityAccountNumber, REASON_TITLE, scheduleDate, name, contact, 0, 0, comment, ((Service_Screen) getActivity()).uploadedFileName, ((Service_Screen) getActivity()).getImageLatitude(), ((Service_Screen) getActivity()).getImageLongitude(), alternateContact,
+            result = WebServicesPost.sendservicerequestdata(default_account_number, utilityAccountNumber, REASON_TITLE, scheduleDate, name, contact, 0, 0, comment, ((Service_Screen) applicationContext).uploadedFileName, ((Service_Screen) applicationContext).getImageLatitude(), ((Service_Screen) applicationContext).getImageLongitude(), alternateContact,
                     login_token, session_code, " ", " ", "", "", "", "", "", mailingStreetNumber, mailingStreetName, mailingCity, mailingState, mailingZipCode, mailingApt, email, whenMoveOutDetail, "", "", isFromPreLogin_tostring);
             return result;
         }
