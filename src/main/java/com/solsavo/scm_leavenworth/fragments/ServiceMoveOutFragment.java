@@ -526,6 +526,8 @@ public class ServiceMoveOutFragment extends Fragment implements View.OnClickList
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The screen was turned or left while the request was sent: there is nothing to show it on.
+            if (getActivity() == null) return;
             try {
                 // The dialog is closed before parsing, so it goes away even when the response
                 // cannot be read.
