@@ -402,6 +402,13 @@ public class ConnectServiceTest extends AppTest {
 	}
 
 	@Test
+	public void transferIsFiledWhenThePhoneTurnsWhileItIsSent() throws Exception {
+		login();
+		Activity sv = newAddressForm("Drop Down Transfer", "12", "Icicle Rd");
+		assertFiled(submittedWhileTurning(sv, R.id.bt_submit), "Drop Down Transfer", "12 Icicle Rd, Leavenworth");
+	}
+
+	@Test
 	public void transferMovesServiceToTheNewAddress() throws Exception {
 		login();
 		assertFiled(newAddress("Drop Down Transfer", "12", "Icicle Rd"), "Drop Down Transfer", "12 Icicle Rd, Leavenworth");
