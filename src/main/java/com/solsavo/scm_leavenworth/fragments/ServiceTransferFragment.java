@@ -759,6 +759,8 @@ public class ServiceTransferFragment extends Fragment implements Service_Screen.
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The screen was turned or left while the request was sent: there is nothing to show it on.
+            if (getActivity() == null) return;
             try {
 
                 {
